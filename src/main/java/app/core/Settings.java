@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Holds a getter and a setter for each flag: sound, notifications, music, vibration and dark mode.
+ */
+public interface Settings
+{
+     boolean isSoundEnabled();
+
+     boolean isNotificationsEnabled();
+
+     boolean isMusicEnabled();
+
+     void setSoundEnabled(boolean value);
+
+     void setDarkMode(boolean value);
+
+     void setMusicEnabled(boolean value);
+
+     void setVibrationEnabled(boolean value);
+
+     boolean isDarkMode();
+
+     boolean isVibrationEnabled();
+
+     void setNotificationsEnabled(boolean value);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Non-final static int, so uses are not inlined as a constant.
+ */
+public abstract class StringResourceIds {
+    public static int stringResLa = 2131755008;
+}

@@ -1,0 +1,105 @@
+package app.core;
+
+import java.util.LinkedList;
+
+import p7.e_2;
+import p7.j1_2;
+
+public final class TaskQueue {
+  private final LinkedList tasks = new LinkedList();
+  private Runnable runner = new QueueRunner(this);
+  private boolean running;
+  private final p7.z_2 scope = p7.a0_2.a(j1_2.b(null, 1, null).B(p7.k0_2.b()));
+  private Thread worker;
+
+  public static final void runQueue(TaskQueue taskqueue) {
+    taskqueue.runLoop();
+  }
+
+  /**
+   * Blocks on the tasks monitor while the list is empty. An interrupt stops the queue, and
+   * removeFirst still runs.
+   */
+  private final Runnable takeTask() {
+    Runnable runnable;
+    LinkedList linkedlist = this.tasks;
+    synchronized(linkedlist) {
+      LinkedList linkedlist1 = this.tasks;
+      boolean flag = linkedlist1.isEmpty();
+      if(flag) {
+        LinkedList linkedlist2;
+        try {
+          linkedlist2 = this.tasks;
+          linkedlist2.wait();
+        } catch(InterruptedException interruptedexception) {
+          interruptedexception.printStackTrace();
+          this.stop();
+        }
+      }
+      runnable = (Runnable) this.tasks.removeFirst();
+    }
+    return runnable;
+  }
+
+  private final void runLoop() {
+    // stop() only takes effect when control returns to this check.
+    while(this.running) {
+      try {
+        Runnable runnable = this.takeTask();
+        runnable.run();
+      } catch(Throwable throwable) {
+        // a failed task parks the worker until it is notified
+        try {
+          Object obj = this.worker;
+          synchronized(obj) {
+            Thread thread = this.worker;
+            thread.wait();
+          }
+        } catch(InterruptedException interruptedexception) {
+          interruptedexception.printStackTrace();
+        }
+      }
+    }
+  }
+
+  /**
+   * The new runner is only used by a later start(). A worker already running keeps its old one.
+   */
+  public final void clear() {
+    LinkedList linkedlist = this.tasks;
+    synchronized(linkedlist) {
+      this.tasks.clear();
+      this.runner = new QueueRunner(this);
+    }
+  }
+
+  /**
+   * Does not add to the tasks list directly.
+   */
+  public final void submit(Runnable task) {
+    e_2.b(this.scope, null, null, new TaskCoroutine(task, null), 3, null);
+  }
+
+  public final void start() {
+    boolean flag = this.running;
+    if(!flag) {
+      boolean flag1 = true;
+      Runnable runnable = this.runner;
+      Thread thread = new Thread(runnable);
+      this.worker = thread;
+      Thread thread1 = this.worker;
+      // As a daemon, the worker does not keep the process alive.
+      thread1.setDaemon(flag1);
+      this.running = flag1;
+      Thread thread2 = this.worker;
+      thread2.start();
+      Thread thread3 = this.worker;
+      // Java's maximum thread priority.
+      thread3.setPriority(10);
+    }
+  }
+
+  public final void stop() {
+    this.running = false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class AccountCreatedClickListener implements android.content.DialogInterface.OnClickListener {
+    final AccountFlow owner;
+
+    AccountCreatedClickListener(AccountFlow flow) {
+        this.owner = flow;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only this exact text closes the screen, and AccountFlow.message must not be null here.
+        // Any other text leaves the account screen open.
+        if (AccountFlow.message.equals("Account Created")) {
+            // Toggles the soft keyboard before the activity finishes.
+            CreateAccount.inputMethodManager.toggleSoftInput(2, 0);
+            ((Activity) CreateAccount.getActivityContext()).finish();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorvevel.CrosswordLib;
+
+class AccountUpdateRunnable implements Runnable {
+	/**
+	 * Reports the update through CreateAccount's shared result dialog.
+	 */
+	public void run() {
+		((SetupAccountView) CreateAccount.resultDialog).showError("Result",
+				"Account Updated");
+	}
+}

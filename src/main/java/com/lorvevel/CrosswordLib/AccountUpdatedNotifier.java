@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+class AccountUpdatedNotifier implements Runnable {
+    final AccountUpdater owner;
+
+    AccountUpdatedNotifier(AccountUpdater owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * CreateAccount.resultDialog must be an AccountFlow, or the cast throws.
+     */
+    @Override
+    public void run() {
+        ((AccountFlow) CreateAccount.resultDialog).showError("Result", "Account Updated");
+    }
+}

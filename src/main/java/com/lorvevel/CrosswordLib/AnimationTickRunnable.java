@@ -1,0 +1,21 @@
+package com.lorvevel.CrosswordLib;
+
+class AnimationTickRunnable implements Runnable {
+    final CreateAccount owner;
+
+    AnimationTickRunnable(CreateAccount outerInstance) {
+        owner = outerInstance;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                Thread.sleep(200);
+                CreateAccount.resultDialog.postInvalidate();
+
+            } catch (Exception e) {
+            }
+        }
+    }
+}

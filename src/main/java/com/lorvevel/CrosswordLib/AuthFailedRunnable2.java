@@ -1,0 +1,34 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.MotionEvent;
+
+/**
+ * Reports a failed login, returns input to stage 1, and taps the username field so it takes focus
+ * again.
+ */
+class AuthFailedRunnable2 implements Runnable {
+    final AuthController owner;
+
+    AuthFailedRunnable2(AuthController authController) {
+        this.owner = authController;
+    }
+
+    @Override
+    public void run() {
+        ((ResultReporter) AuthSetup.keyInputView).showInfoDialog("Result", "Authentication Failed");
+        AuthSetup.setInputStage(1);
+        // Simulated tap (down, then up) on the username field
+        AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(
+                System.currentTimeMillis(),
+                System.currentTimeMillis(),
+                MotionEvent.ACTION_DOWN,
+                0.0f, 0.0f, 0));
+        // Action 1 is ACTION_UP, which completes the tap begun above. Both events are at (0,0)
+        // with the current time.
+        AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(
+                System.currentTimeMillis(),
+                System.currentTimeMillis(),
+                1,
+                0.0f, 0.0f, 0));
+    }
+}

@@ -1,0 +1,56 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+class AuthSignInRunnable implements Runnable {
+    @Override
+    public void run() {
+        try {
+            AuthSetup.getDatabaseHelper().open();
+            AuthSetup.getDatabaseHelper().initialize();
+
+            AuthSetup.setProviderCursor(AuthSetup.getDatabaseHelper().fetchProvider(
+                    AuthSetup.getProviderId()));
+            AuthSetup.getDatabaseHelper().updateCredentials(AuthSetup.getProviderId(),
+                    AuthSetup.usernameField.getText().toString().trim(),
+                    AuthSetup.passwordField.getText().toString().trim(), 1);
+
+            SharedPreferences.Editor editor = AuthSetup.prefs.edit();
+
+            String title = AuthSetup.toTitleCase(AuthSetup.getProviderCursor().getString(
+                    AuthSetup.getProviderCursor().getColumnIndex("TITLE")));
+            AuthSetup.getProviderCursor().deactivate();
+
+            AuthSetup.getDatabaseHelper().close();
+
+            editor.putBoolean("providerVal" + AuthSetup.getProviderId(), true);
+            editor.putString("providerValUser" + AuthSetup.getProviderId(), AuthSetup.usernameField
+                    .getText().toString().trim());
+            editor.putString("providerValPw" + AuthSetup.getProviderId(), AuthSetup.passwordField
+                    .getText().toString().trim());
+
+            editor.putBoolean("provider" + AuthSetup.getProviderId(), true);
+            editor.commit();
+
+            AuthSetup.getProgressDialog().dismiss();
+            try {
+                AuthSetup.getUiHandler().post(new ValidationSucceededRunnable(this, title));
+            } catch (Exception e2) {
+                ((Activity) AuthSetup.getAppContext()).finish();
+            }
+        } catch (Exception e) {
+            AuthSetup.getProgressDialog().dismiss();
+            try {
+                AuthSetup.getUiHandler().post(new AuthFailedRunnable(this));
+            } catch (Exception e2) {
+            }
+        }
+    }
+
+    final AuthController owner;
+
+    AuthSignInRunnable(AuthController a) {
+        owner = a;
+    }
+}

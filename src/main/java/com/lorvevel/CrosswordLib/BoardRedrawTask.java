@@ -1,0 +1,18 @@
+package com.lorvevel.CrosswordLib;
+
+class BoardRedrawTask implements Runnable {
+    final LoadPuzzleRunnable owner;
+    
+BoardRedrawTask(LoadPuzzleRunnable owner2) {
+    owner=owner2;
+
+}
+    
+    public void run()
+    {
+        // postInvalidate can be called off the UI thread, unlike invalidate.
+        BoardController.rootLayout.postInvalidate();
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.lorvevel.CrosswordLib;
+
+class CalendarInvalidateRunnable implements Runnable {
+	/**
+	 * View.invalidate belongs on the UI thread, so post this there.
+	 */
+	public void run() {
+		((CalendarPuzzleView) MonthCal.calendarView).invalidate();
+	}
+}

@@ -1,0 +1,8 @@
+package com.lorvevel.CrosswordLib;
+
+class CalendarResetRunnable implements Runnable {
+    @Override
+    public void run() {
+        MonthCal.reloadDates();
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ClueListLongClickListener implements
+		AdapterView.OnItemLongClickListener {
+	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
+			long id) {
+		try {
+			Game.downAdapter.selectPosition(position);
+			// Down-list rows are offset by Palette.getPuzzleSize within Game.clues, so row 3 with
+			// size 40 is clue 43.
+			int overall_position = position +
+					Palette.getPuzzleSize(Game.puzzleView);
+			if (Game.gameState.clue.wordId != overall_position) 
+			{
+				Game.gameState =
+						new SelectionState(Game.clues[overall_position]);
+			}
+			Game.refreshAllViews("pL2");
+
+			Game.toggleLetterBar();
+
+		} catch (Exception e) {
+
+		}
+		return true;
+	}
+
+}

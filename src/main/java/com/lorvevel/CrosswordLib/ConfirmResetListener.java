@@ -1,0 +1,12 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class ConfirmResetListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Game.taskRunner.stop();
+        Game.taskRunner.reset();
+        Game.taskRunner.start(new SavePrefsRunnable(this));
+    }
+}

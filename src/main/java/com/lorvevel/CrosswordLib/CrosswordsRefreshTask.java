@@ -1,0 +1,21 @@
+package com.lorvevel.CrosswordLib;
+
+class CrosswordsRefreshTask implements Runnable {
+	final Crosswords crosswords;
+
+	CrosswordsRefreshTask(Crosswords crosswords) {
+		this.crosswords = crosswords;
+	}
+
+	/**
+	 * Resets sort mode to 0, then redraws the list. Errors are printed only in debug mode.
+	 */
+	public void run() {
+		try {
+			Crosswords.setSortMode(0);
+			Crosswords.puzzleAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			if (Crosswords.debugMode) e.printStackTrace();
+		}
+	}
+}

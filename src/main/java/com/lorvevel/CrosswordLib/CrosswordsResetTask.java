@@ -1,0 +1,21 @@
+package com.lorvevel.CrosswordLib;
+
+class CrosswordsResetTask implements Runnable {
+	final Crosswords crosswords;
+
+	CrosswordsResetTask(Crosswords crosswords) {
+		this.crosswords = crosswords;
+	}
+
+	/**
+	 * Resets sort mode to 0, then redraws the list. Errors are printed only in debug mode.
+	 */
+	public void run() {
+		try {
+			Crosswords.setSortMode(0);
+			Crosswords.puzzleAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			if (Crosswords.debugMode) e.printStackTrace();
+		}
+	}
+}

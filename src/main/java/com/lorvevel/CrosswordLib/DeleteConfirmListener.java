@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final Disclosure disclosure;
+
+    DeleteConfirmListener(Disclosure disclosure) {
+        this.disclosure = disclosure;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        Disclosure.settings.begin();
+        Disclosure.settings.clear();
+        Disclosure.settings.apply(new DisclosureAcceptTask(this));
+    }
+}

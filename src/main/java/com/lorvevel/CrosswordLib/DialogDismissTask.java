@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Dialog;
+
+class DialogDismissTask implements Runnable {
+	final CrosswordsLoadTask loadTask;
+
+	DialogDismissTask(CrosswordsLoadTask loadTask) {
+		this.loadTask = loadTask;
+	}
+
+	/**
+	 * The waiting dialog may never have been shown, so null is skipped. The loaded list is shown
+	 * before the loading flag clears.
+	 */
+	public void run() {
+		Dialog waitingDialog = Crosswords.waitingDialog;
+		if (waitingDialog != null) {
+			waitingDialog.dismiss();
+		}
+		Crosswords.showLoaded(loadTask.crosswords);
+		Crosswords.setLoading(false);
+	}
+}

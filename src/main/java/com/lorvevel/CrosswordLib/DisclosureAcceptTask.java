@@ -1,0 +1,20 @@
+package com.lorvevel.CrosswordLib;
+
+class DisclosureAcceptTask implements Runnable {
+    final DisclosureClickListener owner;
+    
+DisclosureAcceptTask(DisclosureClickListener owner2) {
+    owner=owner2;
+
+}
+    
+    public void run()
+    {
+        // The last-time stamp is written before result 1 is set and the finish is posted.
+        Disclosure.getStatsDb().open();
+        Disclosure.getStatsDb().updateLastTime(Disclosure.getPuzzleId(),System.currentTimeMillis());
+        Disclosure.getStatsDb().close();
+        owner.disclosure.activity.setResult(1);
+        Disclosure.getHandler().post(new FinishActivityTask(this));
+    }
+}

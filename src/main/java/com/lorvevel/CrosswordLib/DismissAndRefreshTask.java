@@ -1,0 +1,20 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Dialog;
+
+class DismissAndRefreshTask implements Runnable {
+	final ClearMarksTask outer;
+	DismissAndRefreshTask(ClearMarksTask clearMarksTask) {
+		outer = clearMarksTask;
+		
+	}
+	
+	@Override
+	public void run()  {
+	  Dialog dialog = Crosswords.currentDialog;
+	  if(dialog!=null) dialog.dismiss();
+	  Crosswords.reloadData(outer.outer);
+	  Crosswords.setLoading(false);  
+		
+	}
+}

@@ -1,0 +1,22 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class DismissClickListener2 implements android.content.DialogInterface.OnClickListener
+{
+	DismissClickListener2(PuzzleProvidersView pv)
+	{
+		parent = pv;
+	}
+	
+	final PuzzleProvidersView parent;
+	/**
+	 * The click listener.
+	 */
+	@Override
+	public void onClick(final android.content.DialogInterface dialog, final int which)
+	{
+		// Any button simply closes the dialog.
+		dialog.dismiss();
+	}
+}

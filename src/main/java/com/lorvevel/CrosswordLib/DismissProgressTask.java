@@ -1,0 +1,8 @@
+package com.lorvevel.CrosswordLib;
+
+class DismissProgressTask implements Runnable {
+		@Override
+		public void run() {
+			Providers.progressDialog.dismiss();
+		}
+	}

@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class FinishActivityListener implements DialogInterface.OnClickListener {
+    final ResultReporter owner;
+
+    FinishActivityListener(ResultReporter owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        AuthSetup.inputMethodManager.toggleSoftInput(2, 0);
+        ((Activity) AuthSetup.getAppContext()).finish();
+    }
+}

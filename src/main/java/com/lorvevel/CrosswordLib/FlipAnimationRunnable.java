@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+
+class FlipAnimationRunnable implements Runnable {
+    final TimeoutWatcher owner;
+
+    FlipAnimationRunnable(TimeoutWatcher owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        if (Game.hiddenPuzzleView.getVisibility() == 0) {
+            Animation anim = new AppResources.Rotate3dAnimation(0.0f, 90.0f, ((float) Game.hiddenPuzzleView.getWidth()) / 2.0f, ((float) Game.hiddenPuzzleView.getHeight()) / 2.0f);
+            anim.setDuration(1000);
+            anim.setRepeatCount(0);
+            anim.setInterpolator(new AccelerateInterpolator());
+            anim.setAnimationListener(new VisibilityAnimationListener(this));
+            Game.hiddenPuzzleView.startAnimation(anim);
+        }
+        Game.puzzleView.invalidate();
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+class FolderDeleteListener implements DialogInterface.OnClickListener
+{
+	final File folder;
+
+	FolderDeleteListener(File f)
+	{
+		this.folder = f;
+	}
+
+	public void onClick(DialogInterface d, int which)
+	{
+		// The dialog closes before the folder changes. listFiles returns null when the folder
+		// cannot be listed.
+		d.dismiss();
+		PuzzleFileBrowser.setCurrentFolder(this.folder);
+		PuzzleFileBrowser.showFiles(this.folder.listFiles());
+	}
+}

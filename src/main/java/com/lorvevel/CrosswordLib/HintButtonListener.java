@@ -1,0 +1,22 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import core.ViewIds;
+
+class HintButtonListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			Game.setSolvedAnim(true);
+			Game.setPaused(false);					
+			new Thread(new TimeoutWatcher()).start();
+			
+			PopupWindow window = Game.hintsPopup;
+			if (window!=null) window.dismiss();
+			Game.setViewMode(Game.getClueTextSizeValue());
+			((RippleButton)Game.hintsRoot.findViewById(ViewIds.hintsButton)).setText("Hints");
+			Game.rebuildAndShow(false);
+
+		}
+	}

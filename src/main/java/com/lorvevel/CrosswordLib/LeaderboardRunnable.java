@@ -1,0 +1,19 @@
+package com.lorvevel.CrosswordLib;
+
+class LeaderboardRunnable implements Runnable {
+    @Override
+    public void run() {
+        try {
+            if (Disclosure.prefs.getBoolean("showLeaderBoards", true)) {
+                owner.disclosure.leaderboard.show();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    final RevealCheckRunnable owner;
+
+    LeaderboardRunnable(RevealCheckRunnable r) {
+        owner = r;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+class LoadCellRunnable implements Runnable{
+	
+	final Game game;
+	final int index;
+	final PuzzleData puzzle;
+
+	LoadCellRunnable(Game g, int i, PuzzleData p) {
+		game = g;
+		index = i;
+		puzzle = p;
+	}
+
+	@Override
+	public void run() {
+		// Errors from saving are printed, not rethrown.
+		try {
+			Game.saveAndSync(game, index, puzzle);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

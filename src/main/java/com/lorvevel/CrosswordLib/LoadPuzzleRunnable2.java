@@ -1,0 +1,22 @@
+package com.lorvevel.CrosswordLib;
+
+class LoadPuzzleRunnable2 implements Runnable{
+	final Crosswords crosswords;
+
+	LoadPuzzleRunnable2(Crosswords crosswords) {
+		this.crosswords = crosswords;
+	}
+
+	/**
+	 * Load failures are swallowed; the stack trace prints only when debugging is enabled.
+	 */
+	public void run(){
+	        try {
+	        	Crosswords.loadPuzzle(true, true);
+	        } catch (Exception ex) {
+	        	if (Crosswords.debugEnabled)
+				ex.printStackTrace();
+			}
+        }
+
+}

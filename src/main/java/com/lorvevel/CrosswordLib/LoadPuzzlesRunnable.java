@@ -1,0 +1,35 @@
+package com.lorvevel.CrosswordLib;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class LoadPuzzlesRunnable implements Runnable {
+	final Crosswords activity;
+
+	LoadPuzzlesRunnable(Crosswords activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		Crosswords.prepareSolve(activity);
+		// All ids are collected before any entry is processed. An entry whose id read throws is
+		// logged and skipped.
+		ArrayList ids = new ArrayList();
+		for (int iCount = 0; iCount < Crosswords.getEntries().length; iCount++) {
+			try {
+				ids.add(Integer.valueOf(Crosswords.getEntries()[iCount].id));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		for (Iterator localIterator = ids.iterator(); localIterator.hasNext();) {
+			int id = ((Integer) localIterator.next()).intValue();
+			Crosswords.processEntry(activity, id);
+		}
+		// Dialog dismissal is posted to the UI handler, while onLoaded runs at once on this
+		// thread.
+		Crosswords.finishLoad();
+		Crosswords.getHandler().post(new DismissDialogRunnable(this));
+		Crosswords.onLoaded(activity);
+	}
+}

@@ -1,0 +1,15 @@
+package com.lorvevel.CrosswordLib;
+
+class MonthCalRefresher implements Runnable {
+    /**
+     * Redraws the static calendar view. The owner is stored but not read here.
+     */
+    public void run() {
+    	MonthCal.calendarView.invalidate();
+    }
+
+	final CalendarPuzzleView owner;
+    MonthCalRefresher(final CalendarPuzzleView owner){
+    	this.owner=owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+class NetworkErrorNotifier implements Runnable {
+    final AlertDisplayHost owner;
+
+    NetworkErrorNotifier(AlertDisplayHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Shows the network error alert through the owner's holder, then redraws the month
+        // calendar view.
+        this.owner.holder.showAlert("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        MonthCal.calendarView.invalidate();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvevel.CrosswordLib;
+
+class NetworkErrorRetryNotifier implements Runnable {
+
+    final AlertDisplayHost owner;
+
+    NetworkErrorRetryNotifier(AlertDisplayHost host) {
+        this.owner = host;
+    }
+
+    @Override
+    public void run() {
+        // Shows the network error alert through the owner's holder, then redraws the month
+        // calendar view.
+        this.owner.holder.showAlert("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        MonthCal.calendarView.invalidate();
+    }
+}

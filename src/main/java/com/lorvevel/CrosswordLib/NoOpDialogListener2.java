@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener2 implements DialogInterface.OnClickListener
+{
+	final ResultReporter owner;
+
+	NoOpDialogListener2(
+		ResultReporter owner )
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Does nothing; an AlertDialog closes itself after a button click.
+	 */
+	public void onClick(
+		DialogInterface dialog,
+		int which )
+	{
+	}
+}

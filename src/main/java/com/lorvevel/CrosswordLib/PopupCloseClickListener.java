@@ -1,0 +1,17 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.View;
+
+class PopupCloseClickListener implements View.OnClickListener 
+{
+	@Override
+	public void onClick(View v) 
+	{	    	
+		// Closes the settings popup, if any, before sharing.
+		if(Game.settingsPopup != null) {
+			Game.settingsPopup.dismiss();
+		}
+		
+		Game.shareToFacebook();
+	}
+}

@@ -1,0 +1,18 @@
+package com.lorvevel.CrosswordLib;
+
+import android.widget.PopupWindow;
+
+class PopupDismissRunnable implements Runnable{
+	final ClearCallback owner;
+
+	PopupDismissRunnable(ClearCallback owner) {
+		this.owner = owner;
+	}
+    public void run() 
+     { 
+     PopupWindow popup = Crosswords.popupWindow;
+     // Dismisses only a popup that exists and is showing; a null or hidden popup is left alone.
+     if (popup != null && popup.isShowing())
+    	 Crosswords.popupWindow.dismiss();
+     }           
+}

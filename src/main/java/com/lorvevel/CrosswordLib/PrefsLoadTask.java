@@ -1,0 +1,26 @@
+package com.lorvevel.CrosswordLib;
+
+class PrefsLoadTask implements Runnable {
+	final ClearErrorsClickListener loadTask;
+
+	PrefsLoadTask(ClearErrorsClickListener loadTask) {
+		this.loadTask = loadTask;
+	}
+
+	/**
+	 * Loads the selected puzzle from "MyPrefsFile". The follow-up task is posted even when loading
+	 * throws.
+	 */
+	public void run() {
+		try {
+			Disclosure.puzzleData.selectPuzzle(Disclosure.getPuzzleId());
+			Disclosure.puzzleData.loadFrom(
+					Disclosure.getContext().getSharedPreferences("MyPrefsFile", 0));
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Disclosure.getHandler().post(new FinishActivityTask2(this));
+	}
+
+};

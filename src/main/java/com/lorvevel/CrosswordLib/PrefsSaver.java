@@ -1,0 +1,21 @@
+package com.lorvevel.CrosswordLib;
+
+class PrefsSaver implements Runnable {
+		  	    /**
+		  	     * Save errors are ignored, so the popup dismissal is always posted.
+		  	     */
+		  	    public void run() {
+		  	        try {
+		  	          Crosswords.puzzleDb.saveToPrefs(Crosswords.getContext().getSharedPreferences("MyPrefsFile", 0));
+		  	        } catch(Exception e) {
+		  	        }
+
+		  	          Crosswords.getHandler().post(new PopupDismissRunnable(this));
+
+		  	    }
+
+			final ResetPuzzleListener owner;
+		  	    PrefsSaver(final ResetPuzzleListener owner){
+		  	    	this.owner=owner;
+		  	    }
+		  	  }

@@ -1,0 +1,15 @@
+package com.lorvevel.CrosswordLib;
+
+class ProvidersInitTask implements Runnable {
+    ProvidersInitTask() {
+    }
+
+    @Override
+    public void run() {
+        // Any failure while updating providers is silently ignored.
+        try {
+            Providers.updateProviders();
+        } catch (Exception e) {
+        }
+    }
+}

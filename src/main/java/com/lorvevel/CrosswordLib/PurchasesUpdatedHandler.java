@@ -1,0 +1,33 @@
+package com.lorvevel.CrosswordLib;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.i0_2;
+
+import java.util.List;
+
+/**
+ * Logs the response code and the list size when debug logging is on.
+ */
+class PurchasesUpdatedHandler implements i0_2
+{
+    final BillingListener listener;
+    
+    PurchasesUpdatedHandler(BillingListener listener)
+    {
+        this.listener = listener;
+    }
+    
+    @Override
+    public void a(BillingResult billingResult, List list)
+    {
+        if(MorePuzzles.debugLogging)
+        {
+            AppResources.DebugLog.log(MorePuzzles.logTag, 
+                "zl1 billingResult.getResponseCode() " + billingResult.getResponseCode());
+            AppResources.DebugLog.log(MorePuzzles.logTag, 
+                "zl1 purchases.size() " + list.size());
+        }
+        // Passes the result to MorePuzzles together with the listener's owner.
+        MorePuzzles.handlePurchaseQuery(listener.owner, billingResult, list);
+    }
+}

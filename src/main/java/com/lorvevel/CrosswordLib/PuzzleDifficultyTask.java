@@ -1,0 +1,70 @@
+package com.lorvevel.CrosswordLib;
+
+import app.core.PuzzleDatabase;
+import app.core.PuzzleParser;
+import java.io.IOException;
+
+class PuzzleDifficultyTask implements Runnable
+{
+	final ProcessPuzzlesTask owner;
+	final int puzzleIndex;
+
+	PuzzleDifficultyTask(ProcessPuzzlesTask processPuzzlesTask, int puzzleIndex)
+	{
+		owner = processPuzzlesTask;
+		this.puzzleIndex = puzzleIndex;
+	}
+
+	@Override
+	public void run() 
+	{
+		try
+		{
+			String data = "";
+			// Provider puzzles, with providerInfo longer than 3 characters, are fetched with the
+			// user and password stored under that provider name.
+			if(Crosswords.getPuzzleList()[puzzleIndex].providerInfo.length() > 3)
+	    	{
+	   			data = Crosswords.puzzleIO.fetchProviderPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.prefs.getString("providerValUser"+Crosswords.getPuzzleList()[puzzleIndex].providerName, null), Crosswords.prefs.getString("providerValPw"+Crosswords.getPuzzleList()[puzzleIndex].providerName, null),Crosswords.getPuzzleList()[puzzleIndex].providerName,Crosswords.getAppContext());
+			}
+			else
+			{
+				try 
+				{
+					// An IOException leaves data empty, and parsing still runs on it.
+					data = Crosswords.puzzleIO.fetchPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.getAppContext());
+				} 
+				catch (IOException e) 
+				{
+					e.printStackTrace();
+				}   	
+			}
+	    		        			
+			PuzzleParser xwordParser = new PuzzleParser(data);
+			PuzzleDatabase puzzleDatabase = new PuzzleDatabase(Crosswords.getAppContext());
+			try{
+				puzzleDatabase.open();
+				// Stores the parsed difficulty. If parsing or storing fails, the database is
+				// reopened and 50 is stored instead.
+				puzzleDatabase.setVersion(Crosswords.getPuzzleList()[puzzleIndex].puzzleId,Integer.valueOf(xwordParser.getXwordElement("difficulty")));
+			    puzzleDatabase.close();
+			}catch(Exception e){	
+				puzzleDatabase.close();
+				if(Crosswords.debug)
+				e.printStackTrace();
+
+				puzzleDatabase.open();
+				puzzleDatabase.setVersion(Crosswords.getPuzzleList()[puzzleIndex].puzzleId,50);
+				puzzleDatabase.close();
+			}
+	   			
+	   		// State is saved whichever path ran; any other failure in this task is dropped without
+	   		// output.
+	   		Crosswords.puzzleIO.savePuzzleState(Crosswords.prefs,Crosswords.getAppContext(),Crosswords.getPuzzleList()[puzzleIndex].puzzleId);
+		}
+		catch(Exception ex)
+		{
+
+		}		
+	}	
+}

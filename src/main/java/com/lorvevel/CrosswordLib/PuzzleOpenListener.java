@@ -1,0 +1,24 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class PuzzleOpenListener implements DialogInterface.OnClickListener {
+		/**
+		 * Opens Game for the chosen puzzleId, then finishes the browser activity so it is no
+		 * longer on the back stack.
+		 */
+		public void onClick(DialogInterface dialog, int whichButton) {
+
+			final Intent intent = new Intent(PuzzleFileBrowser.context, Game.class);
+			intent.putExtra("puzzleId", puzzleId);
+			PuzzleFileBrowser.context.startActivity(intent);
+			PuzzleFileBrowser.activity.finish();
+		}
+
+		final int puzzleId;
+		PuzzleOpenListener(final int puzzleId)
+		  	{
+		  		this.puzzleId = puzzleId;
+		  	}
+	}

@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+class RefreshCrosswordViewTask implements Runnable {
+    final Crosswords owner;
+
+    RefreshCrosswordViewTask(Crosswords owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Refreshes the list and redraws the game view. Exceptions are swallowed and printed only
+        // in debug.
+        try {
+            Crosswords.listAdapter.notifyDataSetChanged();
+            Crosswords.gameView.invalidate();
+        } catch (Exception ex) {
+            if (Crosswords.debugEnabled) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

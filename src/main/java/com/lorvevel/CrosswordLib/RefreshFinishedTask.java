@@ -1,0 +1,23 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.Dialog;
+
+class RefreshFinishedTask implements Runnable {
+	@Override
+	public void run() {
+		// Dismisses any open dialog, applies the pending load, and only then clears the busy flag.
+		Dialog currentDialog = Crosswords.currentDialog;
+		if (currentDialog != null)
+			currentDialog.dismiss();
+
+		Crosswords.applyLoad(owner.owner);
+
+		Crosswords.setBusy(false);
+	}
+
+	final PendingLoad owner;
+
+	RefreshFinishedTask(PendingLoad o) {
+		owner = o;
+	}
+}

@@ -1,0 +1,15 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class ResetGameListener implements DialogInterface.OnClickListener
+{
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Pending tasks are stopped and dropped before the save is queued.
+        Game.taskRunner.stop();
+        Game.taskRunner.clear();
+        Game.taskRunner.execute(new SavePrefsTask(this));
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.Context;
+import core.AppSettings;
+import app.core.DefaultSettings;
+import app.core.StringIds;
+
+public final class ResourceConfig {
+
+	private static ResourceConfig instance;
+	static Context appContext;
+	static AppSettings config;
+
+	protected ResourceConfig() {
+	}
+
+	public static ResourceConfig getInstance(Context appContext) {
+		ResourceConfig.appContext = appContext;
+		if (instance == null) {
+			instance = new ResourceConfig();
+			initConfig();
+		}
+		return instance;
+	}
+
+	private static void initConfig() {
+		config = new DefaultSettings();
+	
+		
+		config.setSoundEnabled(appContext.getResources().getBoolean(StringIds.stringFour));
+		config.setMusicEnabled(appContext.getResources().getBoolean(StringIds.stringTwo));
+		config.setVibrationEnabled(appContext.getResources().getBoolean(StringIds.stringThree));
+		config.setNotificationsEnabled(appContext.getResources().getBoolean(StringIds.stringOne));
+		config.setDarkMode(appContext.getResources().getBoolean(StringIds.stringFive));
+	}
+
+}

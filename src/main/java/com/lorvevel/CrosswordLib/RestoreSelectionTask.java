@@ -1,0 +1,13 @@
+package com.lorvevel.CrosswordLib;
+
+class RestoreSelectionTask implements Runnable {
+		
+		@Override
+		public void run() {        
+			int groupIndex = Crosswords.findSelectedGroup();
+			Crosswords.groupList.setSelectedGroup(groupIndex);
+			if (Crosswords.findSelectedChild(groupIndex) != 0)
+				Crosswords.groupList.setSelectedChild(groupIndex,
+				Crosswords.findSelectedChild(groupIndex), true);  			
+		}
+	}

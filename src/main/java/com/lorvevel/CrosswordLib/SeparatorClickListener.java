@@ -1,0 +1,18 @@
+package com.lorvevel.CrosswordLib;
+
+import android.content.DialogInterface;
+
+class SeparatorClickListener implements DialogInterface.OnClickListener {
+	final Game game;
+
+	SeparatorClickListener(Game game) {
+		this.game = game;
+	}
+
+	/**
+	 * Passes '-' to InputHelper.fillBoardWith when the dialog button is clicked.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		InputHelper.fillBoardWith('-');
+	}
+}

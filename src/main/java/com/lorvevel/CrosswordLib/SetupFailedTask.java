@@ -1,0 +1,28 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.MotionEvent;
+
+/**
+ * Shows the parser's error message, then sends a synthetic tap to the password field.
+ */
+class SetupFailedTask implements Runnable {
+    final SetupTask task;
+    final ExportUtils.PuzzleParser result;
+
+    SetupFailedTask(SetupTask task, ExportUtils.PuzzleParser result) {
+        super();
+        this.task = task;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        ((ErrorReporter) CreateAccount.errorReporter).showError("Setup failed", this.result.getError());
+        // Simulated tap (down, then up) on the password field
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0.0f, 0.0f, 0));
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, both at 0,0. The down event goes first so
+        // the pair reads as one tap.
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 1, 0.0f, 0.0f, 0));
+        return;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorvevel.CrosswordLib;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchTimeListener implements View.OnTouchListener {
+	final SettingRowView owner;
+	final int key;
+
+	TouchTimeListener(SettingRowView owner, int key) {
+		this.owner = owner;
+		this.key = key;
+	}
+
+	public boolean onTouch(View view, MotionEvent event) {
+		// Action 1 is ACTION_UP; the release time is recorded under this key.
+		if (event.getAction() == 1) {
+			Settings.pendingValues.put(this.key,
+					Long.valueOf(System.currentTimeMillis()));
+		}
+
+		// Returning false lets the view still handle the touch.
+		return false;
+	}
+}
