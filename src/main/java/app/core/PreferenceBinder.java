@@ -7,11 +7,11 @@ import android.preference.PreferenceManager;
 
 import com.lorvevel.CrosswordLib.SettingsActivity;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PreferenceBinder {
 
-	public PreferenceBinder(ConstructorMarker marker) {
+	public PreferenceBinder(DefaultConstructorMarker marker) {
 		this();
 	}
 

@@ -2,14 +2,22 @@ package app.core;
 
 import java.util.LinkedList;
 
-import p7.e_2;
-import p7.j1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class TaskQueue {
   private final LinkedList tasks = new LinkedList();
   private Runnable runner = new QueueRunner(this);
   private boolean running;
-  private final p7.z_2 scope = p7.a0_2.a(j1_2.b(null, 1, null).B(p7.k0_2.b()));
+  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
   private Thread worker;
 
   public static final void runQueue(TaskQueue taskqueue) {
@@ -77,7 +85,7 @@ public final class TaskQueue {
    * Does not add to the tasks list directly.
    */
   public final void submit(Runnable task) {
-    e_2.b(this.scope, null, null, new TaskCoroutine(task, null), 3, null);
+    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine(task, null));
   }
 
   public final void start() {
@@ -101,5 +109,22 @@ public final class TaskQueue {
 
   public final void stop() {
     this.running = false;
+  }
+
+  /** The coroutine's block: hands the task to the worker through the tasks list. */
+  private final class TaskCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final Runnable task;
+
+    TaskCoroutine(Runnable task, Continuation<? super Unit> completion) {
+      this.task = task;
+    }
+
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+      synchronized(tasks) {
+        tasks.add(task);
+        tasks.notify();
+      }
+      return Unit.INSTANCE;
+    }
   }
 }

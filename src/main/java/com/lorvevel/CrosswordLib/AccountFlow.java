@@ -14,7 +14,6 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.AppResources;
 
 /**
  * Draws the account header and its action button. Touches in the top-right corner drive the paused
@@ -45,8 +44,8 @@ class AccountFlow extends View {
 	public AccountFlow(Context context) {
 		super(context);
 		// Both button bitmaps are decoded once and reused on every draw.
-		this.offIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.buttonOff);
-		this.onIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.buttonOn);
+		this.offIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.buttonOff);
+		this.onIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.buttonOn);
 		CreateAccount.setResultPending(false);
 		setFocusable(true);
 		setFocusableInTouchMode(true);

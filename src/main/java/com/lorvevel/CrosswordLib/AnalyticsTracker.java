@@ -33,10 +33,10 @@ class AnalyticsTracker extends View {
     private Paint grayTextPaint;
     private Paint lightGrayPaint;
     Context context;
-    Bitmap icon1 = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon1);
-    Bitmap icon2 = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon2);
-    Bitmap icon3 = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon3);
-    Bitmap icon4 = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawables.icon4);
+    Bitmap icon1 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon1);
+    Bitmap icon2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon2);
+    Bitmap icon3 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon3);
+    Bitmap icon4 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon4);
 
     public AnalyticsTracker(Context c) {
         super(c);

@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
-import core.DebugLog;
+import app.core.DebugLog;
 
 class BillingListener implements BillingClientStateListener {
 	

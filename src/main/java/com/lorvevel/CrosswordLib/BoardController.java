@@ -54,7 +54,7 @@ public class BoardController {
  	static ArrayList hintSolvers;
  	static ArrayList hintTimes;
 	static Context context;
-	static ExportUtils.WorkerManager manager;
+	static app.core.WorkerManager manager;
 	long puzzleId=-1;
 	static PuzzleGrid puzzle;
 	boolean logErrors = false;
@@ -422,11 +422,11 @@ public class BoardController {
 			 
 		    // Each response is parsed twice: getLeaderboard extracts the board, and a second
 		    // parser splits it on pipes.
-		    ExportUtils.PuzzleParser parser = new ExportUtils.PuzzleParser(nohints_answer);
+		    app.core.PuzzleParser parser = new app.core.PuzzleParser(nohints_answer);
     
 		    nohints_answer = parser.getLeaderboard();
 		    
-		    parser = new ExportUtils.PuzzleParser(nohints_answer);
+		    parser = new app.core.PuzzleParser(nohints_answer);
 		    
 		    noHintSolvers = parser.splitPipeSegments();
 		    
@@ -435,11 +435,11 @@ public class BoardController {
 		  	// Get the leaderboard with hints
 			 hints_answer = PuzzleGrid.fetchLeaderboard(String.valueOf(puzzleId), "hints",context);
     
-		  	parser = new ExportUtils.PuzzleParser(hints_answer);
+		  	parser = new app.core.PuzzleParser(hints_answer);
 			    
 			   hints_answer = parser.getLeaderboard();
 			    
-			    parser = new ExportUtils.PuzzleParser(hints_answer);
+			    parser = new app.core.PuzzleParser(hints_answer);
 			  
 			    parser.splitPipeSegments();
 			    

@@ -19,7 +19,7 @@ public class BrowserItemView extends LinearLayout {
      * Row for one file entry, with the icon and then the label, both centered vertically. Sizes
      * are scaled by browser.scale.
      */
-    public BrowserItemView(PuzzleFileBrowser puzzleFileBrowser, Context context, ExportUtils.FileEntry entry) {
+    public BrowserItemView(PuzzleFileBrowser puzzleFileBrowser, Context context, app.core.FileEntry entry) {
         super(context);
 
         browser = puzzleFileBrowser;

@@ -15,7 +15,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.PuzzleDatabase;
 

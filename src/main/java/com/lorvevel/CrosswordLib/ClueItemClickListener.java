@@ -12,7 +12,7 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long id)
     {
-        AppResources.DebugLog.log(Game.logTag, "Click3 " + i + " configChanged " + Game.isConfigChanged() + " trackBallMoving " + Game.trackBallMoving);
+        app.core.DebugLog.log(Game.logTag, "Click3 " + i + " configChanged " + Game.isConfigChanged() + " trackBallMoving " + Game.trackBallMoving);
         int clueNumber;
 
         // After a configuration change the tap only clears the skip-back flag. The list's selected
@@ -24,7 +24,7 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
                 // The clue number is saved before gameState is replaced, so a repeat tap on the
                 // same clue can be detected.
                 clueNumber = Game.gameState.clue.number;
-                AppResources.DebugLog.log(Game.logTag, "i " + i + " keyEventHappened " + Game.keyEventHappened);
+                app.core.DebugLog.log(Game.logTag, "i " + i + " keyEventHappened " + Game.keyEventHappened);
                 if (!Game.keyEventHappened)
                 {
                     if (Game.prefs.getBoolean("showBoxes", false) | !Game.fixedBoxSize)
@@ -63,14 +63,14 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
                             if ((Game.touchSlop > 20 + j * squareSize)
                                     & (Game.touchSlop <= 20 + j * squareSize + squareSize))
                             {
-                                AppResources.DebugLog.log(Game.logTag,
+                                app.core.DebugLog.log(Game.logTag,
                                         "fnd = true " + j + " sC.selectedPosition " + Game.gameState.offset);
                                 // A tap on the active cell switches direction only when the clue
                                 // is unchanged. Otherwise the views just redraw.
                                 if (j == Game.gameState.offset)
                                 {
                                     // change mode using selected position
-                                    AppResources.DebugLog.log(Game.logTag, "changeMode1 ");
+                                    app.core.DebugLog.log(Game.logTag, "changeMode1 ");
 
                                     if (clueNumber == Game.gameState.clue.number)
                                     {
@@ -110,7 +110,7 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
                                 }
                                 else
                                 {
-                                    AppResources.DebugLog.log(Game.logTag, "changeMode2 ");
+                                    app.core.DebugLog.log(Game.logTag, "changeMode2 ");
                                     Game.puzzleView.changeMode();
                                 }
                             }
@@ -134,7 +134,7 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
                         else
                         // the same clue was selected a second time
                         {
-                            AppResources.DebugLog.log(Game.logTag, "changeMode3 ");
+                            app.core.DebugLog.log(Game.logTag, "changeMode3 ");
                             Game.puzzleView.changeMode();
                             Game.refreshAllViews("pL3");
                         }
@@ -158,7 +158,7 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
                     {
                         if (!Game.keyEventHappened)
                         {
-                            AppResources.DebugLog.log(Game.logTag, "changeMode4 ");
+                            app.core.DebugLog.log(Game.logTag, "changeMode4 ");
                             Game.puzzleView.changeMode();
                             Game.hintsAdapter.notifyDataSetChanged();
                         }

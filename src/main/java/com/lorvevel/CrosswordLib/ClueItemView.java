@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import app.core.AppResources;
 
 /**
  * One clue row: an Across header, the number and clue row, an arrow row and a Down header.
@@ -104,7 +103,7 @@ class ClueItemView extends TableLayout {
         row.addView(numberTextView);
         row.addView(clueTextView);
         arrowIcon = new ImageView(Game.getAppContext());
-        arrowIcon.setBackgroundResource(AppResources.ImageResourceIds.clueArrowImage);
+        arrowIcon.setBackgroundResource(app.core.ImageResourceIds.clueArrowImage);
         arrowIcon.setVisibility(View.GONE);
         // The arrow icon is 27 by 25 dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (27.0f * Game.screenMetrics.density), (int) (25.0f * Game.screenMetrics.density));
@@ -119,7 +118,7 @@ class ClueItemView extends TableLayout {
         addView(row);
         addView(arrowContainer, layoutParams2);
         addView(downLabel, layoutParams3);
-        AppResources.DebugLog.log(getClass().getSimpleName(), "CellRendererView created");
+        app.core.DebugLog.log(getClass().getSimpleName(), "CellRendererView created");
     }
 
     /**

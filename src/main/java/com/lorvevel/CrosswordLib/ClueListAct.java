@@ -38,7 +38,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.LayoutResourceIds;
 import app.core.PuzzleDatabase;

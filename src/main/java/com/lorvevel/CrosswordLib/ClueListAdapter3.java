@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Adapter over Game.clues that attaches itself to the given ListView on construction.

@@ -19,7 +19,7 @@ class ClueListPanel implements Runnable {
         try {
             if (!BoardController.prefs.getBoolean("puzzleCompleted" + this.owner.puzzleId, false)) {
                 try {
-                    AppResources.PuzzleDatabase pdb = new AppResources.PuzzleDatabase(BoardController.context);
+                    app.core.PuzzleDatabase pdb = new app.core.PuzzleDatabase(BoardController.context);
                     pdb.open();
                     pdb.setPercentComplete(this.owner.puzzleId, 100L);
                     pdb.close();
@@ -37,7 +37,7 @@ class ClueListPanel implements Runnable {
             BoardController.showCompletion();
             BoardController.getHandler().post(new InvalidateTask2(this));
             BoardController.getHandler().post(new BoardRefreshTask(this));
-            AppResources.DebugLog.log("zl", "mSettings.getBoolean(Settings.SHOW_LEADER_BOARDS, true) " + BoardController.prefs.getBoolean("showLeaderBoards", true));
+            app.core.DebugLog.log("zl", "mSettings.getBoolean(Settings.SHOW_LEADER_BOARDS, true) " + BoardController.prefs.getBoolean("showLeaderBoards", true));
             if (BoardController.prefs.getBoolean("showLeaderBoards", true)) {
                 this.owner.load();
             }

@@ -37,9 +37,9 @@ class ClueRowView4 extends TableLayout
         setPadding(0, 0, 0, 0);
 
         TableRow textLayout = new TableRow(ClueListAct.getAppContext());
-        AppResources.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(textLayout);
+        app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(textLayout);
         inputLayout = new LinearLayout(ClueListAct.getAppContext());
-        AppResources.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(inputLayout);
+        app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(inputLayout);
 
         clueText = new TextView(ClueListAct.getAppContext());
         numberText = new TextView(ClueListAct.getAppContext());
@@ -62,14 +62,14 @@ class ClueRowView4 extends TableLayout
         }
 
         Drawable drawable1 = getResources().getDrawable(
-                AppResources.ImageResourceIds.headerBar);
+                app.core.ImageResourceIds.headerBar);
         acrossLabel = new TextView(ClueListAct.getAppContext());
         acrossLabel.setPadding(5, 0, 0, 0);
         acrossLabel.setBackgroundDrawable(drawable1);
         acrossLabel.setTextColor(Color.WHITE);
 
         Drawable drawable2 = getResources().getDrawable(
-                AppResources.ImageResourceIds.headerBar);
+                app.core.ImageResourceIds.headerBar);
         downLabel = new TextView(ClueListAct.getAppContext());
         downLabel.setPadding(5, 0, 0, 0);
         downLabel.setBackgroundDrawable(drawable2);

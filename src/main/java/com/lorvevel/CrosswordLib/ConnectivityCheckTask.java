@@ -21,7 +21,7 @@ class ConnectivityCheckTask implements Runnable {
             }
             return;
         } catch (Exception e) {
-            ExportUtils.DebugLog.log(Crosswords.TAG, e.toString());
+            app.core.DebugLog.log(Crosswords.TAG, e.toString());
             Crosswords.showMessage("Unable to Connect to Internet");
             Crosswords.getHandler().post(new NetworkErrorTask(this));
             return;

@@ -37,7 +37,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import common.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.PuzzleDatabase;
 import app.core.PuzzleParser;

@@ -14,8 +14,8 @@ class CreateAccountRunnable implements Runnable {
 
     public void run() {
         String serverResponse = CreateAccount.server.register(CreateAccount.emailField.getText().toString(), CreateAccount.passwordField.getText().toString(), CreateAccount.getNickname());
-        AppResources.DebugLog.log("zl", "serverResponse " + serverResponse);
-        AppResources.PuzzleParser parser = new AppResources.PuzzleParser(serverResponse);
+        app.core.DebugLog.log("zl", "serverResponse " + serverResponse);
+        app.core.PuzzleParser parser = new app.core.PuzzleParser(serverResponse);
         boolean success = parser.getResult().equals("success");
         try {
             if (success) {

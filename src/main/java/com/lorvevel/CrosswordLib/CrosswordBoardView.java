@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 class CrosswordBoardView extends AppCompatImageView {

@@ -17,7 +17,7 @@ class CrosswordGridView extends AppCompatImageView {
      * Decoded once when the class loads. Game.getAppContext() must already return a context before
      * any instance is created or the class is touched.
      */
-    static Bitmap markerBitmap = BitmapFactory.decodeResource(Game.getAppContext().getResources(), AppResources.Drawables.cornerMarker);
+    static Bitmap markerBitmap = BitmapFactory.decodeResource(Game.getAppContext().getResources(), app.core.ImageResourceIds.cornerMarker);
     private Paint letterPaint, cellPaint, highlightCellPaint, selectedCellPaint, wordPaint, errorPaint, gridLinePaint, numberPaint, borderPaint, whiteTextLargePaint, whiteBoldPaint, highlightBorderPaint, blackFillPaint, inactiveFillPaint, darkFillPaint, minorNumberPaint, numberTextPaint, titleTextPaint, labelPaint, smallTextPaint, whiteTextSmallPaint, whiteTextMediumPaint, directionLabelPaint, titlePaint;
     private int labelOffset;
     private float topOffset;
@@ -617,7 +617,7 @@ class CrosswordGridView extends AppCompatImageView {
                 Game.getFontPaint().setTextSize(size1);
                 String letter = String.valueOf(Game.getSolutionGrid()[y][x]);
                 // Each drawn letter is logged.
-                AppResources.DebugLog.log(Game.logTag, letter);
+                app.core.DebugLog.log(Game.logTag, letter);
                 Game.getFontPaint().getTextBounds(letter, 0 , letter.length(), Game.getClipRect());
                 float x2 = hc - (Game.getClipRect().right - Game.getClipRect().left) / 2;
                 float y2 = vc + (Game.getClipRect().bottom - Game.getClipRect().top) / 2;

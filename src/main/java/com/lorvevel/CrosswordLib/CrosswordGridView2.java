@@ -65,7 +65,7 @@ class CrosswordGridView2 extends ImageView {
     float centerY = 0.0F;
     String letter = "";
 
-    Bitmap flagBitmap = BitmapFactory.decodeResource(getResources(), ExportUtils.ImageResourceIds.imgResH);
+    Bitmap flagBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.imgResH);
 
     public CrosswordGridView2(Context context, int clueIndex) {
         super(context);
@@ -482,7 +482,7 @@ class CrosswordGridView2 extends ImageView {
             cellTextPaint.setTextSize(cellTextSize);
             String letter = String.valueOf(ClueListAct.getGrid()[r][c]);
             if (ClueListAct.debug) {
-                ExportUtils.DebugLog.log("tst", letter);
+                app.core.DebugLog.log("tst", letter);
             }
             cellTextPaint.getTextBounds(letter, 0, letter.length(), ClueListAct.getCellBounds());
             float textStartX = x - ((ClueListAct.getCellBounds().right - ClueListAct.getCellBounds().left) / 2);

@@ -15,7 +15,7 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 class CrosswordKeyboardView extends View {

@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 /**

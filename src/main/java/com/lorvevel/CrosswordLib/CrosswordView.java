@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 import java.util.ArrayList;

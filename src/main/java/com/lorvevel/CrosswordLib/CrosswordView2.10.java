@@ -51,9 +51,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 * view decodes its own bitmaps.
 	 */
 	Bitmap clueBitmap = BitmapFactory.decodeResource(getResources(),
-			ExportUtils.ImageResourceIds.clueImage);
+			app.core.ImageResourceIds.clueImage);
 	Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-			ExportUtils.ImageResourceIds.backgroundImage);
+			app.core.ImageResourceIds.backgroundImage);
 
 	/**
 	 * Moves the selection to the previous word when the autoJump preference is on (default true).
@@ -61,7 +61,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 * wraps within its own range. jumpType 1 hands off to jumpToPrevClue().
 	 */
 	private void autoJump() {
-		ExportUtils.DebugLog.log(Game.logTag, "prev");
+		app.core.DebugLog.log(Game.logTag, "prev");
 		if (Game.prefs.getBoolean("autoJump", true)) {
 			PuzzleCursor gameStateNew = null;
 			PuzzleClue lastClue = Game.gameState.clue;
@@ -138,10 +138,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						jumpToPrevClue();
 					} else {
 
-						ExportUtils.DebugLog.log(Game.logTag, "acros");
+						app.core.DebugLog.log(Game.logTag, "acros");
 						if (currentId == 0) {
 						
-							ExportUtils.DebugLog.log(Game.logTag, "= zeron");
+							app.core.DebugLog.log(Game.logTag, "= zeron");
 							boolean pv=false;
 							// Clue 0 is tested but never accepted, since the i > 0 term is false
 							// for it; with no match the last across word is chosen.
@@ -152,7 +152,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 										gameStateNew.length - 1);
 								if (hasEmptyCell() & (i>0)) {
 									
-									ExportUtils.DebugLog.log(Game.logTag, "= zeron found");
+									app.core.DebugLog.log(Game.logTag, "= zeron found");
 									pv=true;
 									break;
 								}
@@ -168,7 +168,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								boolean skipFilledFound;
 								skipFilledFound = false;
 								
-								ExportUtils.DebugLog.log(Game.logTag,"skipFilled");
+								app.core.DebugLog.log(Game.logTag,"skipFilled");
 								
 								// Across candidates get no setOffsetOf call, unlike the down
 								// search.
@@ -178,21 +178,21 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									
 									Game.gameState = gameStateNew;
 									if (hasEmptyCell()) {
-										ExportUtils.DebugLog.log(Game.logTag,"found12");
+										app.core.DebugLog.log(Game.logTag,"found12");
 										skipFilledFound = true;
 										break;
 									}
 								}
 								
 								if (!skipFilledFound) {
-									ExportUtils.DebugLog.log(Game.logTag,"<=0");
+									app.core.DebugLog.log(Game.logTag,"<=0");
 									// Wraps to the across words after the current one, from the
 									// last across word down to currentId + 1.
 									for (int j = findFirstDownWordIndex() - 1; j > currentId; j--) {
 										gameStateNew = new PuzzleCursor(Game.clues[j]);
 										Game.gameState = gameStateNew;
 										if (hasEmptyCell()) {
-											ExportUtils.DebugLog.log(Game.logTag,"found2");
+											app.core.DebugLog.log(Game.logTag,"found2");
 											skipFilledFound = true;
 											break;
 										}
@@ -201,7 +201,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									
 								}
 								if (!skipFilledFound) {
-									ExportUtils.DebugLog.log(Game.logTag,"notfoundfound");
+									app.core.DebugLog.log(Game.logTag,"notfoundfound");
 									if(currentId>0)
 									currentId--;
 									else
@@ -211,7 +211,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 											"pV");
 								}
 							} else {
-								ExportUtils.DebugLog.log(Game.logTag,"else");
+								app.core.DebugLog.log(Game.logTag,"else");
 								if(currentId>0)
 								currentId--;
 								else
@@ -438,7 +438,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 * passes length - 1 to selectClue.
 	 */
 	private void autoJumpNoSkip() {
-		ExportUtils.DebugLog.log(Game.logTag, "prev");
+		app.core.DebugLog.log(Game.logTag, "prev");
 		if (Game.prefs.getBoolean("autoJump", true)) {
 			PuzzleCursor cursor = Game.gameState;
 			if (cursor != null) {
@@ -604,7 +604,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			// PORTRAIT MODE
 			if (Game.getViewMode() == 1) {
 
-				ExportUtils.DebugLog.log("SampleApp", "refresh grid");
+				app.core.DebugLog.log("SampleApp", "refresh grid");
 				refreshPuzzleSafely();
 				if (!Game.isHinting()) {
 					drawControls();
@@ -620,7 +620,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 * for which selectClueAtCell returns false.
 	 */
 	public void changeMode() {
-		ExportUtils.DebugLog.log(Game.logTag, "changemode");
+		app.core.DebugLog.log(Game.logTag, "changemode");
 		String crossDirection = Game.gameState.getDirection() == "ACROSS" ? "DOWN" : "ACROSS";
 		boolean isFound=true;
 		for (int p = 0; ((p < Game.clues.length) & isFound); p++) {
@@ -643,7 +643,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			}
 		}
 		if (!isFound) {
-			ExportUtils.DebugLog.log(Game.logTag, "rfpV1");
+			app.core.DebugLog.log(Game.logTag, "rfpV1");
 		}
 		
 		redrawAll();
@@ -686,7 +686,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	public void onScaleEnd() {
 		redrawBoard();
 		hasFocus = false;
-		ExportUtils.DebugLog.log("ZOOOOOM", "END");
+		app.core.DebugLog.log("ZOOOOOM", "END");
 	}
 
 	/**

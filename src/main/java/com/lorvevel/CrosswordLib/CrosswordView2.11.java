@@ -43,11 +43,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	  * Instance initializers run after the View constructor, so getResources() is available here.
 	  * Each instance decodes its own bitmaps.
 	  */
-	 Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),ExportUtils.ImageResourceIds.background);
-	 Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(),ExportUtils.ImageResourceIds.check);
-	 Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(),ExportUtils.ImageResourceIds.arrow);
-	 Bitmap bitmapArrowLeft = BitmapFactory.decodeResource(getResources(),ExportUtils.ImageResourceIds.arrowLeft);
-	 Bitmap bitmapArrowUp = BitmapFactory.decodeResource(getResources(),ExportUtils.ImageResourceIds.arrowUp);
+	 Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),app.core.ImageResourceIds.background);
+	 Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(),app.core.ImageResourceIds.check);
+	 Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(),app.core.ImageResourceIds.arrow);
+	 Bitmap bitmapArrowLeft = BitmapFactory.decodeResource(getResources(),app.core.ImageResourceIds.arrowLeft);
+	 Bitmap bitmapArrowUp = BitmapFactory.decodeResource(getResources(),app.core.ImageResourceIds.arrowUp);
 
 	public static Canvas canvas;
 	boolean dragging = false;
@@ -233,7 +233,7 @@ try{
 			if (event.getAction() == KeyEvent.ACTION_DOWN) 
 			{
 
-				ExportUtils.DebugLog.log(Game.logTag,"DOWN CODE is: " + keyCode);
+				app.core.DebugLog.log(Game.logTag,"DOWN CODE is: " + keyCode);
 
 				// Don't handle the Menu hardware key or back button.
 				if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK)
@@ -255,7 +255,7 @@ try{
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) 
 				{
 
-					ExportUtils.DebugLog.log(Game.logTag,"DPAD LEFT ");
+					app.core.DebugLog.log(Game.logTag,"DPAD LEFT ");
 					// With the clueNav preference set, arrow keys move along the current clue.
 					// Otherwise they move cell by cell and reselect the clue at the new cell.
 					if (Game.prefs.getBoolean("clueNav", false))
@@ -264,7 +264,7 @@ try{
 						{
 
 							decrementCursor();
-							ExportUtils.DebugLog.log(Game.logTag,"return deccur "+ String.valueOf(Game.gameState.offset));
+							app.core.DebugLog.log(Game.logTag,"return deccur "+ String.valueOf(Game.gameState.offset));
 
 						}else
 						{
@@ -370,7 +370,7 @@ try{
 				}
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) 
 				{
-					ExportUtils.DebugLog.log(Game.logTag,"DPAD RIGHT ");
+					app.core.DebugLog.log(Game.logTag,"DPAD RIGHT ");
 					if (Game.prefs.getBoolean("clueNav", false))
 					{
 						if(Game.gameState.getDirection() == "ACROSS")
@@ -456,7 +456,7 @@ try{
 									if(Game.getSolutionGrid()[startRow][currentOffset+startCol+xChange]!='.')
 									{
 										found=true;
-										ExportUtils.DebugLog.log(Game.logTag,"found x " + String.valueOf(currentOffset+startCol+xChange));
+										app.core.DebugLog.log(Game.logTag,"found x " + String.valueOf(currentOffset+startCol+xChange));
 									}
 								}
 
@@ -476,7 +476,7 @@ try{
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) 
 				{
 
-					ExportUtils.DebugLog.log(Game.logTag,"orient  " +Game.gameState.getDirection());
+					app.core.DebugLog.log(Game.logTag,"orient  " +Game.gameState.getDirection());
 
 					if (Game.prefs.getBoolean("clueNav", false))
 					{
@@ -584,7 +584,7 @@ try{
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) 
 				{
 
-					ExportUtils.DebugLog.log(Game.logTag,"DPAD DOWN ");
+					app.core.DebugLog.log(Game.logTag,"DPAD DOWN ");
 					if (Game.prefs.getBoolean("clueNav", false))
 					{
 

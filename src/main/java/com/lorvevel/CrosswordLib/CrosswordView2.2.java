@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
-import common.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 /**

@@ -51,10 +51,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * Decoded for each view instance as the fields initialize. getResources() already works here
      * because View's constructor has run.
      */
-    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.background);
-    Bitmap arrowLeftPressedIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.arrow_left_pressed);
-    Bitmap arrowRightIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.arrow_right);
-    Bitmap arrowBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.Drawables.arrow_2);
+    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.background);
+    Bitmap arrowLeftPressedIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.arrow_left_pressed);
+    Bitmap arrowRightIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.arrow_right);
+    Bitmap arrowBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.arrow_2);
     private boolean isSelectingWord;
     int cellCount;
 
@@ -181,7 +181,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 return true;
             } else if (
                     Game.prefs.getBoolean("ispenmode", true) & ((Game.getSolvedGrid()[Game.gameState.clue.getStartRow() + cellIdx][Game.gameState.clue.getStartCol()]) == '1')) {
-                AppResources.DebugLog.log(Game.logTag, "is pen mode and found pencil box");
+                app.core.DebugLog.log(Game.logTag, "is pen mode and found pencil box");
                 Game.gameState.offset = cellIdx;
                 return true;
             } else if (
@@ -269,7 +269,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         boolean notFound = true;
         for (int k = 0; ((k < Game.clues[cellIdx].length) & notFound); k++) {
             if (((wordIdx == Game.clues[cellIdx].rows[k]) & (i2 == Game.clues[cellIdx].cols[k]))) {
-                AppResources.DebugLog.log(Game.logTag, "notFound = false k " + k);
+                app.core.DebugLog.log(Game.logTag, "notFound = false k " + k);
                 Game.selectClue(cellIdx, k, "pV");
                 notFound = false;
             }
@@ -293,7 +293,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     } else if (
                             (
                                     Game.prefs.getBoolean("ispenmode", true) & (Game.getSolvedGrid()[Game.clues[wordIdx].getStartRow() + cellIdx][Game.clues[wordIdx].getStartCol()] == '1'))) {
-                        AppResources.DebugLog.log(Game.logTag,"is pen mode and found pencil box");
+                        app.core.DebugLog.log(Game.logTag,"is pen mode and found pencil box");
                         Game.gameState.offset = cellIdx;
                         return true;
                     } else if (
@@ -342,11 +342,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     // With refreshOnChangeOnly, a touch on the same word and cell as last time
                     // skips the refresh.
                     if ((gridColOffset != Game.gameState.clue.wordId) || (heightCells != Game.gameState.offset)) {
-                        AppResources.DebugLog.log(Game.logTag, "rfpV7");
+                        app.core.DebugLog.log(Game.logTag, "rfpV7");
                         Game.refreshWithoutSlide("pV");
                     }
                 } else {
-                    AppResources.DebugLog.log(Game.logTag, "rfpV7");
+                    app.core.DebugLog.log(Game.logTag, "rfpV7");
                     Game.refreshWithoutSlide("pV");
                 }
                 // Stored after the check, so the next touch compares against this one.
@@ -571,7 +571,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             }
         }
         if (Game.debugEnabled)
-            AppResources.DebugLog.log("zl9", "checkThisWord " + checkCellForWord);
+            app.core.DebugLog.log("zl9", "checkThisWord " + checkCellForWord);
         return checkCellForWord;
     }
 
@@ -580,7 +580,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * cell after it is the search start.
      */
     private void jumpToNextFreeCell() {
-        AppResources.DebugLog.log(Game.logTag, "inLineJump");
+        app.core.DebugLog.log(Game.logTag, "inLineJump");
         int cellOffset = 0;
         boolean dot = false;
         SelectionState selectionState;
@@ -590,9 +590,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         int oldX=Game.gameState.getStartCol();
         int oldY=Game.gameState.getStartRow()+Game.gameState.offset;
 
-        AppResources.DebugLog.log(Game.logTag, "inLineJump oldX "+oldX+" oldY "+oldY);
+        app.core.DebugLog.log(Game.logTag, "inLineJump oldX "+oldX+" oldY "+oldY);
         int x = oldX, y = oldY;
-        AppResources.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY
+        app.core.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY
                 + " sC.selectedPosition " + Game.gameState.offset);
         // Walk down from the current cell, wrapping to the top of the next column, until a non-'.' cell is found
         try {

@@ -46,9 +46,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * Field initializers run after the View constructor, so getResources() is usable; each
      * instance decodes its own copies of these bitmaps.
      */
-    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.backgroundImage);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkImage);
-    Bitmap handleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.handleImage);
+    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.backgroundImage);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkImage);
+    Bitmap handleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.handleImage);
     private boolean clueNavStarted;
     private boolean animating;
     private Paint bitmapPaint;
@@ -58,12 +58,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     private boolean dragStartedOnRail;
 
     private void jumpLeftInLine(int oldX, int oldY) {
-        AppResources.DebugLog.log("zl9", "inLineJumpMoveLeft ");
-        AppResources.DebugLog.log("zl9", "(oldX == oldXinLineOrig) " + (oldX == cellCount));
+        app.core.DebugLog.log("zl9", "inLineJumpMoveLeft ");
+        app.core.DebugLog.log("zl9", "(oldX == oldXinLineOrig) " + (oldX == cellCount));
         if (oldX != cellCount) {
             // Starts from the last letter of the current word, the mirror of jumpToNextEmpty.
             PuzzleCursor.setOffsetOf(Game.gameState, Game.gameState.length - 1);
-            AppResources.DebugLog.log("zl9", "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
+            app.core.DebugLog.log("zl9", "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
 
             int i = 0;
             boolean found = false;
@@ -71,7 +71,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // the left.
             while (!found) {
                 try {
-                    AppResources.DebugLog.log("zl9", "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
+                    app.core.DebugLog.log("zl9", "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
                     if ((oldY - i) < 0) {
                         i = 0;
                         oldY = Game.getSolutionGrid().length - 1;
@@ -88,18 +88,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             || ((Game.prefs.getBoolean("showMistakes", false)) &&
                             (Game.getSolutionGrid()[oldY - i][oldX] !=
                                     Game.getSquareAttrs()[oldY - i][oldX])))) {
-                        AppResources.DebugLog.log("zl9", "found2 " + (true));
+                        app.core.DebugLog.log("zl9", "found2 " + (true));
                         found = true;
                     } else {
-                        AppResources.DebugLog.log("zl9", "else " + found);
+                        app.core.DebugLog.log("zl9", "else " + found);
                         i++;
                     }
                 } catch (Exception e) {
                     break;
                 }
             }
-            AppResources.DebugLog.log("zl9", "here4 ");
-            AppResources.DebugLog.log("zl9", "oldX " + oldX
+            app.core.DebugLog.log("zl9", "here4 ");
+            app.core.DebugLog.log("zl9", "oldX " + oldX
                     + " oldY " + (" ") + oldY + " i " + i);
 
             // Runs from the current word id down to 1; clue 0 is never tried here.
@@ -107,16 +107,16 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 for (int k = oldX; k >= 0; --k) {
                     if (!this.selectClueAtCell(j, k, oldY - i)) {
                         if (hasIncorrectCellInWord()) {
-                            AppResources.DebugLog.log("zl9", "checkNextWord ");
-                            AppResources.DebugLog.log("zl9", "break " + j);
+                            app.core.DebugLog.log("zl9", "checkNextWord ");
+                            app.core.DebugLog.log("zl9", "break " + j);
                             return;
                         }
                         if (oldX > 0) {
                             if ((oldY - i) >= 0) {
-                                AppResources.DebugLog.log("zl9", "0X oldX " + (k) + " oldY + i " + (oldY + i));
+                                app.core.DebugLog.log("zl9", "0X oldX " + (k) + " oldY + i " + (oldY + i));
                                 this.jumpLeftInLine(k, (oldY - i));
                             } else {
-                                AppResources.DebugLog.log("zl9", "1X oldX ");
+                                app.core.DebugLog.log("zl9", "1X oldX ");
                                 this.jumpLeftInLine(k - 1, 0);
                             }
                         } else {
@@ -229,12 +229,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * otherwise it moves one letter back and reselects the clue.
      */
     private void decrementCursor() {
-        AppResources.DebugLog.log(Game.logTag, "decCur ");
+        app.core.DebugLog.log(Game.logTag, "decCur ");
         if (Game.gameState.offset <= 0) {
-            AppResources.DebugLog.log(Game.logTag, "decCur <=0");
+            app.core.DebugLog.log(Game.logTag, "decCur <=0");
             this.autoJump();
         } else if (Game.gameState.offset < 1) {
-            AppResources.DebugLog.log(Game.logTag, "decCur <1");
+            app.core.DebugLog.log(Game.logTag, "decCur <1");
             this.autoJump();
         } else {
             PuzzleCursor.setOffsetOf(Game.gameState, Game.gameState.offset - 1);
@@ -252,7 +252,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
     private void refreshPuzzleView2() {
         advanceToNextWord();
-        AppResources.DebugLog.log(Game.logTag, "rfpV3");
+        app.core.DebugLog.log(Game.logTag, "rfpV3");
     }
 
     private void jumpToNextEmpty(int oldX, int oldY, boolean newLine, boolean triedAutoJump) {
@@ -267,7 +267,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // empty ('-') or, with showMistakes on, differs from getSquareAttrs.
             while (!found) {
                 try {
-                    AppResources.DebugLog.log(Game.logTag, "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
+                    app.core.DebugLog.log(Game.logTag, "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
                     char gridsol = Game.getSolutionGrid()[oldY + i][oldX];
                     if ((oldY + i) >= Game.getSolutionGrid().length) {
                         i = -oldY;
@@ -301,16 +301,16 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 for (; k < Game.getSolutionGrid()[0].length; ++k) {
                     if (!this.selectClueAtCell(j, k, oldY + i)) {
                         if (hasIncorrectCellInWord()) {
-                            AppResources.DebugLog.log(Game.logTag, "checkNextWord ");
-                            AppResources.DebugLog.log(Game.logTag, "break " + j);
+                            app.core.DebugLog.log(Game.logTag, "checkNextWord ");
+                            app.core.DebugLog.log(Game.logTag, "break " + j);
                             return;
                         }
 
                         if (k < Game.getSolutionGrid()[0].length - 1) {
                             if ((oldY + i) < Game.getSolutionGrid().length - 1) {
-                                AppResources.DebugLog.log(Game.logTag, "0X oldX " + (k) + " oldY + i " + (oldY + i));
+                                app.core.DebugLog.log(Game.logTag, "0X oldX " + (k) + " oldY + i " + (oldY + i));
                             } else {
-                                AppResources.DebugLog.log(Game.logTag, "1X oldX ");
+                                app.core.DebugLog.log(Game.logTag, "1X oldX ");
                                 // On the last row the search restarts at row 0 of the next column.
                                 setCursor((k + 1), 0);
                             }
@@ -354,7 +354,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     private void onDeleteKey() {
         int col = 0;
         int row = 0;
-        AppResources.DebugLog.log(Game.logTag, "DEL DIFF " + (System.currentTimeMillis() - Game.getLastTouchTime()));
+        app.core.DebugLog.log(Game.logTag, "DEL DIFF " + (System.currentTimeMillis() - Game.getLastTouchTime()));
         if ((System.currentTimeMillis() - Game.getLastTouchTime()) > 1000) {
             Game.deleteExpired = true;
             Game.deleteRepeating = false;
@@ -476,19 +476,19 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      */
     private void moveLeftInWord() {
 
-        AppResources.DebugLog.log(Game.logTag, "inLinePrevHor");
+        app.core.DebugLog.log(Game.logTag, "inLinePrevHor");
 
         PuzzleCursor.setOffsetOf(Game.gameState, 0);
         int oldX = Game.gameState.getStartCol();
         int oldY = Game.gameState.getStartRow() + Game.gameState.offset;
-        AppResources.DebugLog.log(Game.logTag, "inLinePrevHor oldX " + oldX + " oldY " + oldY);
-        AppResources.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
+        app.core.DebugLog.log(Game.logTag, "inLinePrevHor oldX " + oldX + " oldY " + oldY);
+        app.core.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
 
         int i = 0;
         boolean found = false;
         while (!found) {
             try {
-                AppResources.DebugLog.log(Game.logTag, "while (!found) " + i);
+                app.core.DebugLog.log(Game.logTag, "while (!found) " + i);
                 // i is incremented first so the word's own first cell is skipped.
                 i++;
                 if ((oldX - (i)) < 0) {
@@ -503,22 +503,22 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     i = 0;
                 }
 
-                AppResources.DebugLog.log(Game.logTag, "oldY " + oldY + " i " + i + " oldX " +
+                app.core.DebugLog.log(Game.logTag, "oldY " + oldY + " i " + i + " oldX " +
                         oldX);
                 if ((Game.getSolutionGrid()[oldY][(oldX - (i))] != '.')) {
-                    AppResources.DebugLog.log(Game.logTag, "found3 ");
+                    app.core.DebugLog.log(Game.logTag, "found3 ");
                     found = true;
                 }
-                AppResources.DebugLog.log(Game.logTag, "found " + found + " oldY " + oldY + " i " + i + " oldX " + oldX);
+                app.core.DebugLog.log(Game.logTag, "found " + found + " oldY " + oldY + " i " + i + " oldX " + oldX);
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
             }
         }
         boolean found1 = this.scanWordsBackward(i, oldX, oldY);
-        AppResources.DebugLog.log(Game.logTag, "found13 " + found1);
+        app.core.DebugLog.log(Game.logTag, "found13 " + found1);
         if (!found1) {
-            AppResources.DebugLog.log(Game.logTag, "oldX " + (oldX) + " i " + i + " oldY " + oldY);
+            app.core.DebugLog.log(Game.logTag, "oldX " + (oldX) + " i " + i + " oldY " + oldY);
             if ((oldX - i) < 0) {
                 oldX = Game.getSolutionGrid()[0].length - 1;
                 i = 0;
@@ -528,9 +528,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             } else {
                 oldY--;
             }
-            AppResources.DebugLog.log(Game.logTag, " oldX " + (oldX) + " i " + i + " oldY " + oldY);
+            app.core.DebugLog.log(Game.logTag, " oldX " + (oldX) + " i " + i + " oldY " + oldY);
             boolean found2 = this.scanWordsBackward(i, oldX, oldY);
-            AppResources.DebugLog.log(Game.logTag, "last found " + found2);
+            app.core.DebugLog.log(Game.logTag, "last found " + found2);
             if (!found2) {
 
                 if ((oldX - i) < 0) {
@@ -539,9 +539,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 } else {
                     oldX--;
                 }
-                AppResources.DebugLog.log(Game.logTag, "  oldX " + (oldX) + " i " + i + " oldY " + oldY);
+                app.core.DebugLog.log(Game.logTag, "  oldX " + (oldX) + " i " + i + " oldY " + oldY);
                 boolean found3 = this.scanWordsBackward(i, oldX, oldY);
-                AppResources.DebugLog.log(Game.logTag, "  last last found " + (found3));
+                app.core.DebugLog.log(Game.logTag, "  last last found " + (found3));
                 if (!found3) {
                     int lastI = 0;
                     if ((oldX - i) < 0) {
@@ -550,9 +550,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         oldX--;
                         lastI = i;
                     }
-                    AppResources.DebugLog.log(Game.logTag, "   oldX " + (oldX) + " i " + lastI + " oldY " + oldY);
+                    app.core.DebugLog.log(Game.logTag, "   oldX " + (oldX) + " i " + lastI + " oldY " + oldY);
                     boolean found4 = this.scanWordsBackward(lastI, oldX, oldY);
-                    AppResources.DebugLog.log(Game.logTag, "   last last last found " + (found4));
+                    app.core.DebugLog.log(Game.logTag, "   last last last found " + (found4));
                 }
             }
         }
@@ -591,18 +591,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * bottom row of the column to the left.
      */
     private void moveUpInWord() {
-        AppResources.DebugLog.log(Game.logTag, "inLinePrev");
+        app.core.DebugLog.log(Game.logTag, "inLinePrev");
         PuzzleCursor.setOffsetOf(Game.gameState, 0);
         int oldX = Game.gameState.getStartCol();
         int oldY = Game.gameState.getStartRow() + Game.gameState.offset;
-        AppResources.DebugLog.log(Game.logTag, "inLinePrev oldX " + oldX + " oldY " + oldY);
-        AppResources.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
+        app.core.DebugLog.log(Game.logTag, "inLinePrev oldX " + oldX + " oldY " + oldY);
+        app.core.DebugLog.log(Game.logTag, "oldX " + oldX + " oldY " + oldY + " sC.selectedPosition " + Game.gameState.offset);
 
         int i = 0;
         boolean found = false;
         while (!found) {
             try {
-                AppResources.DebugLog.log(Game.logTag, "while (!found) " + i);
+                app.core.DebugLog.log(Game.logTag, "while (!found) " + i);
                 i++;
                 if ((oldY - (i)) < 0) {
                     i = 0;
@@ -616,18 +616,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     i = 0;
                 }
 
-                AppResources.DebugLog.log(Game.logTag, "oldY " + oldY + " i " + i + " oldX " +
+                app.core.DebugLog.log(Game.logTag, "oldY " + oldY + " i " + i + " oldX " +
                         oldX);
                 if ((Game.getSolutionGrid()[oldY - i][oldX] != '.')) {
 
                     // For an across clue the first non-block cell is enough; for a down clue
                     // moveToPreviousWord must also succeed.
                     if (this.moveToPreviousWord(i, oldX, oldY) || (Game.gameState.clue.direction == "ACROSS")) {
-                        AppResources.DebugLog.log(Game.logTag, "found3 ");
+                        app.core.DebugLog.log(Game.logTag, "found3 ");
                         found = true;
                     }
                 }
-                AppResources.DebugLog.log(Game.logTag, "found " + found + " oldY " + oldY + " i " + i + " oldX " + oldX);
+                app.core.DebugLog.log(Game.logTag, "found " + found + " oldY " + oldY + " i " + i + " oldX " + oldX);
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
@@ -636,7 +636,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         if (!found) {
             found = this.moveToPreviousWord(i, oldX, oldY);
         }
-        AppResources.DebugLog.log(Game.logTag, "found14 " + (found));
+        app.core.DebugLog.log(Game.logTag, "found14 " + (found));
         if (!found) {
             int lastI = 0;
             if ((oldY - i) < 0) {
@@ -649,9 +649,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             } else {
                 lastI = i;
             }
-            AppResources.DebugLog.log(Game.logTag, "oldX " + oldX);
+            app.core.DebugLog.log(Game.logTag, "oldX " + oldX);
             boolean found2 = this.moveToPreviousWord(lastI, oldX, oldY);
-            AppResources.DebugLog.log(Game.logTag, "last found " + found2);
+            app.core.DebugLog.log(Game.logTag, "last found " + found2);
         }
     }
 
@@ -672,9 +672,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             if (i >= findFirstDownWordIndex()) {
                 break;
             }
-            AppResources.DebugLog.log(Game.logTag, "inside " + i + "cnw ");
+            app.core.DebugLog.log(Game.logTag, "inside " + i + "cnw ");
             Game.gameState = new PuzzleCursor(Game.clues[i]);
-            AppResources.DebugLog.log(Game.logTag, "inside " + i + "cnw " + hasIncorrectCellInWord());
+            app.core.DebugLog.log(Game.logTag, "inside " + i + "cnw " + hasIncorrectCellInWord());
             if (hasIncorrectCellInWord()) {
                 Game.selectClue(i, Game.gameState.offset, "pV");
                 flag = true;
@@ -742,7 +742,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     }
                     this.refreshPuzzleView();
                 }
-                AppResources.DebugLog.log(Game.logTag, "stop incCurr");
+                app.core.DebugLog.log(Game.logTag, "stop incCurr");
                 // Passing true for the second argument updates highlights instead of scrolling to
                 // the cursor.
                 this.applyState(true, true);
@@ -771,7 +771,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * the cursor wraps to the word's first letter.
      */
     private void incrementCursor(boolean fromArrowKey) {
-        AppResources.DebugLog.log(Game.logTag, "start incCurr");
+        app.core.DebugLog.log(Game.logTag, "start incCurr");
         PuzzleClue activeClue = Game.gameState.clue;
         int clueIndex = activeClue.wordId;
         int cursorOffset = Game.gameState.offset;

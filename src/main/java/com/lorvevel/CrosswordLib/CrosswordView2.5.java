@@ -77,9 +77,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener
     float baseline = 0;
     String cellText = "";
 
-    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.backgroundImage);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkImage);
-    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.circleImage);
+    Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.backgroundImage);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkImage);
+    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.circleImage);
 
     Bitmap buffer;
 
@@ -302,7 +302,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener
 
     private void zoomToFit()
     {
-        AppResources.DebugLog.log(Game.logTag, "zoomPuzzle pV.getHeight() " + Game.puzzleView.getMeasuredHeight() + " pV.getWidth() " + Game.puzzleView.getMeasuredWidth());
+        app.core.DebugLog.log(Game.logTag, "zoomPuzzle pV.getHeight() " + Game.puzzleView.getMeasuredHeight() + " pV.getWidth() " + Game.puzzleView.getMeasuredWidth());
         Game.setZoomed(true);
         Game.setIsGrid(false);
         Game.setZoomLevel(Game.getDefaultZoomLevel());
@@ -348,7 +348,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener
         } catch (Exception ignored)
         {
         }
-        AppResources.DebugLog.log(Game.logTag, "zoom lowerBoundVert " + Game.getHintCount());
+        app.core.DebugLog.log(Game.logTag, "zoom lowerBoundVert " + Game.getHintCount());
     }
 
     static void flushCellState(CrosswordView2 pV)
@@ -400,7 +400,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener
 
             if (!Game.isCompactLayout())
             {
-                AppResources.DebugLog.log(Game.logTag, "test " + Game.getSelectedLetter());
+                app.core.DebugLog.log(Game.logTag, "test " + Game.getSelectedLetter());
                 markCell(rowStart, colStart);
                 advanceCursor();
                 submitPuzzleTask();
@@ -565,14 +565,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener
         if (Game.prefs.getBoolean("skipFilled", true))
         {
             boolean found = false;
-            AppResources.DebugLog.log(Game.logTag, "skipFilled");
+            app.core.DebugLog.log(Game.logTag, "skipFilled");
             int i = currentClueBeforeDoNav - 1;
             while (i >= 0)
             {
                 Game.gameState = new PuzzleCursor(Game.clues[i]);
                 if (hasIncorrectCellInWord())
                 {
-                    AppResources.DebugLog.log(Game.logTag, "found1");
+                    app.core.DebugLog.log(Game.logTag, "found1");
                     Game.selectClue(i, Game.gameState.offset, "pV");
                     found = true;
                     break;
@@ -581,13 +581,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener
             }
             if (!found)
             {
-                AppResources.DebugLog.log(Game.logTag, "<=0");
+                app.core.DebugLog.log(Game.logTag, "<=0");
                 for (int i3 = findFirstDownWordIndex() - 1; i3 > currentClueBeforeDoNav; i3--)
                 {
                     Game.gameState = new PuzzleCursor(Game.clues[i3]);
                     if (hasIncorrectCellInWord())
                     {
-                        AppResources.DebugLog.log(Game.logTag, "found2");
+                        app.core.DebugLog.log(Game.logTag, "found2");
                         Game.selectClue(i3,
                                 Game.gameState.offset, "pV");
                         found = true;
@@ -603,12 +603,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener
                 int tempPrevClue = currentClueBeforeDoNav > 0
                         ? currentClueBeforeDoNav - 1
                         : findFirstDownWordIndex() - 1;
-                AppResources.DebugLog.log(Game.logTag, "notfoundfound");
+                app.core.DebugLog.log(Game.logTag, "notfoundfound");
                 Game.selectClue(tempPrevClue, 0, "pV");
             }
             return;
         }
-        AppResources.DebugLog.log(Game.logTag, "else");
+        app.core.DebugLog.log(Game.logTag, "else");
         int newClueIndex = currentClueBeforeDoNav - 1;
         Game.selectClue(newClueIndex < 0 ? findFirstDownWordIndex() - 1 : newClueIndex, 0, "pV");
     }
@@ -677,7 +677,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener
     {
         boolean found = false;
         int td;
-        AppResources.DebugLog.log(Game.logTag, "doPrevClueInListSkipFilledDOWN newIndex " + newCurrentClue + " currentIndex " + currentClueBeforeDoNav);
+        app.core.DebugLog.log(Game.logTag, "doPrevClueInListSkipFilledDOWN newIndex " + newCurrentClue + " currentIndex " + currentClueBeforeDoNav);
 
         if (newCurrentClue == findFirstDownWordIndex()) // first word in DOWN list
         {
@@ -689,12 +689,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener
                 for (int i = newCurrentClue - 1; i >= findFirstDownWordIndex(); i--)
                 {
                     Game.gameState = new PuzzleCursor(Game.clues[i]);
-                    AppResources.DebugLog.log(Game.logTag, "i " + i);
+                    app.core.DebugLog.log(Game.logTag, "i " + i);
                     if (hasIncorrectCellInWord())
                     {
                         Game.selectClue(i, Game.gameState.offset, "pV");
                         found = true;
-                        AppResources.DebugLog.log(Game.logTag, "found15");
+                        app.core.DebugLog.log(Game.logTag, "found15");
                         break;
                     }
                 }
@@ -709,7 +709,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener
                         {
                             Game.selectClue(i4, Game.gameState.offset, "pV");
                             found = true;
-                            AppResources.DebugLog.log(Game.logTag, "found2");
+                            app.core.DebugLog.log(Game.logTag, "found2");
                             break;
                         }
                     }
@@ -717,20 +717,20 @@ public class CrosswordView2 extends View implements View.OnKeyListener
 
             } else
             {
-                AppResources.DebugLog.log(Game.logTag, "newIndex " + currentClueBeforeDoNav + " currentIndex " + currentClueBeforeDoNav);
+                app.core.DebugLog.log(Game.logTag, "newIndex " + currentClueBeforeDoNav + " currentIndex " + currentClueBeforeDoNav);
                 // Steps back one clue; at or before the first down word it wraps to the last clue.
                 td = currentClueBeforeDoNav > findFirstDownWordIndex() ? currentClueBeforeDoNav - 1
                         : Game.clues.length - 1;
-                AppResources.DebugLog.log(Game.logTag, "newIndex " + td);
+                app.core.DebugLog.log(Game.logTag, "newIndex " + td);
                 Game.selectClue(td, 0, "pV");
             }
 
             if (!found)
             {
-                AppResources.DebugLog.log(Game.logTag, "!found");
+                app.core.DebugLog.log(Game.logTag, "!found");
                 td = currentClueBeforeDoNav > findFirstDownWordIndex() ? currentClueBeforeDoNav - 1
                         : Game.clues.length - 1;
-                AppResources.DebugLog.log(Game.logTag, "newIndex " + td);
+                app.core.DebugLog.log(Game.logTag, "newIndex " + td);
                 Game.selectClue(td, 0, "pV");
             }
         }
@@ -782,8 +782,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener
 
                 } else if (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col])
                 {
-                    AppResources.DebugLog.log("fnd", "grid " + Game.getSolutionGrid()[row][col]);
-                    AppResources.DebugLog.log("fnd", "Sol " + Game.getSquareAttrs()[row][col]);
+                    app.core.DebugLog.log("fnd", "grid " + Game.getSolutionGrid()[row][col]);
+                    app.core.DebugLog.log("fnd", "Sol " + Game.getSquareAttrs()[row][col]);
                     isError = true;
                     row = Game.getSolutionGrid().length;
                     col = Game.getSolutionGrid()[0].length;

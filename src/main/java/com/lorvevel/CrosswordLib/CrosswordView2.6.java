@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
-import support.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 
 /**

@@ -81,12 +81,12 @@ import android.view.View;
         float cellCenterX = 0.0F;
         float cellCenterY = 0.0F;
         String cellText = "";
-        Bitmap clueBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.barLeft);
-        Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.barRight);
-        Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.barMiddle);
-        Bitmap handleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.sliderHandle);
-        Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.toggleActive);
-        Bitmap bitmapArrowLeft = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.toggleInactive);
+        Bitmap clueBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.barLeft);
+        Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.barRight);
+        Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.barMiddle);
+        Bitmap handleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.sliderHandle);
+        Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.toggleActive);
+        Bitmap bitmapArrowLeft = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.toggleInactive);
 
     /**
      * Draws only cells whose on-screen square overlaps the visible area. '.' cells are never
@@ -166,7 +166,7 @@ import android.view.View;
                     // ends the loop. For example, with minOffset 2 and offset 1 the scan starts at
                     // index 3. If no cell qualifies, enabled stays false.
                     for (; !enabled && pos < Game.gameState.length; pos++) {
-                        AppResources.DebugLog.log(Game.logTag, "while " + pos);
+                        app.core.DebugLog.log(Game.logTag, "while " + pos);
                         // In mistake mode, outside pen mode, a cell also qualifies when its
                         // solution-grid value differs from its square attribute. This is in
                         // addition to '-' cells and cells marked '1' in the solved grid.
@@ -180,7 +180,7 @@ import android.view.View;
                             }
                             Game.gameState.offset = pos;
                         } else {
-                            AppResources.DebugLog.log(Game.logTag, "else ");
+                            app.core.DebugLog.log(Game.logTag, "else ");
                             // Outside mistake mode, only a '-' solution cell or a solved-grid '1'
                             // stops the scan. Any other cell is skipped.
                             if (Game.getSolutionGrid()[Game.gameState.clue.getStartRow()][Game.gameState.clue.getStartCol() + pos] == '-') {
@@ -245,7 +245,7 @@ import android.view.View;
                     }
                 }
             }
-            AppResources.DebugLog.log(Game.logTag, "moveForreturn found " + enabled);
+            app.core.DebugLog.log(Game.logTag, "moveForreturn found " + enabled);
             return enabled;
         }
 

@@ -31,12 +31,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 
     Paint paint;
-    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.pencilModeIcon);
-    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.penModeIcon);
-    Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.leftArrowIcon);
-    Bitmap arrowPressedBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.leftArrowPressedIcon);
-    Bitmap arrowBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.rightArrowIcon);
-    Bitmap arrowPressedBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.rightArrowPressedIcon);
+    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.pencilModeIcon);
+    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.penModeIcon);
+    Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.leftArrowIcon);
+    Bitmap arrowPressedBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.leftArrowPressedIcon);
+    Bitmap arrowBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.rightArrowIcon);
+    Bitmap arrowPressedBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.rightArrowPressedIcon);
     Bitmap buffer;
 
     boolean dragging2 = false, showSolution = false;
@@ -97,7 +97,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             Game. gameState = new PuzzleCursor(Game.clues[i]);
             PuzzleCursor.setOffsetOf( Game.gameState, 0);
             if (!moveForward(i, j, 0)) {
-                AppResources.DebugLog.log(Game.logTag,"set 0");
+                app.core.DebugLog.log(Game.logTag,"set 0");
                 Game. gameState = new PuzzleCursor(Game.clues[i]);
                 PuzzleCursor.setOffsetOf( Game.gameState, j);
             }
@@ -128,7 +128,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     }
 
     private void nextWord() {
-        AppResources.DebugLog.log(Game.logTag,"nextWordnoauto");
+        app.core.DebugLog.log(Game.logTag,"nextWordnoauto");
         jumpToNextWord();
     }
 
@@ -483,7 +483,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * which checkCellForDirection finds a cell.
      */
     private void jumpToPreviousWord() {
-        AppResources.DebugLog.log("zl9","prevJumpIntersect");
+        app.core.DebugLog.log("zl9","prevJumpIntersect");
         PuzzleCursor bookmark = new PuzzleCursor(new PuzzleClue(Game. gameState.clue));
         boolean found = false;
 

@@ -42,7 +42,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		float y = r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() / 2.0F;
 		float x = c * Game.getScaleFactor() + Game.getTouchX() + Game.getScaleFactor() / 2.0F;
 
-		AppResources.DebugLog.log(Game.logTag, String.valueOf(PuzzleGrid.answers[r][c]));
+		app.core.DebugLog.log(Game.logTag, String.valueOf(PuzzleGrid.answers[r][c]));
 
 		// A '}' in the solution grid means the cell shows the string in PuzzleGrid.answers rather
 		// than a single solution character.
@@ -469,7 +469,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 			String i = String.valueOf(Game.getSolutionGrid()[r][c]);
 
-			AppResources.DebugLog.log(Game.logTag, i);
+			app.core.DebugLog.log(Game.logTag, i);
 			Game.getFontPaint().getTextBounds(i, 0, i.length(), Game.getClipRect());
 			x = x - Game.getFontPaint().measureText(i) / 2f;
 

@@ -19,7 +19,7 @@ class CrosswordView3 extends View implements View.OnKeyListener
     /**
      * Field initializers run after the View constructor, so getResources() is already usable here.
      */
-    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.viewImage);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.viewImage);
     private Paint backgroundPaint;
     private Paint buttonTextPaint;
     private Paint blackTextPaint;

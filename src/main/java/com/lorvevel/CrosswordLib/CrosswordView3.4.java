@@ -20,9 +20,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * These are field initializers, so they run after View's constructor and getResources() is
      * already available.
      */
-    Bitmap bitmapBG = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.background);
-    Bitmap bitmapBG2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.headerBar);
-    Bitmap bitmapLetter = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.cellMarker);
+    Bitmap bitmapBG = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.background);
+    Bitmap bitmapBG2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.headerBar);
+    Bitmap bitmapLetter = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.cellMarker);
 
 	private DrawFilter drawFilter;
 	private int clueScroll;

@@ -57,12 +57,12 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * Decoded once for each view instance as fields initialise. This runs after the View
      * constructor, which supplies the resources getResources reads.
      */
-    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.blankImage);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkImage);
-	Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.headerImage);
-	Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.clueBarImage);
+    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.blankImage);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkImage);
+	Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.headerImage);
+	Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.clueBarImage);
     private Paint gridPaint;
-	Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.circleImage);
+	Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.circleImage);
 
     private float offsetX;
     private float offsetY;

@@ -46,16 +46,16 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * These initializers run after the View super constructor, so getResources() is available.
      * Every instance decodes all of its own bitmaps.
      */
-    Bitmap hintIcon = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.hint_icon);
-    Bitmap enterKeyIcon = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.enter_key_icon);
-    Bitmap blankBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.blank);
-    Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.image);
-    Bitmap hintBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.hint);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.check);
-    Bitmap headerBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.header);
-    Bitmap clueBarBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.clue_bar);
+    Bitmap hintIcon = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.hint_icon);
+    Bitmap enterKeyIcon = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.enter_key_icon);
+    Bitmap blankBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.blank);
+    Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.image);
+    Bitmap hintBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.hint);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.check);
+    Bitmap headerBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.header);
+    Bitmap clueBarBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.clue_bar);
 
-    Bitmap circleBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds.ImageResourceIds.circle);
+    Bitmap circleBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.circle);
 
     /**
      * Walks forward from startIndex, adding each entry's cursorCol - cursorRow span until the sum

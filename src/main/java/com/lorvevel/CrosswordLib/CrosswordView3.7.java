@@ -22,19 +22,19 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * Field initializers run after the View constructor, so getResources() is available here. Each
      * bitmap is decoded once per view instance.
      */
-    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.hintIcon);
-    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkIcon);
-    Bitmap enterKeyIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.enterKeyIcon);
-    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.blankIcon);
-    Bitmap doneIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.doneIcon);
+    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.hintIcon);
+    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkIcon);
+    Bitmap enterKeyIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.enterKeyIcon);
+    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.blankIcon);
+    Bitmap doneIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.doneIcon);
 
     // Keyboard Bitmaps
-    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.keyboardBackground);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.keyIcon);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.keyboardBackground);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.keyIcon);
 
-    Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.clueBar);
-    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkIcon2);
-    Bitmap clearIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.clearIcon);
+    Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.clueBar);
+    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkIcon2);
+    Bitmap clearIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.clearIcon);
 
     private Paint letterPaint, gridPaint, cellPaint, cluePaint, clueTextPaint, errorPaint, bitmapPaint, backgroundPaint,
             blackTextPaint, alternateRowPaint, letterPaint2, selectedCluePaint, boldWhitePaint, borderPaint2, borderPaint, buttonFillPaint, dividerPaint,

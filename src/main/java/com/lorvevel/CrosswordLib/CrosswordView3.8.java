@@ -55,18 +55,18 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * Every instance decodes all of these bitmaps during construction, because they are field
      * initialisers that call getResources().
      */
-    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.hintIcon);
-    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkIcon);
-    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.header);
-    Bitmap cellBgBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.cellBackground);
-    Bitmap fillOffIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.fillOff);
-    Bitmap blockBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.block);
-    Bitmap highlightBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.highlight);
-    Bitmap borderBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.border);
-    Bitmap fillOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.fillOn);
-    Bitmap modeOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.modeOn);
-    Bitmap soundOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.soundOn);
-    Bitmap bannerBackground = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.banner);
+    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.hintIcon);
+    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkIcon);
+    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.header);
+    Bitmap cellBgBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.cellBackground);
+    Bitmap fillOffIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.fillOff);
+    Bitmap blockBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.block);
+    Bitmap highlightBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.highlight);
+    Bitmap borderBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.border);
+    Bitmap fillOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.fillOn);
+    Bitmap modeOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.modeOn);
+    Bitmap soundOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.soundOn);
+    Bitmap bannerBackground = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.banner);
     Context context;
     int lastIndex;
     private boolean dragging2;

@@ -70,27 +70,27 @@ class CrosswordView3 extends View implements View.OnKeyListener {
      * Field initializers run after super(context) returns, so getResources() is already usable
      * while these bitmaps are decoded.
      */
-    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.hintIcon);
-    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkIcon);
-    Bitmap enterKeyIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.enterKeyIcon);
-    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.blankIcon);
-    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.savedIcon);
-    Bitmap hintBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.keyboardBackground);
-    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.keyBackground);
-    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.header);
-    Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.clueBar);
-    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.checkButton);
-    Bitmap clearIconBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.clearIcon);
-    Bitmap cellBgBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.cellBackground);
-    Bitmap fillOffIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.fillOffIcon);
-    Bitmap blockBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.block);
-    Bitmap highlightBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.highlight);
-    Bitmap borderBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.border);
-    Bitmap fillOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.fillOnIcon);
-    Bitmap modeOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.modeOnIcon);
-    Bitmap soundOnIcon = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.soundOnIcon);
-    Bitmap bannerBackground = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.bannerBackground);
-    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.circle);
+    Bitmap hintIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.hintIcon);
+    Bitmap checkIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkIcon);
+    Bitmap enterKeyIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.enterKeyIcon);
+    Bitmap blankBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.blankIcon);
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.savedIcon);
+    Bitmap hintBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.keyboardBackground);
+    Bitmap checkBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.keyBackground);
+    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.header);
+    Bitmap clueBarBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.clueBar);
+    Bitmap checkBitmap2 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.checkButton);
+    Bitmap clearIconBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.clearIcon);
+    Bitmap cellBgBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.cellBackground);
+    Bitmap fillOffIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.fillOffIcon);
+    Bitmap blockBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.block);
+    Bitmap highlightBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.highlight);
+    Bitmap borderBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.border);
+    Bitmap fillOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.fillOnIcon);
+    Bitmap modeOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.modeOnIcon);
+    Bitmap soundOnIcon = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.soundOnIcon);
+    Bitmap bannerBackground = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.bannerBackground);
+    Bitmap circleBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.circle);
     Context context;
     int lastIndex;
     private boolean initialized;
@@ -471,7 +471,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             float baseSize3 = letterPaint2.getTextSize();
             letterPaint2.setTextSize(baseSize3);
             String ele1 = String.valueOf(HintsAct.getGridCells()[row][col]);
-            AppResources.DebugLog.log("tst", ele1);
+            app.core.DebugLog.log("tst", ele1);
             letterPaint2.getTextBounds(ele1, 0, ele1.length(), HintsAct.getClipRect());
             float x2 = (x - (HintsAct.getClipRect().right - HintsAct.getClipRect().left) / 2);
             float y2 = y + ((HintsAct.getClipRect().bottom - HintsAct.getClipRect().top) / 2);

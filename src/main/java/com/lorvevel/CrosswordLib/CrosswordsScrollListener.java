@@ -34,7 +34,7 @@ class CrosswordsScrollListener implements AbsListView.OnScrollListener {
                 if (view != null) {
                     // The header text comes from the view's tagLabel tag. String.valueOf turns a
                     // missing tag into "null".
-                    this.crosswords.headerText.setText(String.valueOf(view.getTag(ExportUtils.ButtonId.tagLabel)));
+                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.tagLabel)));
                     // Passes firstVisibleItem plus 1. The last argument is false for a child row
                     // and true for a group row.
                     Crosswords.updateScrollPosition(this.crosswords, firstVisibleItem + 1, groupPos, childPos, false);
@@ -44,7 +44,7 @@ class CrosswordsScrollListener implements AbsListView.OnScrollListener {
             } else if (Crosswords.puzzleList.getAdapter().getItem(firstVisibleItem) instanceof TextRange) {
                 View view = Crosswords.listAdapter.findGroupView(groupPos);
                 if (view != null) {
-                    this.crosswords.headerText.setText(String.valueOf(view.getTag(ExportUtils.ButtonId.tagLabel)));
+                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.tagLabel)));
                     Crosswords.updateScrollPosition(this.crosswords, firstVisibleItem + 1, groupPos, childPos, true);
                     // Only enabled while the first group header is at the very top
                     if (groupPos == 0 && view.getY() == 0.0f) {

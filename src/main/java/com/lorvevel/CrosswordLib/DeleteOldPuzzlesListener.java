@@ -24,7 +24,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
     {
         if (Settings.isSyncRunning())
         {
-            AppResources.DebugLog.log("tst", "Delete");
+            app.core.DebugLog.log("tst", "Delete");
         }
         
         Intent intent = new Intent();
@@ -43,12 +43,12 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
 
             if (Settings.isSyncRunning())
             {
-                AppResources.DebugLog.log("tst", "Delete old puzzles");
+                app.core.DebugLog.log("tst", "Delete old puzzles");
             }
 
             if (Settings.isSyncRunning())
             {
-                AppResources.DebugLog.log("tst", "Done");
+                app.core.DebugLog.log("tst", "Done");
             }
 
             // Determine list of disabled providers
@@ -64,7 +64,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
 
                 if (Settings.isSyncRunning())
                 {
-                    AppResources.DebugLog.log("tst", "row" + providerIndex);
+                    app.core.DebugLog.log("tst", "row" + providerIndex);
                 }
 
                 // A provider counts as enabled unless its "provider<id>" preference, e.g.
@@ -75,7 +75,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
                     providerList.add(providerIndex);
                     if (Settings.isSyncRunning())
                     {
-                        AppResources.DebugLog.log("tst", "added provider" + providerIndex);
+                        app.core.DebugLog.log("tst", "added provider" + providerIndex);
                     }
                 }
                 cursor.moveToNext();
@@ -122,7 +122,7 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
         catch (Exception e)
         {
             // Any exception ends the whole operation and is only logged.
-            AppResources.DebugLog.log("ecec", e.toString());
+            app.core.DebugLog.log("ecec", e.toString());
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.PuzzleDatabase;
 import app.core.WorkerManager;

@@ -2,13 +2,13 @@ package com.lorvevel.CrosswordLib;
 
 import android.view.View;
 
-import core.Exporter;
+import app.core.PuzzleDatabase;
 
 class ExportClickListener implements View.OnClickListener {
 					@Override
 					public void onClick(View v) {
 						try {
-							Exporter exporter = new Exporter(Game.getAppContext());
+							PuzzleDatabase exporter = new PuzzleDatabase(Game.getAppContext());
 							try {
 								exporter.open();
 							} 

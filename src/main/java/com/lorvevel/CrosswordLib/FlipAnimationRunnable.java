@@ -12,7 +12,7 @@ class FlipAnimationRunnable implements Runnable {
 
     public void run() {
         if (Game.hiddenPuzzleView.getVisibility() == 0) {
-            Animation anim = new AppResources.Rotate3dAnimation(0.0f, 90.0f, ((float) Game.hiddenPuzzleView.getWidth()) / 2.0f, ((float) Game.hiddenPuzzleView.getHeight()) / 2.0f);
+            Animation anim = new app.core.Rotate3dAnimation(0.0f, 90.0f, ((float) Game.hiddenPuzzleView.getWidth()) / 2.0f, ((float) Game.hiddenPuzzleView.getHeight()) / 2.0f);
             anim.setDuration(1000);
             anim.setRepeatCount(0);
             anim.setInterpolator(new AccelerateInterpolator());

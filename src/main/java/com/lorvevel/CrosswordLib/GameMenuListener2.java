@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import app.core.AppResources;
 
 class GameMenuListener2 implements DialogInterface.OnClickListener
 {
@@ -48,7 +47,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 
 					Crosswords.panel = new LinearLayout( Crosswords.getContext() );
 					Crosswords.panel.setOrientation( LinearLayout.VERTICAL );
-					Crosswords.panel.setBackgroundResource(AppResources.ImageResourceIds.panelBackground);
+					Crosswords.panel.setBackgroundResource(app.core.ImageResourceIds.panelBackground);
 					Crosswords.popup.setContentView( ClueText.createInfoView() );
 
 					Crosswords.infoPanel.loadHintSolvers( Crosswords.panel );
@@ -64,7 +63,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 					Crosswords.panel.setOnTouchListener(
 						new PopupDismissListener(
 						this ) );
-					Crosswords.popup.setAnimationStyle(AppResources.DimenResourceIds.popupAnimation);
+					Crosswords.popup.setAnimationStyle(app.core.DimenResourceIds.popupAnimation);
 
 					// The popup is not shown while the activity is finishing.
 					if( !Crosswords.activity.isFinishing() )
@@ -94,7 +93,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 				Crosswords.lastIndex = Crosswords.getSelected().item.lastIndex;
 				if( Crosswords.debugLogging )
 				{
-					AppResources.DebugLog.log( Crosswords.logTag, "entering game last index:" + Crosswords.lastIndex );
+					app.core.DebugLog.log( Crosswords.logTag, "entering game last index:" + Crosswords.lastIndex );
 				}
 
 				Crosswords.launching = true;
@@ -108,8 +107,8 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 		{
 			// Option 2 stamps the puzzle with the current time as its deleted date rather than
 			// removing it, then reloads and refreshes the list.
-			AppResources.PuzzleDatabase data;
-			data = new AppResources.PuzzleDatabase(
+			app.core.PuzzleDatabase data;
+			data = new app.core.PuzzleDatabase(
 				Crosswords.getContext() );
 
 			data.open();

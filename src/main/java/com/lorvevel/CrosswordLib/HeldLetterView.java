@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Draws the held letter in a rounded box while the menu is visible and never consumes touches.

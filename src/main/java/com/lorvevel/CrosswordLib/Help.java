@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.lang.reflect.Method;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.LayoutResourceIds;
 import app.core.ViewResourceIds;

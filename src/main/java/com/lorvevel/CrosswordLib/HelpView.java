@@ -49,7 +49,7 @@ class HelpView extends View {
         super(context);
 
         // The logo is decoded once here and stretched to fit on every draw.
-        logoBitmap = BitmapFactory.decodeResource(this.getResources(), ExportUtils.ImageResourceIds.imgResLa); // To draw
+        logoBitmap = BitmapFactory.decodeResource(this.getResources(), app.core.ImageResourceIds.imgResLa); // To draw
 
         // Clearing the layout flag makes drawContent call Help.getLabel.
         Help.setLayoutFlag(false);

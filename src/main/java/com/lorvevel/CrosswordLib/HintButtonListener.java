@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import core.ViewIds;
+import app.core.ViewResourceIds;
 
 class HintButtonListener implements View.OnClickListener {
 		@Override

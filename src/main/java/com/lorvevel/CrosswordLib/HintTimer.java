@@ -8,7 +8,7 @@ class HintTimer implements java.lang.Runnable{
 		  */
 		 public void run(){
 			 if(Game.debugEnabled)
-		    		ExportUtils.DebugLog.log("zl9", "HintTimer run");
+		    		app.core.DebugLog.log("zl9", "HintTimer run");
 			 
 			 long startTime = System.currentTimeMillis();
 			 Game.hintTimerActive = true;
@@ -30,7 +30,7 @@ class HintTimer implements java.lang.Runnable{
 							 if(Game.touchDown)
 						 {
 							 if(Game.debugEnabled)
-								 ExportUtils.DebugLog.log("zl9", "fingerDown");
+								 app.core.DebugLog.log("zl9", "fingerDown");
 							 Game.hintTimerActive = false;
 							 Game.getUiHandler().post(new LongClickHintRunnable(this));
 						 }

@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import common.ViewIds;
+import app.core.ViewResourceIds;
 
 class HintsButtonClickListener implements View.OnClickListener {
 	/**

@@ -17,7 +17,7 @@ class HintsButtonListener implements View.OnClickListener
         Game.setViewMode(Game.getClueTextSizeValue());
 
         ((RippleButton) Game.mainView
-                .findViewById(AppResources.ViewResourceIds.hintsButton))
+                .findViewById(app.core.ViewResourceIds.hintsButton))
                 .setText("Hints");
 
         PopupWindow popup = Game.hintsPopup;

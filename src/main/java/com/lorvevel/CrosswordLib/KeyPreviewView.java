@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 
-import core.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Draws one rounded key showing the character returned by getCursorMarker, or nothing for the

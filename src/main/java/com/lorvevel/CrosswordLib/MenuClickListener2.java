@@ -17,9 +17,9 @@ class MenuClickListener2
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == ExportUtils.ButtonId.menuPrimary) {
+        if (item.getItemId() == app.core.ViewResourceIds.menuPrimary) {
             Crosswords.runPrimaryAction();
-        } else if (item.getItemId() == ExportUtils.ButtonId.menuConfigured) {
+        } else if (item.getItemId() == app.core.ViewResourceIds.menuConfigured) {
             // Called only for its effect; the static config is read on the next line.
             ResourceConfig.getInstance(Crosswords.getContext());
             if (ResourceConfig.config.isEnabled()) {
@@ -29,7 +29,7 @@ class MenuClickListener2
                 // action.
                 Crosswords.runPrimaryAction();
             }
-        } else if (item.getItemId() == ExportUtils.ButtonId.menuSettings) {
+        } else if (item.getItemId() == app.core.ViewResourceIds.menuSettings) {
             Intent intent = new Intent(Crosswords.getContext(), Settings.class);
             try {
                 // A failure to save the selection is ignored, so Settings still opens.

@@ -20,7 +20,7 @@ import android.view.View;
 	    	  	// The order differs between branches: here the touch slop takes the new mode,
 	    	  	// while below it takes the old mode before switching to 3.
 	    	  	Game.setTouchSlop( Game.getViewMode() );
-	    	  	((RippleButton)Game.controlBar.findViewById(ExportUtils.ButtonId.viewResLf)).setText("Hints");
+	    	  	((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLf)).setText("Hints");
 	    	  	Game.relayoutAll();
 	    	  	Game.setViewModeValue( 0 );
 	      }
@@ -34,7 +34,7 @@ import android.view.View;
 	         	Game.setFlipping( false );
 	         	Game.setTouchSlop( Game.getViewMode() );
 	    	  	Game.setViewMode(3);
-	    	  	((RippleButton)Game.controlBar.findViewById(ExportUtils.ButtonId.viewResLf)).setText("Grid");
+	    	  	((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLf)).setText("Grid");
 	    	  	Game.relayoutAll();
 	    	  	Game.setViewModeValue( 0 );
 	      }

@@ -34,10 +34,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import util.BackgroundRunner;
-import util.DebugLog;
-import util.Exporter;
-import util.ImageResourceIds;
+import app.core.WorkerManager;
+import app.core.DebugLog;
+import app.core.PuzzleDatabase;
+import app.core.ImageResourceIds;
 
 public class MonthCal extends AppCompatActivity
 {
@@ -90,7 +90,7 @@ public class MonthCal extends AppCompatActivity
 	private static String statusText;
 	private static boolean loading;
 	static SharedPreferences prefs;
-	static BackgroundRunner settingsStore;
+	static WorkerManager settingsStore;
 
 	static int rotation;
 	static float density;
@@ -139,7 +139,7 @@ public class MonthCal extends AppCompatActivity
 		// old contents; null until the first load.
 		datesWithPuzzles = new ArrayList<String>();
 
-		Exporter dbHelper = new Exporter(activeContext);
+		PuzzleDatabase dbHelper = new PuzzleDatabase(activeContext);
 		dbHelper.open();
 
 		Cursor cursor = dbHelper.getOldPuzzleDates();
@@ -580,7 +580,7 @@ public class MonthCal extends AppCompatActivity
 	{
 		// Set first: the toolbar is built from it and applyStatusBarPadding casts it to Activity.
 		activeContext = this;
-		settingsStore = BackgroundRunner.getInstance();
+		settingsStore = WorkerManager.getInstance();
 
 		datePattern = "yyyy/M/d";
 		today = new Date();

@@ -2,7 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import android.database.Cursor;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.PuzzleDatabase;
 
 class MonthDownloadRunnable implements Runnable

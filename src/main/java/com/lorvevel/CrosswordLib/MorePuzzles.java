@@ -41,7 +41,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import cache.BitmapCache;
 import app.core.ColorResourceIds;
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.NodeListHolder;
 import app.core.WorkerManager;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 
-import app.core.AppResources;
 
 class OpenGameClickListener implements View.OnClickListener
 {
@@ -44,7 +43,7 @@ class OpenGameClickListener implements View.OnClickListener
 			Game.optionsPopup.setHeight( curH );
 
 			Game.optionsView.invalidate();
-			Game.optionsPopup.setAnimationStyle(AppResources.DimenResourceIds.popupAnimation);
+			Game.optionsPopup.setAnimationStyle(app.core.DimenResourceIds.popupAnimation);
 			if( !Game.activityInstance.isFinishing() )
 			{
 				Game.optionsPopup.showAtLocation(

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Vector;
 
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.PuzzleDatabase;
 
 /**

@@ -44,12 +44,12 @@ class ProviderRowView extends TableLayout {
         // Top row: title and toggle
         final TableRow tableRow = new TableRow(Providers.appContext());
         tableRow.setGravity(Gravity.CENTER_VERTICAL);
-        ExportUtils.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(tableRow);
+        app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(tableRow);
 
         // Second line: icon and subtitle, indented
         contentLayout = new LinearLayout(Providers.appContext());
         contentLayout.setPadding((int) (60 * Providers.scaleFactor), 0, 0, 0);
-        ExportUtils.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(contentLayout);
+        app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(contentLayout);
 
         titleView = new TextView(Providers.appContext());
         titleView.setTypeface(null, Typeface.BOLD);
@@ -61,14 +61,14 @@ class ProviderRowView extends TableLayout {
         subtitleView = new TextView(Providers.appContext());
         subtitleView.setPadding(10, (int)(3 * Providers.scaleFactor), (int)(3 * Providers.scaleFactor), (int)(3 * Providers.scaleFactor));
 
-        iconView = ExportUtils.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
+        iconView = app.core.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
 
         // Only one of sideView and toggleIcon is created, chosen by isSyncing. The other stays
         // null, so any code using it must check the same flag.
         if (Providers.isSyncing) {
             sideView = new Switch(Providers.appContext());
         } else {
-            toggleIcon = ExportUtils.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
+            toggleIcon = app.core.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
         }
         iconView.setPadding((int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor));
         if (Providers.isSyncing) {
@@ -170,7 +170,7 @@ class ProviderRowView extends TableLayout {
 
                 subLine = Providers.adapter.getItem(position).name;
 
-                int imgRes = ExportUtils.ImageResourceIds.providerIcon;
+                int imgRes = app.core.ImageResourceIds.providerIcon;
                 prefsEditor = Providers.prefs.edit();
 
                 // The name is parsed as HTML and then joined to a String, so only its plain text

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import common.ButtonId;
-import common.DebugLog;
-import common.Exporter;
+import app.core.ViewResourceIds;
+import app.core.DebugLog;
+import app.core.PuzzleDatabase;
 import app.core.ImageResourceIds;
 import app.core.ProviderInfo;
 import common.SoundResources;
-import common.StringListParser;
+import app.core.PuzzleParser;
 
 /**
  * Activity that lists puzzle providers and toggles which are enabled. Most state is static, so
@@ -106,7 +106,7 @@ public class Providers extends AppCompatActivity {
     private static int sortOrder;
     private static int mode;
 
-    private static Exporter database;
+    private static PuzzleDatabase database;
     private static EditText searchField;
 
     static int getSelectedIndex() { return selectedIndex; }
@@ -723,7 +723,7 @@ public class Providers extends AppCompatActivity {
                 DebugLog.log("tst", "xFileListOfPoviders " + responseData);
             }
 
-            StringListParser parser = new StringListParser(responseData);
+            PuzzleParser parser = new PuzzleParser(responseData);
             ArrayList providerUrls = parser.getUrls();
 
             // More than 10 URLs are needed before the stored list is replaced. A shorter or empty
@@ -739,7 +739,7 @@ public class Providers extends AppCompatActivity {
                 Iterator iterator = providerUrls.listIterator();
                 while (iterator.hasNext()) {
                     String urlString = (String) iterator.next();
-                    StringListParser providerParser = new StringListParser(urlString);
+                    PuzzleParser providerParser = new PuzzleParser(urlString);
 
                     String bodyAfterTag = providerParser.getBodyAfterTag();
                     String style = providerParser.getStyle();
@@ -852,7 +852,7 @@ public class Providers extends AppCompatActivity {
         isRefreshing = false;
         mode = 1;
         savedState = savedInstanceState;
-        database = new Exporter(this);
+        database = new PuzzleDatabase(this);
         searchField = new EditText(this);
         fetcher = new PuzzleGrid(this);
 

@@ -22,9 +22,9 @@ class PurchasesUpdatedHandler implements i0_2
     {
         if(MorePuzzles.debugLogging)
         {
-            AppResources.DebugLog.log(MorePuzzles.logTag, 
+            app.core.DebugLog.log(MorePuzzles.logTag, 
                 "zl1 billingResult.getResponseCode() " + billingResult.getResponseCode());
-            AppResources.DebugLog.log(MorePuzzles.logTag, 
+            app.core.DebugLog.log(MorePuzzles.logTag, 
                 "zl1 purchases.size() " + list.size());
         }
         // Passes the result to MorePuzzles together with the listener's owner.

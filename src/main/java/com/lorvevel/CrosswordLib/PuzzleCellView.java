@@ -54,7 +54,7 @@ class PuzzleCellView extends AppCompatImageView
                     r  = Game.gameState.getStartRow() + Game.gameState.offset;
                     c  = Game.gameState.getStartCol();
                 }
-                AppResources.DebugLog.log( Game.logTag, String.valueOf( PuzzleGrid.solutionStrings[ r ][ c ]) );
+                app.core.DebugLog.log( Game.logTag, String.valueOf( PuzzleGrid.solutionStrings[ r ][ c ]) );
 
                 if( Game.getSolutionGrid()[ r ][ c ] == '}' )
                 {
@@ -179,7 +179,7 @@ class PuzzleCellView extends AppCompatImageView
                         Game.getFontPaint().setTextSize( 42 * Game.displayDensity );
 
                         String letter = String.valueOf(Game.getSolutionGrid()[r][c]);
-                        AppResources.DebugLog.log(Game.logTag, letter);
+                        app.core.DebugLog.log(Game.logTag, letter);
 
                         Game.getFontPaint().getTextBounds( letter, 0,  letter.length(), Game.getClipRect() );
                         // Center the text on both axes //

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import common.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Hands puzzle downloads from the web view to the system DownloadManager, saving to

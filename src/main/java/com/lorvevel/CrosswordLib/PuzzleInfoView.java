@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import util.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Scrollable panel that draws a puzzle's details and its top solvers on one canvas. All layout,

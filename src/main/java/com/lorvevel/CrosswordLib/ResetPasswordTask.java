@@ -2,7 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import android.view.MotionEvent;
 
-import core.StringListParser;
+import app.core.PuzzleParser;
 
 /**
  * Shows the reset-password dialog with the account message, then sends the password field a
@@ -12,9 +12,9 @@ class ResetPasswordTask
   implements Runnable
 {
 	final AccountRequestTask owner;
-	final StringListParser account;
+	final PuzzleParser account;
 
-  ResetPasswordTask(AccountRequestTask accountRequestTask, StringListParser TaccountLine)
+  ResetPasswordTask(AccountRequestTask accountRequestTask, PuzzleParser TaccountLine)
   {
     this.owner = accountRequestTask;
     this.account = TaccountLine;

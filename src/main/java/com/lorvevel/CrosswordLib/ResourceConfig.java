@@ -1,7 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import android.content.Context;
-import core.AppSettings;
+import app.core.Settings;
 import app.core.DefaultSettings;
 import app.core.StringIds;
 
@@ -9,7 +9,7 @@ public final class ResourceConfig {
 
 	private static ResourceConfig instance;
 	static Context appContext;
-	static AppSettings config;
+	static Settings config;
 
 	protected ResourceConfig() {
 	}

@@ -2,7 +2,6 @@ package com.lorvevel.CrosswordLib;
 
 import android.database.Cursor;
 
-import app.core.AppResources;
 
 class ResumeGameRunnable2 implements Runnable
 {
@@ -29,8 +28,8 @@ class ResumeGameRunnable2 implements Runnable
 		{
 			try
 			{
-				AppResources.PuzzleDatabase data;
-				data = new AppResources.PuzzleDatabase(Game.getAppContext());
+				app.core.PuzzleDatabase data;
+				data = new app.core.PuzzleDatabase(Game.getAppContext());
 				data.open();
 				Cursor c = data.getPuzzle(Game.getLoadedPuzzleId());
 				// A nonzero DELETED_DATE opens the menu and stops the resume here.

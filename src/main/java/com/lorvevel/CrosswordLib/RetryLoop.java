@@ -1,6 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
-import util.DebugLog;
+import app.core.DebugLog;
 
 class RetryLoop implements Runnable {
     final Crosswords crosswords;

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.Hashtable;
 
-import common.DebugLog;
+import app.core.DebugLog;
 import common.ListItemLayout;
-import common.MenuItem2;
+import app.core.SettingsItem;
 
 /**
  * Adapter for the settings list. Rows come from Settings.getMenuItems(), and a tap is dispatched
@@ -49,7 +49,7 @@ public class SettingsAdapter extends BaseAdapter {
 	    return Settings.getMenuItems().length;
 	}
 	@Override
-	public MenuItem2 getItem(int position) {
+	public SettingsItem getItem(int position) {
 	    return Settings.getMenuItems()[position];
 	}
 	@Override
@@ -78,7 +78,7 @@ public class SettingsAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled(int position) {
-	    MenuItem2 item = getItem(position);
+	    SettingsItem item = getItem(position);
 
 	    // Header rows cannot be tapped.
 	    return !item.header;

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
  */
 class SetupFailedTask implements Runnable {
     final SetupTask task;
-    final ExportUtils.PuzzleParser result;
+    final app.core.PuzzleParser result;
 
-    SetupFailedTask(SetupTask task, ExportUtils.PuzzleParser result) {
+    SetupFailedTask(SetupTask task, app.core.PuzzleParser result) {
         super();
         this.task = task;
         this.result = result;

@@ -1,7 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import android.content.SharedPreferences;
-import core.DebugLog;
+import app.core.DebugLog;
 import app.core.PuzzleParser;
 
 class SetupTask implements Runnable {

@@ -34,7 +34,7 @@ class SplashInitTask implements Runnable
         {
             // Errors are logged only when debug logging is on.
             if (Splash.debugLogging)
-                AppResources.DebugLog.log(splash.logTag, "init except " + e.toString());
+                app.core.DebugLog.log(splash.logTag, "init except " + e.toString());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import core.DebugLog;
+import app.core.DebugLog;
 
 class TimerReceiver extends BroadcastReceiver {
 	final Game game;

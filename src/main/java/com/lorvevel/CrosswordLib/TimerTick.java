@@ -21,7 +21,7 @@ class TimerTick implements Runnable {
 			if(Game.puzzleView != null) 
 					CrosswordView2.reset();
 			if(Game.controlBar != null)
-				((RippleButton)Game.controlBar.findViewById(ExportUtils.ButtonId.viewResLg)).setText(Game.timeText);
+				((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLg)).setText(Game.timeText);
 			
 		}
 		

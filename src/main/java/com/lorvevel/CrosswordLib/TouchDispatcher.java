@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import exportutils.DebugLog;
+import app.core.DebugLog;
 import app.core.ImageResourceIds;
-import exportutils.StringListParser;
+import app.core.PuzzleParser;
 
 /**
  * View that handles the puzzle toolbar, the on-screen keyboard and cursor navigation. Nearly all
@@ -844,9 +844,9 @@ class TouchDispatcher extends View implements View.OnKeyListener {
                ClueListAct.spareLines = new ArrayList<Integer>();
 
                String resultsText = PuzzleGrid.fetchResults(String.valueOf(puzzleId), "all", ClueListAct.getAppContext()); // Get the results of all users
-               StringListParser tradeResults = new StringListParser(resultsText);
+               PuzzleParser tradeResults = new PuzzleParser(resultsText);
 
-               ClueListAct.pendingLines = new StringListParser(tradeResults.getLeaderboard()).splitPipeSegments();
+               ClueListAct.pendingLines = new PuzzleParser(tradeResults.getLeaderboard()).splitPipeSegments();
 
                // Each line holds three "~"-separated values: name, time and a further number
                for (int k = 0; k < ClueListAct.pendingLines.size(); k++) {

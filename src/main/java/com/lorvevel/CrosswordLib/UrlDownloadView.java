@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
-import app.core.AppResources;
 
 /**
  * View that draws the "Url Download" title bar onto the canvas held by UrlDownloader. A tap in the
@@ -42,12 +41,12 @@ class UrlDownloadView extends View {
      * These bitmaps are decoded once per view instance. Field initialisers run before the
      * constructor body, so they are ready before initPaints.
      */
-    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.headerImage);
-    Bitmap cornerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.cornerImage);
-    Bitmap buttonBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.buttonImage);
-    Bitmap hintBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.hintImage);
-    Bitmap enabledArrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.enabledArrowImage);
-    Bitmap disabledArrowBitmap = BitmapFactory.decodeResource(getResources(), AppResources.ImageResourceIds.disabledArrowImage);
+    Bitmap headerBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.headerImage);
+    Bitmap cornerBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.cornerImage);
+    Bitmap buttonBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.buttonImage);
+    Bitmap hintBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.hintImage);
+    Bitmap enabledArrowBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.enabledArrowImage);
+    Bitmap disabledArrowBitmap = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.disabledArrowImage);
     Context context;
 
     /**

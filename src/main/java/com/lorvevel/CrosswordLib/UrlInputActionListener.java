@@ -20,10 +20,10 @@ class UrlInputActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         // The event can be null for editor actions, so only its presence is logged.
-        AppResources.DebugLog.log("zl", "getAction " + (event != null ? event.getAction() : "none"));
+        app.core.DebugLog.log("zl", "getAction " + (event != null ? event.getAction() : "none"));
         if(actionId == EditorInfo.IME_ACTION_SEND)
         {
-            AppResources.DebugLog.log("zl", "IME_ACTION_SEND");
+            app.core.DebugLog.log("zl", "IME_ACTION_SEND");
             // Only one download runs at a time. Send is still reported as handled while one is
             // busy.
             if(!UrlDownloader.isDownloading)

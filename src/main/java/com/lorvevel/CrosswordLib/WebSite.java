@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import core.DebugLog;
+import app.core.DebugLog;
 
 /**
  * Shows the page named by the "puzzleId" string extra, which carries a URL, in a full-screen

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import auth.AppKeys;
 import cloud.DropboxClient;
 import com.dropbox.client2.android.AndroidAuthSession;
-import core.StringResourceIds;
+import app.core.StringResourceIds;
 
 /**
  * Holds the Dropbox session for the app; session stays null until one is created here.
