@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class RippleUtils {
   private static final int[] TRANSPARENT_STATE_SET = new int[] {android.R.attr.state_pressed};

@@ -62,4 +62,47 @@ public class DefaultSettings implements Settings
     public void setNotificationsEnabled(boolean value) {
         this.notificationsEnabled = value;
     }
+
+    /**
+     * ResourceConfig fills the five flags from the edition's bool resources: notifications holds
+     * Dropbox (dropboxEnabled), music the full version, vibration the paid version, sound the
+     * provider list and dark mode the Nook edition.
+     */
+    @Override
+    public boolean isEnabled() {
+        return notificationsEnabled;
+    }
+
+    @Override
+    public boolean isFullVersion() {
+        return musicEnabled;
+    }
+
+    @Override
+    public boolean isPaidVersion() {
+        return vibrationEnabled;
+    }
+
+    @Override
+    public boolean isProvidersEnabled() {
+        return soundEnabled;
+    }
+
+    @Override
+    public boolean isNookEdition() {
+        return darkMode;
+    }
+
+    @Override
+    public boolean isNookBuild() {
+        return darkMode;
+    }
+
+    /**
+     * No check is made here; a download that cannot connect reports its own error.
+     */
+    @Override
+    public boolean isNetworkAvailable() {
+        return true;
+    }
 }

@@ -15,4 +15,8 @@ public abstract class LayoutResourceIds {
     public static int layoutResLi = 2131493012;
     public static int layoutResLj = 2131493014;
     public static int layoutResLk = 2131493023;
+    public static int puzzlelayout = com.lorvevel.CrosswordLight.R.layout.puzzlelayout;
+    public static int settingsContent = com.lorvevel.CrosswordLight.R.layout.settings_content;
+    public static int urlDownloaderLayout = com.lorvevel.CrosswordLight.R.layout.url_downloader_layout;
+    public static int simpleItem = com.lorvevel.CrosswordLight.R.layout.simple_item;
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lorvevel.CrosswordLib.PuzzleData;
+import com.lorvevel.CrosswordLib.PuzzleGrid;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -382,7 +382,7 @@ public class PuzzleParser {
 	 */
 	public HashMap getAcrossClues() {
 		HashMap clues = new HashMap();
-		String s0 = PuzzleData.normalizeText(content);
+		String s0 = PuzzleGrid.normalizeText(content);
 		TextMatcher tm = new TextMatcher(content);
 		int start = tm.findEnd("<b>Across</b>");
 		int end = tm.findEndFrom("</clues>",start);

@@ -24,4 +24,19 @@ public interface Settings
      boolean isVibrationEnabled();
 
      void setNotificationsEnabled(boolean value);
+
+     // The edition flags, under the names their callers use (see DefaultSettings).
+     boolean isEnabled();
+
+     boolean isFullVersion();
+
+     boolean isPaidVersion();
+
+     boolean isProvidersEnabled();
+
+     boolean isNookEdition();
+
+     boolean isNookBuild();
+
+     boolean isNetworkAvailable();
 }

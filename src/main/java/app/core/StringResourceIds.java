@@ -5,4 +5,6 @@ package app.core;
  */
 public abstract class StringResourceIds {
     public static int stringResLa = 2131755008;
+    public static int dropboxAppKey = com.lorvevel.CrosswordLight.R.string.dropboxAppKey;
+    public static int clickSound = stringResLa;
 }

@@ -47,4 +47,14 @@ public abstract class ViewResourceIds {
     public static int viewResLx = 2131296593;
     public static int viewResLy = 2131296595;
     public static int viewResLz = 2131296659;
+    public static int groupTag = com.lorvevel.CrosswordLight.R.id.groupTag;
+    public static int menuPrimary = com.lorvevel.CrosswordLight.R.id.menuPrimary;
+    public static int menuConfigured = com.lorvevel.CrosswordLight.R.id.menuConfigured;
+    public static int menuSettings = com.lorvevel.CrosswordLight.R.id.menuSettings;
+    public static int hintsButton = com.lorvevel.CrosswordLight.R.id.hintsButton;
+    public static int cluesButton = com.lorvevel.CrosswordLight.R.id.cluesButton;
+    public static int settingsList = com.lorvevel.CrosswordLight.R.id.settingsList;
+    public static int settingsOverlay = com.lorvevel.CrosswordLight.R.id.settingsOverlay;
+    public static int puzzleTagKey = com.lorvevel.CrosswordLight.R.id.puzzleTagKey;
+    public static int tagLabel = com.lorvevel.CrosswordLight.R.id.tagLabel;
 }

@@ -22,7 +22,7 @@ class BatchImportListener implements DialogInterface.OnClickListener {
             }
         }
         if (success) {
-            PuzzleFileBrowser.activity.setResult(-1);
+            PuzzleFileBrowser.hostActivity.setResult(-1);
             PuzzleFileBrowser.showMessage("Batch Imported", "Puzzles imported successfully.");
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-			Crosswords.onChildClick(Crosswords.childAdapter.getChild(group, child));
+			Crosswords.onChildClick(Crosswords.puzzleListAdapter.getChild(group, child));
 			return;
 		}
 	}

@@ -20,11 +20,11 @@ public class ClueExpandableAdapter extends BaseExpandableListAdapter {
 	private HashMap childViews = new HashMap();
 	private HashMap groupViews = new HashMap();
 
-	static HashMap getChildViews(ClueExpandableAdapter adapter) {
+	static HashMap childViewMap(ClueExpandableAdapter adapter) {
 		return adapter.childViews;
 	}
 
-	static HashMap getGroupViews(ClueExpandableAdapter adapter) {
+	static HashMap groupViewMap(ClueExpandableAdapter adapter) {
 		return adapter.groupViews;
 	}
 
@@ -53,7 +53,7 @@ public class ClueExpandableAdapter extends BaseExpandableListAdapter {
 	public Puzzle getChild(int groupPosition, int childPosition) {
 		try {
 			Puzzle[] puzzles = Crosswords.getPuzzles();
-			int index = ((TextRange) Crosswords.groups.get(groupPosition)).getPuzzleIndex(childPosition);
+			int index = ((TextRange) Crosswords.groups.get(groupPosition)).offsetFromStart(childPosition);
 			Puzzle puzzle = puzzles[index];
 			return puzzle;
 		} catch (Exception e) {

@@ -126,7 +126,7 @@ class ClueItemView extends TableLayout {
      * clues. Any failure while colouring is caught below.
      */
     public void bindRow(int index, boolean selected) {
-        Clue2[] clues = Game.clues;
+        PuzzleClue[] clues = Game.clues;
         if (index < clues.length) {
             if (clues[index].isActive) {
                 arrowIcon.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ class ClueItemView extends TableLayout {
                 setBackgroundColor(0);
                 if (Game.isBottomBarVisible()) {
                     // The selected clue is matched by wordId, not by position.
-                    if (Game.listAdapter.getItem(index).wordId == Game.gameState.selectedWord.wordId) {
+                    if (Game.listAdapter.getItem(index).wordId == Game.gameState.clue.wordId) {
                         setBackgroundColor(Game.selectedColor);
                         clueTextView.setTextColor(Game.textColor);
                         if (Game.prefs.getBoolean("nightMode", false)) {
@@ -165,7 +165,7 @@ class ClueItemView extends TableLayout {
                         // Failures in the other-state lookup are ignored and leave the colours
                         // already set.
                         try {
-                            if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.selectedWord.wordId) {
+                            if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.clue.wordId) {
                                 if (Game.puzzleView.isClueFilled(index)) {
                                     clueTextView.setTextColor(-7829368);
                                     numberTextView.setTextColor(-7829368);
@@ -190,7 +190,7 @@ class ClueItemView extends TableLayout {
                         } catch (Exception e2) {
                         }
                     }
-                } else if (Game.listAdapter.getItem(index).wordId == Game.gameState.selectedWord.wordId) {
+                } else if (Game.listAdapter.getItem(index).wordId == Game.gameState.clue.wordId) {
                     clueTextView.setTextColor(Game.selectedColor);
                     numberTextView.setTextColor(-7829368);
                 } else {
@@ -202,7 +202,7 @@ class ClueItemView extends TableLayout {
                         numberTextView.setTextColor(-7829368);
                     }
                     try {
-                        if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.selectedWord.wordId) {
+                        if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.clue.wordId) {
                             clueTextView.setTextColor(Game.highlightColor);
                             numberTextView.setTextColor(-7829368);
                         }

@@ -42,7 +42,7 @@ import app.core.DebugLog;
 import app.core.ImageResourceIds;
 import app.core.LayoutResourceIds;
 import app.core.PuzzleDatabase;
-import core.RawResourceIds;
+import app.core.StringResourceIds;
 import app.core.ViewUtils;
 
 import java.security.SecureRandom;
@@ -60,7 +60,7 @@ public class ClueListAct extends Activity implements EventListener {
 
     private static PuzzleDatabase dbHelper;
     AlertDialog.Builder dialogBuilder;
-    public static PuzzleData puzzle;
+    public static PuzzleGrid puzzle;
     static boolean backWarned = false;
     static Bitmap titleBitmap;
     static Bitmap keyboardBitmap;
@@ -197,7 +197,7 @@ public class ClueListAct extends Activity implements EventListener {
      */
     private static void initMedia() {
         try {
-            player = MediaPlayer.create(appContext, RawResourceIds.click);
+            player = MediaPlayer.create(appContext, StringResourceIds.clickSound);
 
             player.setVolume(((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION), ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
             vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -1666,7 +1666,7 @@ public class ClueListAct extends Activity implements EventListener {
         clueTextPaint.setColor(Color.WHITE);
         clueTextPaint.setTextSize(14);
         inputField = new EditText(this);
-        puzzle = new PuzzleData(this);
+        puzzle = new PuzzleGrid(this);
         puzzle.load(puzzleId);
 
 

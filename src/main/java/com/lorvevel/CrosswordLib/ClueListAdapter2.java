@@ -18,7 +18,7 @@ public class ClueListAdapter2 extends BaseAdapter
 		view.setAdapter( this );
 	}
 
-	public Clue2 getItem(
+	public PuzzleClue getItem(
 		int position )
 	{
 		return Game.clues[position];
@@ -39,7 +39,7 @@ public class ClueListAdapter2 extends BaseAdapter
 			iRetVal =
 				Game.clues.length -
 				( Game.clues.length -
-				Palette.getPuzzleSize(Game.puzzleView) );
+				CrosswordView2.getPuzzleSize(Game.puzzleView) );
 		}
 
 		catch( Exception e )

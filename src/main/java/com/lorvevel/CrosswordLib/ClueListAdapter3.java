@@ -23,7 +23,7 @@ private int selectedPosition;
         parent.setAdapter(this);
       }
 
-    public Clue2 getItem(int position)
+    public PuzzleClue getItem(int position)
     {
         try
           {
@@ -56,7 +56,7 @@ private int selectedPosition;
                     Game.gameState.clue.wordId != position)
               {
                 Game.selectClue(position, 0, "pL");
-                Palette.flushCellState(Game.puzzleView);
+                CrosswordView2.flushCellState(Game.puzzleView);
               }
           }
       }

@@ -175,9 +175,9 @@ class ClueRowView extends TableLayout
 		try
 		{
 			
-			// The hint icon shows only for clues with hasHint; its listener receives this row and
+			// The hint icon shows only for clues with isActive; its listener receives this row and
 			// the position.
-			if (Game.clues[position].hasHint)
+			if (Game.clues[position].isActive)
 			{
 				iconView.setVisibility(View.VISIBLE);
 				iconView.setOnClickListener(new CellClickListener2(this, position));
@@ -203,7 +203,7 @@ class ClueRowView extends TableLayout
 			{
 				// The selected word gets the selectedColor background. nightMode forces black text
 				// on it, and a filled word gets a gray number.
-				if (Game.acrossAdapter.getItem(position).id == Game.gameState.word.id)
+				if (Game.acrossAdapter.getItem(position).wordId == Game.gameState.clue.wordId)
 				{
 					setBackgroundColor(Game.selectedColor);
 					clueView.setTextColor(Game.textColor);
@@ -240,7 +240,7 @@ class ClueRowView extends TableLayout
 					// continues with the number and clue text.
 					try
 					{
-						if (Game.acrossAdapter.getItem(position).id == Game.otherGameState.word.id)
+						if (Game.acrossAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId)
 						{
 							if (Game.puzzleView.isCellFilled(position))
 							{
@@ -288,7 +288,7 @@ class ClueRowView extends TableLayout
 			{
 				// With the bottom bar hidden, state shows through text colour only and the
 				// background stays transparent.
-				if (Game.acrossAdapter.getItem(position).id == Game.gameState.word.id)
+				if (Game.acrossAdapter.getItem(position).wordId == Game.gameState.clue.wordId)
 				{
 					clueView.setTextColor(Game.selectedColor);
 					numberView.setTextColor(Color.GRAY);
@@ -307,7 +307,7 @@ class ClueRowView extends TableLayout
 					}
 					try
 					{
-						if (Game.acrossAdapter.getItem(position).id == Game.otherGameState.word.id)
+						if (Game.acrossAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId)
 						{
 							clueView.setTextColor(Game.highlightColor);
 							numberView.setTextColor(Color.GRAY);
@@ -319,26 +319,26 @@ class ClueRowView extends TableLayout
 				}
 			}
 			// The number comes from the across or down number table, indexed by the clue's
-			// cellIndex.
-			if (Game.acrossAdapter.getItem(position).isAcross)
+			// index.
+			if (Game.acrossAdapter.getItem(position).isFlagged)
 			{
-				numberView.setText(Integer.toString(Game.puzzleModel.getAcrossNumbers()[Game.clues[position].cellIndex]));
+				numberView.setText(Integer.toString(Game.puzzleModel.getAcrossNumbers()[Game.clues[position].index]));
 			}
 			else
 			{
-				numberView.setText(Integer.toString(Game.puzzleModel.getDownNumbers()[Game.clues[position].cellIndex]));
+				numberView.setText(Integer.toString(Game.puzzleModel.getDownNumbers()[Game.clues[position].index]));
 			}
-			String xx = Game.clues[position].rawClue;
+			String xx = Game.clues[position].clueText;
 			// A clue ending in ")" is shown as-is; others get the answer length appended, e.g.
-			// "Feline (3)". An empty rawClue throws here and leaves the text unchanged.
-			if (xx.substring((xx.length() - 1), Game.clues[position].rawClue.length()).equals(")"))
+			// "Feline (3)". An empty clueText throws here and leaves the text unchanged.
+			if (xx.substring((xx.length() - 1), Game.clues[position].clueText.length()).equals(")"))
 			{
-				clueView.setText(Game.clues[position].clueBody);
+				clueView.setText(Game.clues[position].spannedClue);
 			}
 			else
 			{
-				clueView.setText(Game.clues[position].clueBody + " ("
-					+ String.valueOf(Game.clues[position].answerLength) + ")");
+				clueView.setText(Game.clues[position].spannedClue + " ("
+					+ String.valueOf(Game.clues[position].length) + ")");
 			}
 			// Header and footer are always hidden after binding.
 			headerView.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ class ClueRowView3 extends TableLayout
 				(int)(32*Crosswords.density),(int)(32*Crosswords.density),-1);
 		
 		// Horizontal style, so the progress set in bind() shows as a filled bar.
-		progressBar = new ProgressBar(Crosswords.activityContext, null, android.R.attr.progressBarStyleHorizontal);
+		progressBar = new ProgressBar(Crosswords.getAppContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setPadding((int)(15*Crosswords.density),(int)(5*Crosswords.density),(int)(42*Crosswords.density),(int)(5*Crosswords.density));
               
 
@@ -229,19 +229,19 @@ class ClueRowView3 extends TableLayout
     	}
 		if(Crosswords.puzzleListAdapter.getChild(clueCount, cellCount)!=null){
 			this.setId(Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).id);
-			this.setTag(ViewResourceIds.puzzleTagKey, Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).tag);
+			this.setTag(ViewResourceIds.groupTag, Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).tag);
 		
 		// Any exception here is swallowed, printed only when debug is on, and can leave the row
 		// partly updated.
 		try{
 			progressBar.setProgress(Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).progress);
 			// The current selection is loaded on demand before its id is compared.
-			if(Crosswords.getCurrentSelection()==null)
+			if(Crosswords.getSelected()==null)
 				Crosswords.loadCurrentSelection();
 			
 			// Selected means same id as the current selection and navigation not 1. The single &
 			// evaluates both sides.
-			boolean isSelected=(Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).id==Crosswords.getCurrentSelection().puzzle.id) & (Crosswords.configuration.navigation!=1);
+			boolean isSelected=(Crosswords.puzzleListAdapter.getChild(clueCount, cellCount).id==Crosswords.getSelected().item.id) & (Crosswords.configuration.navigation!=1);
 
 			if(isSelected)
 			{ 			
@@ -313,7 +313,7 @@ class ClueRowView3 extends TableLayout
 				mainImageURL="https://pa.puzzles.example"+mainImageURL;
 			
 			// Glide loads the image asynchronously into the status icon.
-			Glide.with(this).load(mainImageURL).into(statusIcon);
+			Glide.with(getContext()).load(mainImageURL).into(statusIcon);
 		}
 		else{
 			statusIcon.setBackgroundResource(ImageResourceIds.defaultPuzzleIcon);
@@ -330,7 +330,7 @@ class ClueRowView3 extends TableLayout
 			flagIcon.setVisibility(View.GONE);
 			}
 		
-		if(!(Crosswords.isPuzzleAvailable(((PuzzleGroup)Crosswords.puzzleGroups.get(clueCount)).offsetFromStart(cellCount)))){
+		if(!(Crosswords.isPuzzleAvailable(((TextRange)Crosswords.groups.get(clueCount)).offsetFromStart(cellCount)))){
 			infoView.setVisibility(View.GONE);
 		}
 		else{

@@ -7,6 +7,6 @@ class ConfirmResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Game.taskRunner.stop();
         Game.taskRunner.reset();
-        Game.taskRunner.start(new SavePrefsRunnable(this));
+        Game.taskRunner.post(new SavePrefsRunnable(this));
     }
 }

@@ -90,7 +90,7 @@ public class CreateAccount extends AppCompatActivity  implements EventListener
 	
 	private int puzzleId;
 	
-	static  PuzzleData accountRequester ; 
+	static  PuzzleGrid accountRequester ; 
 	
 	private static PuzzleDatabase sessionHelper;
 	
@@ -892,11 +892,11 @@ private void updateScreenMetrics()
        actionBar = getSupportActionBar();
     	
        BitmapDrawable d=( BitmapDrawable) getResources().getDrawable(  ImageResourceIds.actionBarIcon);
-       actionBar.q(d);
+       actionBar.setBackgroundDrawable(d);
    
        
        d=(BitmapDrawable) getResources().getDrawable( ImageResourceIds.actionBarIcon);
-       actionBar.x(d);
+       actionBar.setSplitBackgroundDrawable(d);
       
     }
      
@@ -960,7 +960,7 @@ private void updateScreenMetrics()
        
        sessionHelper=new PuzzleDatabase(this);
        
-       accountRequester=new PuzzleData(this); 
+       accountRequester=new PuzzleGrid(this); 
        
       
        super.onCreate(savedInstanceState);
@@ -1130,7 +1130,7 @@ private void updateScreenMetrics()
 	              break; 
 	           
 	          case android.R.id.home:
-	            androidx.core.app.h0_2.e(this); 
+	            androidx.core.app.NavUtils.navigateUpFromSameTask(this); 
 	        	  return(true);
 	           
 	         }

@@ -1178,7 +1178,7 @@ class CrosswordBoardView extends AppCompatImageView {
 				}
 				textOffsetX = 0;
 				textOffsetY = 0;
-				textOffsetX = Game.puzzle.getLetterOffset(Game.getSolutionGrid()[row][col]);
+				textOffsetX = Game.puzzleModel.getLetterOffset(Game.getSolutionGrid()[row][col]);
 				cellLeft = cellSize * col + Game.touchX;
 				cellTop = cellSize * row + Game.touchY;
 				cellRight = col * cellSize + cellSize + Game.touchX;
@@ -1243,7 +1243,7 @@ class CrosswordBoardView extends AppCompatImageView {
 							} else {
 								Game.getFontPaint().setColor(Color.GRAY);
 							}
-							textOffsetX = Game.puzzle.getLetterOffset(Game.getSelectedLetter());
+							textOffsetX = Game.puzzleModel.getLetterOffset(Game.getSelectedLetter());
 							textOffsetY = 0;
 							cellLeft = cellSize * col + Game.touchX;
 							cellTop = cellSize * row + Game.touchY;
@@ -1297,10 +1297,10 @@ class CrosswordBoardView extends AppCompatImageView {
      * Draw Cell Number
      */
 	private void drawCellNumbers() {
-        String[] firstLabels = Game.puzzle.getFirstLabels();
-		int[] firstNumbers = Game.puzzle.getFirstNumbers();
-		int[] firstCols = Game.puzzle.getFirstCols();
-		int[] firstRows = Game.puzzle.getFirstRows();
+        String[] firstLabels = Game.puzzleModel.getFirstLabels();
+		int[] firstNumbers = Game.puzzleModel.getFirstNumbers();
+		int[] firstCols = Game.puzzleModel.getFirstCols();
+		int[] firstRows = Game.puzzleModel.getFirstRows();
 
 		// The colour is set once and applies to both label loops.
 		if (Game.prefs.getBoolean("nightMode", false) && Game.prefs.getBoolean("nightModeGrid", false)) {
@@ -1318,10 +1318,10 @@ class CrosswordBoardView extends AppCompatImageView {
 					(cellSize * (firstCols[i] + 1)) - (cellSize * 23f / 25f) + Game.touchX,
 					(cellSize * (firstRows[i] + 1)) - (cellSize * 17f / 25f) + Game.touchY, numberPaint);
 		}
-		String[] secondLabels = Game.puzzle.getSecondLabels();
-		int[] secondNumbers = Game.puzzle.getSecondNumbers();
-		int[] secondCols = Game.puzzle.getSecondCols();
-		int[] secondRows = Game.puzzle.getSecondRows();
+		String[] secondLabels = Game.puzzleModel.getSecondLabels();
+		int[] secondNumbers = Game.puzzleModel.getSecondNumbers();
+		int[] secondCols = Game.puzzleModel.getSecondCols();
+		int[] secondRows = Game.puzzleModel.getSecondRows();
 
 		for (int i = 0; i < secondLabels.length; i++) {
 			canvas.drawText(Integer.toString(secondNumbers[i]),

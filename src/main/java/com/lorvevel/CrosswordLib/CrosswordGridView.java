@@ -366,7 +366,7 @@ class CrosswordGridView extends AppCompatImageView {
         Game.getFontPaint().setTextSize(letterPaint.getTextSize() - (3 * Game.displayDensity));
         float oldSize = Game.getFontPaint().getTextSize();
         if (Game.getSolutionGrid()[y][x]=='}'){
-            String letter = String.valueOf(PuzzleGrid.rebusEntries[y][x]);
+            String letter = String.valueOf(PuzzleGrid.cellValues[y][x]);
             if (letter.equals('-')) {
                 //do nothing
             } else {
@@ -424,8 +424,8 @@ class CrosswordGridView extends AppCompatImageView {
                     // When a rebus solution exists, a matching entry is grey if the solved grid
                     // holds '1' and black otherwise. A missing solution always falls to the
                     // mistake colouring.
-                    if (PuzzleGrid.rebusSolutions[y][x] != null) {
-                        if (PuzzleGrid.rebusEntries[y][x].equals(PuzzleGrid.rebusSolutions[y][x])) {
+                    if (PuzzleGrid.answerValues[y][x] != null) {
+                        if (PuzzleGrid.cellValues[y][x].equals(PuzzleGrid.answerValues[y][x])) {
                             if (Game.getSolvedGrid()[y][x] == '1') {
                                 Game.getFontPaint().setColor(Color.GRAY);
 
@@ -530,8 +530,8 @@ class CrosswordGridView extends AppCompatImageView {
                     Game.getFontPaint().setTextSize(size1);
                     float x2 = hc - (Game.getClipRect().right - Game.getClipRect().left) / 2;
                     float y2 = vc + (Game.getClipRect().bottom - Game.getClipRect().top) / 2;
-                    if (PuzzleGrid.rebusSolutions[y][x] != null) {
-                        if (PuzzleGrid.rebusEntries[y][x].equals(PuzzleGrid.rebusSolutions[y][x])) {
+                    if (PuzzleGrid.answerValues[y][x] != null) {
+                        if (PuzzleGrid.cellValues[y][x].equals(PuzzleGrid.answerValues[y][x])) {
                             if (Game.getSolvedGrid()[y][x] == '1') {
                                 Game.getFontPaint().setColor(Color.GRAY);
 

@@ -272,7 +272,7 @@ class CrosswordGridView2 extends ImageView {
 
         if (ClueListAct.getGrid()[r][c] == '}') {
             // multi-letter cell
-            String letter = String.valueOf(PuzzleData.rebusSolutions[r][c]);
+            String letter = String.valueOf(PuzzleGrid.cellValues[r][c]);
 
             if (!letter.equals('-')) {
                 if (letter.length() > 3) {
@@ -317,8 +317,8 @@ class CrosswordGridView2 extends ImageView {
                         cellTextPaint.getTextBounds(botletter, 0, botletter.length(), ClueListAct.getCellBounds());
                     }
 
-                    if (PuzzleData.rebusEntries[r][c] != null) {
-                        if (PuzzleData.rebusSolutions[r][c].equals(PuzzleData.rebusEntries[r][c])) {
+                    if (PuzzleGrid.answerValues[r][c] != null) {
+                        if (PuzzleGrid.cellValues[r][c].equals(PuzzleGrid.answerValues[r][c])) {
                             if (ClueListAct.getUserGrid()[r][c] == '1') {
                                 cellTextPaint.setColor(Color.GRAY);
                             } else {
@@ -408,8 +408,8 @@ class CrosswordGridView2 extends ImageView {
                     cellTextPaint.setTextSize(cellTextSize - 1f);
                     float textStartX = x - ((ClueListAct.getCellBounds().right - ClueListAct.getCellBounds().left) / 2);
                     float textStartY = y + (ClueListAct.getCellBounds().bottom - ClueListAct.getCellBounds().top) / 2;
-                    if (PuzzleData.rebusEntries[r][c] != null) {
-                        if (PuzzleData.rebusSolutions[r][c].equals(PuzzleData.rebusEntries[r][c])) {
+                    if (PuzzleGrid.answerValues[r][c] != null) {
+                        if (PuzzleGrid.cellValues[r][c].equals(PuzzleGrid.answerValues[r][c])) {
                             if (ClueListAct.getUserGrid()[r][c] == '1') {
                                 cellTextPaint.setColor(Color.GRAY);
                             } else {

@@ -1268,23 +1268,23 @@ class CrosswordKeypadView extends View {
 	/**
 	 * Returns true when any cell of the current word already holds '1' in the solved grid. It
 	 * returns false when there is no current clue or the direction matches neither branch. The
-	 * scan length comes from Game.gameState.wordLength, not from the clue.
+	 * scan length comes from Game.gameState.length, not from the clue.
 	 */
 	private static boolean hasBlockedCellInWord() {
-		PuzzleClue clue = Game.gameState.currentClue;
+		PuzzleClue clue = Game.gameState.clue;
 		if (clue == null)
 			return false;
 
 		String dir = clue.direction;
 		if (dir == "ACROSS") {
-			for (int i = 0; i < Game.gameState.wordLength; i++) {
+			for (int i = 0; i < Game.gameState.length; i++) {
 				if (Game.getSolvedGrid()[clue
 						.getStartRow()][clue.getStartCol() + i] == '1') {
 					return true;
 				}
 			}
 		} else if (dir == "DOWN") {
-			for (int i = 0; i < Game.gameState.wordLength; i++) {
+			for (int i = 0; i < Game.gameState.length; i++) {
 				if (Game.getSolvedGrid()[clue
 						.getStartRow() + i][clue.getStartCol()] == '1') {
 					return true;
@@ -1625,17 +1625,17 @@ class CrosswordKeypadView extends View {
 		} else {
 			val = 49;
 		}
-		PuzzleClue clue = Game.gameState.currentClue;
+		PuzzleClue clue = Game.gameState.clue;
 		if (clue != null) {
 			String dir = clue.direction;
 			if (dir == "ACROSS") {
-				for (int i = 0; i < Game.gameState.wordLength; i++) {
-					if (Game.getSymbols()[clue.getStartRow()][clue.getStartCol() + i] != '-')
+				for (int i = 0; i < Game.gameState.length; i++) {
+					if (Game.getSolutionGrid()[clue.getStartRow()][clue.getStartCol() + i] != '-')
 						Game.getSolvedGrid()[clue.getStartRow()][clue.getStartCol() + i] = (char) val;
 				}
 			} else if (dir == "DOWN") {
-				for (int i = 0; i < Game.gameState.wordLength; i++) {
-					if (Game.getSymbols()[clue.getStartRow() + i][clue
+				for (int i = 0; i < Game.gameState.length; i++) {
+					if (Game.getSolutionGrid()[clue.getStartRow() + i][clue
 							.getStartCol()] != '-')
 						Game.getSolvedGrid()[clue.getStartRow() + i][clue
 								.getStartCol()] = (char) val;
@@ -1741,7 +1741,7 @@ class CrosswordKeypadView extends View {
 				.getSolvedGrid()[0].length;
 		for (int j = 0; j < limitL; j++) {
 			for (int i = 0; i < limitM; i++) {
-				if (Game.getSymbols()[j][i] != '-') {
+				if (Game.getSolutionGrid()[j][i] != '-') {
 					Game.getSolvedGrid()[j][i] = c;
 				}
 			}
@@ -1819,7 +1819,7 @@ class CrosswordKeypadView extends View {
 			Game.puzzleView.postInvalidate();
 			
 			// Three worker threads are started on every press.
-			ScheduledTask3 task3 = new ScheduledTask3();
+			KeyHoldMonitorTask task3 = new KeyHoldMonitorTask();
 			Thread t3 = new Thread(task3);
 			t3.start();
 			

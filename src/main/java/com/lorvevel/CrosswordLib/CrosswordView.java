@@ -822,9 +822,9 @@ class CrosswordView extends AppCompatImageView {
 		setScaledTextSize(20, Game.getFontPaint(), cellSize);
 		float startingSize = Game.getFontPaint().getTextSize();
 		float offset = Math.round(0);
-		DebugLog.d(Game.logTag, "formatDrawMultiText bar " + PuzzleData.multiLetterEntries[r][c]);
+		DebugLog.log(Game.logTag, "formatDrawMultiText bar " + PuzzleGrid.cellValues[r][c]);
 		if (Game.getSolutionGrid()[r][c] == '}') {
-			String t = String.valueOf(PuzzleData.multiLetterEntries[r][c]);
+			String t = String.valueOf(PuzzleGrid.cellValues[r][c]);
 			if (!t.equals('-')) {
 				String tl = t;
 				String tr = t;
@@ -867,8 +867,8 @@ class CrosswordView extends AppCompatImageView {
 						Game.getFontPaint().setTextSize(size);
 						Game.getFontPaint().getTextBounds(tl, 0, tl.length(), Game.getClipRect());
 					}
-					if (PuzzleData.multiLetterAnswers[r][c] != null) {
-						if (PuzzleData.multiLetterEntries[r][c].equals(PuzzleData.multiLetterAnswers[r][c])) {
+					if (PuzzleGrid.answerValues[r][c] != null) {
+						if (PuzzleGrid.cellValues[r][c].equals(PuzzleGrid.answerValues[r][c])) {
 							if (Game.getSolvedGrid()[r][c] == '1') {
 								Game.getFontPaint().setColor(Color.GRAY);
 							} else {
@@ -965,8 +965,8 @@ class CrosswordView extends AppCompatImageView {
 					// center it again
 					float x1 = x - ((Game.getClipRect().right - Game.getClipRect().left) / 2);
 					float y1 = y + (Game.getClipRect().bottom - Game.getClipRect().top) / 2;
-					if (PuzzleData.multiLetterAnswers[r][c] != null) {
-						if (PuzzleData.multiLetterEntries[r][c].equals(PuzzleData.multiLetterAnswers[r][c])) {
+					if (PuzzleGrid.answerValues[r][c] != null) {
+						if (PuzzleGrid.cellValues[r][c].equals(PuzzleGrid.answerValues[r][c])) {
 							if (Game.getSolvedGrid()[r][c] == '1') {
 								Game.getFontPaint().setColor(Color.GRAY);
 							} else {
@@ -1047,7 +1047,7 @@ class CrosswordView extends AppCompatImageView {
 				Game.getFontPaint().setTextSize(size);
 				String t = String.valueOf(Game.getSolutionGrid()[r][c]);
 
-				DebugLog.d(Game.logTag, t);
+				DebugLog.log(Game.logTag, t);
 				Game.getFontPaint().getTextBounds(t, 0, t.length(), Game.getClipRect());
 				// center it again
 				float x1 = x - ((Game.getClipRect().right - Game.getClipRect().left) / 2);
@@ -1380,7 +1380,7 @@ class CrosswordView extends AppCompatImageView {
 			viewWidth = this.getWidth();
 			if (Game.gameState.clue != null) {
 				clueIndex = Game.gameState.clue.wordId;
-				if (Game.clues[clueIndex].showHint) {
+				if (Game.clues[clueIndex].isActive) {
 					showHintButton = true;
 				} else showHintButton = false;
 			}
@@ -1428,7 +1428,7 @@ class CrosswordView extends AppCompatImageView {
 					leftArrowPressed = false;
 					prevButtonPressed = false;
 					nextButtonPressed = false;
-					DebugLog.d(Game.logTag, "(new Thread(new HintTimer())).start();  ");
+					DebugLog.log(Game.logTag, "(new Thread(new HintTimer())).start();  ");
 					Game.touchDown = true;
 
 					if (y < getHeight() && y > 0) {

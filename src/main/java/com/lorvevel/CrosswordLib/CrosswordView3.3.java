@@ -594,7 +594,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         // '{' cells are shown as '}' and take their mark from the puzzle grid
         if (HintsAct.getOriginalCells()[r][c] == '{') {
             HintsAct.getGridCells()[r][c] = '}';
-            PuzzleGrid.playerMarks[r][c] = PuzzleGrid.solutionMarks[r][c];
+            PuzzleGrid.cellValues[r][c] = PuzzleGrid.answerValues[r][c];
             HintsAct.getSolutionCells()[r][c] = '4';
         } else {
             HintsAct.getGridCells()[r][c] = HintsAct.getOriginalCells()[r][c];
@@ -617,7 +617,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 if (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] != HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i]) {
                     if (HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] == '{') {
                         HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] = '}';
-                        PuzzleGrid.playerMarks[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] = PuzzleGrid.solutionMarks[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i];
+                        PuzzleGrid.cellValues[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] = PuzzleGrid.answerValues[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i];
                         HintsAct.getSolutionCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] = '4';
                     } else {
                         HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] = HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i];
@@ -630,7 +630,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 if (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] != HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()]) {
                     if (HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] == '{') {
                         HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] = '}';
-                        PuzzleGrid.playerMarks[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] = PuzzleGrid.solutionMarks[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()];
+                        PuzzleGrid.cellValues[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] = PuzzleGrid.answerValues[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()];
                         HintsAct.getSolutionCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] = '4';
                     } else {
                         HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] = HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()];

@@ -347,9 +347,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         // method.
         HintsAct.setClipRect(new Rect());
         float baseSize2 = letterPaint2.getTextSize();
-        // '}' marks a cell whose text is taken from PuzzleData.expected
+        // '}' marks a cell whose text is taken from PuzzleGrid.cellValues
         if (HintsAct.getGridCells()[row][col] == '}') {
-            String text = String.valueOf(PuzzleData.expected[row][col]);
+            String text = String.valueOf(PuzzleGrid.cellValues[row][col]);
             if (!text.equals('-')) {
                 if (text.length() > 3) {
                     // Long text is split over two lines, shrinking the font until both halves fit.
@@ -398,9 +398,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                     // other correct answer. Red appears for a wrong or empty entry only when
                     // "showMistakes" is on (default true); otherwise the colour stays black from
                     // the reset at the end of the previous call.
-                    if (PuzzleData.entered[row][col] != null) {
+                    if (PuzzleGrid.answerValues[row][col] != null) {
 
-                        if (PuzzleData.expected[row][col].equals(PuzzleData.entered[row][col])) {
+                        if (PuzzleGrid.cellValues[row][col].equals(PuzzleGrid.answerValues[row][col])) {
                             if (HintsAct.getSolutionCells()[row][col] == '1') {
                                 letterPaint2.setColor(Color.GRAY);
                             } else {
@@ -445,9 +445,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                     // Adding half the text height to the centre y moves the baseline down, so the
                     // glyphs end up vertically centred.
                     float y2 = y + ((HintsAct.getClipRect().bottom - HintsAct.getClipRect().top) / 2);
-                    if (PuzzleData.entered[row][col] != null) {
+                    if (PuzzleGrid.answerValues[row][col] != null) {
 
-                        if (PuzzleData.expected[row][col].equals(PuzzleData.entered[row][col])) {
+                        if (PuzzleGrid.cellValues[row][col].equals(PuzzleGrid.answerValues[row][col])) {
                             if (HintsAct.getSolutionCells()[row][col] == '1') {
                                 letterPaint2.setColor(Color.GRAY);
                             } else {
@@ -475,7 +475,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             letterPaint2.getTextBounds(ele1, 0, ele1.length(), HintsAct.getClipRect());
             float x2 = (x - (HintsAct.getClipRect().right - HintsAct.getClipRect().left) / 2);
             float y2 = y + ((HintsAct.getClipRect().bottom - HintsAct.getClipRect().top) / 2);
-            // Correctness here is judged against getOriginalCells rather than PuzzleData.expected.
+            // Correctness here is judged against getOriginalCells rather than PuzzleGrid.answerValues.
             if (HintsAct.getGridCells()[row][col] == HintsAct.getOriginalCells()[row][col]) {
                 if (HintsAct.getSolutionCells()[row][col] == '1') {
                     letterPaint2.setColor(Color.GRAY);

@@ -30,11 +30,10 @@ class CrosswordsScrollListener implements AbsListView.OnScrollListener {
 
             if (Crosswords.puzzleList.getAdapter().getItem(firstVisibleItem) instanceof Puzzle) {
 
-                View view = Crosswords.listAdapter.findChildView(groupPos, childPos);
+                View view = Crosswords.puzzleListAdapter.findChildView(groupPos, childPos);
                 if (view != null) {
-                    // The header text comes from the view's tagLabel tag. String.valueOf turns a
-                    // missing tag into "null".
-                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.tagLabel)));
+                    // The header text is the group label that each row carries under groupTag.
+                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.groupTag)));
                     // Passes firstVisibleItem plus 1. The last argument is false for a child row
                     // and true for a group row.
                     Crosswords.updateScrollPosition(this.crosswords, firstVisibleItem + 1, groupPos, childPos, false);
@@ -42,9 +41,9 @@ class CrosswordsScrollListener implements AbsListView.OnScrollListener {
                 // A puzzle row at the top means the list is scrolled down, so refresh is off.
                 this.crosswords.swipeRefresh.setEnabled(false);
             } else if (Crosswords.puzzleList.getAdapter().getItem(firstVisibleItem) instanceof TextRange) {
-                View view = Crosswords.listAdapter.findGroupView(groupPos);
+                View view = Crosswords.puzzleListAdapter.findGroupView(groupPos);
                 if (view != null) {
-                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.tagLabel)));
+                    this.crosswords.headerText.setText(String.valueOf(view.getTag(app.core.ViewResourceIds.groupTag)));
                     Crosswords.updateScrollPosition(this.crosswords, firstVisibleItem + 1, groupPos, childPos, true);
                     // Only enabled while the first group header is at the very top
                     if (groupPos == 0 && view.getY() == 0.0f) {

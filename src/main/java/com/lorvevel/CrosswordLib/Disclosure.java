@@ -103,7 +103,7 @@ public class Disclosure extends AppCompatActivity {
     AlertDialog.Builder dialogBuilder;
     Disclosure activity;
 
-    androidx.appcompat.app.c_2 actionBar;
+    androidx.appcompat.app.ActionBar actionBar;
 
     static ArrayList clueListAcross;
     static ArrayList clueListDown;
@@ -289,18 +289,18 @@ public class Disclosure extends AppCompatActivity {
     }
 
     private void setupActionBar() {
-        actionBar = q();
+        actionBar = getSupportActionBar();
         // Without an action bar nothing is styled.
         if (actionBar == null) {
             return;
         }
-        actionBar.y("Puzzle Information");
+        actionBar.setTitle("Puzzle Information");
         // The resource must be a bitmap drawable or the cast throws. Loading it twice gives each
         // call its own Drawable object.
         BitmapDrawable bgDrawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-        actionBar.q(bgDrawable);
+        actionBar.setBackgroundDrawable(bgDrawable);
         BitmapDrawable bgDrawable2 = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-        actionBar.x(bgDrawable2);
+        actionBar.setSplitBackgroundDrawable(bgDrawable2);
     }
 
     static int getSelectedCol() {
@@ -765,7 +765,7 @@ public class Disclosure extends AppCompatActivity {
         // Pads the layout that buildLayout just returned, so it must follow that call.
         applyPadding();
         setContentView(rootLayout);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         setupActionBar();
     }
 

@@ -24,8 +24,8 @@ class ExpandGroupsTask implements Runnable {
                     // The cursor is in this group when start <= position < end. Any failure
                     // reading the selection counts as outside.
                     try {
-                        validCursor = Crosswords.getSelection().state.position < TextRange.getEnd((TextRange) Crosswords.groups.get(i))
-                                && Crosswords.getSelection().state.position >= TextRange.getStart((TextRange) Crosswords.groups.get(i));
+                        validCursor = Crosswords.getSelected().position < TextRange.getEnd((TextRange) Crosswords.groups.get(i))
+                                && Crosswords.getSelected().position >= TextRange.getStart((TextRange) Crosswords.groups.get(i));
                     } catch (Exception exception) {
                         validCursor = false;
                     }
@@ -33,7 +33,7 @@ class ExpandGroupsTask implements Runnable {
                     // Expands groups labelled Older, Today, Tomorrow or Yesterday, plus the group
                     // holding the cursor.
                     if (!(label.contains("Older") | isRecent | validCursor)) continue;
-                    Crosswords.groupList.expandGroup(i);
+                    Crosswords.puzzleList.expandGroup(i);
                     // A cursor group past index 4 scrolls the list and stops further expansion.
                     if (validCursor && i > 4) {
                         Crosswords.scrollToTop();
@@ -42,7 +42,7 @@ class ExpandGroupsTask implements Runnable {
                 }
                 // A lone group is always expanded.
                 if (n == 1) {
-                    Crosswords.groupList.expandGroup(0);
+                    Crosswords.puzzleList.expandGroup(0);
                 }
             }
         }

@@ -18,7 +18,7 @@ class FolderDeleteListener implements DialogInterface.OnClickListener
 		// The dialog closes before the folder changes. listFiles returns null when the folder
 		// cannot be listed.
 		d.dismiss();
-		PuzzleFileBrowser.setCurrentFolder(this.folder);
-		PuzzleFileBrowser.showFiles(this.folder.listFiles());
+		PuzzleFileBrowser.currentDir = this.folder;
+		PuzzleFileBrowser.populateList(this.folder.listFiles());
 	}
 }

@@ -37,7 +37,7 @@ class GameMenuListener implements DialogInterface.OnClickListener {
 			Intent i = new Intent(Game.getAppContext(), Settings.class);
 			i.putExtra("puzzleId", Game.getLoadedPuzzleId());
 
-			Game.setVisible(true);
+			Game.setExternalActivityOpen(true);
 			((Activity) Game.getAppContext()).startActivityForResult(i,
 					Game.orientationRequestCode);
 		} 
@@ -47,7 +47,7 @@ class GameMenuListener implements DialogInterface.OnClickListener {
 			Intent i = new Intent(Game.activityInstance, Disclosure.class);
 			i.putExtra("puzzleId", Game.getLoadedPuzzleId());
 
-			Game.setVisible(true);
+			Game.setExternalActivityOpen(true);
 			Game.activityInstance.startActivityForResult(i, 0);
 
 		} 

@@ -238,10 +238,10 @@ public class Help extends AppCompatActivity {
 		actionBar = getSupportActionBar();
 		BitmapDrawable drawable = (BitmapDrawable) getResources()
 				.getDrawable(ImageResourceIds.imgResLh);
-		actionBar.q(drawable);
+		actionBar.setBackgroundDrawable(drawable);
 		drawable = (BitmapDrawable) getResources()
 				.getDrawable(ImageResourceIds.imgResLh);
-		actionBar.x(drawable);
+		actionBar.setSplitBackgroundDrawable(drawable);
 	}
 
 	@Override
@@ -332,7 +332,7 @@ public class Help extends AppCompatActivity {
 			break;
 		case android.R.id.home:
 			// Only this case reports the item as handled; the others fall through to return false.
-			androidx.core.app.h0_2.e(this);
+			androidx.core.app.NavUtils.navigateUpFromSameTask(this);
 			return true;
 		}
 		return false;

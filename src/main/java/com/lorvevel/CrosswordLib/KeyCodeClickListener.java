@@ -16,6 +16,6 @@ class KeyCodeClickListener implements DialogInterface.OnClickListener
 		int which )
 	{
 		// Every button fills the board with '1'; which is ignored.
-		InputHelper.fillBoardWith('1' );
+		CrosswordKeypadView.fillBoardWith('1' );
 	}
 }

@@ -6,17 +6,17 @@ class KeyHoldMonitorTask implements Runnable {
 	 * the word is marked.
 	 */
 	public void run(){
-		KeyboardPanel.isSwiping = true;
+		CrosswordKeypadView.isSwiping = true;
 		long startTime = System.currentTimeMillis();
 		// holding '*' for more than 700 ms marks the current word
-		while(KeyboardPanel.isSwiping && (System.currentTimeMillis() - startTime < 1500)) {
+		while(CrosswordKeypadView.isSwiping && (System.currentTimeMillis() - startTime < 1500)) {
 			try {
 				Thread.sleep(50);
 				// Marking fires on the first poll past 700 ms, so it comes within about 750 ms.
 				if((Game.getSelectedLetter() == '*') &&
 						(System.currentTimeMillis() - startTime > 700)) {
-					KeyboardPanel.isSwiping = false;
-					KeyboardPanel.markCurrentWord();
+					CrosswordKeypadView.isSwiping = false;
+					CrosswordKeypadView.markCurrentWord();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

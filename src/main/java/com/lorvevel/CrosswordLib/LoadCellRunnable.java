@@ -4,9 +4,9 @@ class LoadCellRunnable implements Runnable{
 	
 	final Game game;
 	final int index;
-	final PuzzleData puzzle;
+	final PuzzleGrid puzzle;
 
-	LoadCellRunnable(Game g, int i, PuzzleData p) {
+	LoadCellRunnable(Game g, int i, PuzzleGrid p) {
 		game = g;
 		index = i;
 		puzzle = p;

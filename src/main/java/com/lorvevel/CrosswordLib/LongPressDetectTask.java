@@ -2,11 +2,11 @@ package com.lorvevel.CrosswordLib;
 
  class LongPressDetectTask implements Runnable {   
 			public void run() {
-				GridTouchHandler.isSwiping = true;
+				CrosswordKeypadView.isSwiping = true;
 				long startTime = System.currentTimeMillis();
-				while (GridTouchHandler.isSwiping && (System.currentTimeMillis() - startTime < 2500)) {
+				while (CrosswordKeypadView.isSwiping && (System.currentTimeMillis() - startTime < 2500)) {
 					try {
-						if (((GridTouchHandler.touchY - GridTouchHandler.downY) < (10*Game.displayDensity)) && ((GridTouchHandler.touchY - GridTouchHandler.downY) > -(10*Game.displayDensity)) && ((GridTouchHandler.touchX - GridTouchHandler.downX) < (10*Game.displayDensity)) && ((GridTouchHandler.touchX - GridTouchHandler.downX) > -(10*Game.displayDensity)))  {
+						if (((CrosswordKeypadView.touchY - CrosswordKeypadView.downY) < (10*Game.displayDensity)) && ((CrosswordKeypadView.touchY - CrosswordKeypadView.downY) > -(10*Game.displayDensity)) && ((CrosswordKeypadView.touchX - CrosswordKeypadView.downX) < (10*Game.displayDensity)) && ((CrosswordKeypadView.touchX - CrosswordKeypadView.downX) > -(10*Game.displayDensity)))  {
 							if ((Game.getSelectedLetter() == '~') && ((System.currentTimeMillis() - startTime) > 1000)) {
 								Game.getUiHandler().post(new ShowGameDialogTask(this));
 								break;
@@ -29,8 +29,8 @@ package com.lorvevel.CrosswordLib;
 						}
 						else {
 							startTime = System.currentTimeMillis();
-							GridTouchHandler.downY = GridTouchHandler.touchY;
-							GridTouchHandler.downX = GridTouchHandler.touchX;
+							CrosswordKeypadView.downY = CrosswordKeypadView.touchY;
+							CrosswordKeypadView.downX = CrosswordKeypadView.touchX;
 						}
 						Thread.sleep(50);
 					} 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
  * Dispatches toolbar menu items by id. Unknown ids do nothing.
  */
 class MenuClickListener2
-        implements androidx.appcompat.widget.z4_2 {
+        implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     final Crosswords crosswords;
 
     MenuClickListener2(Crosswords crosswords) {

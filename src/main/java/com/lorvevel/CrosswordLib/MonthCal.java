@@ -190,10 +190,10 @@ public class MonthCal extends AppCompatActivity
 		actionBar = getSupportActionBar();
 
 		BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-		actionBar.q(drawable);
+		actionBar.setBackgroundDrawable(drawable);
 
 		drawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-		actionBar.x(drawable);
+		actionBar.setSplitBackgroundDrawable(drawable);
 	}
 
 	static float getScrollOffset()

@@ -72,9 +72,9 @@ public class MorePuzzles extends AppCompatActivity {
 	ImageLoader imageLoader;
 	static int rotation;
 	Toolbar mToolbar;
-	androidx.appcompat.app.c_2 actionBar;
+	androidx.appcompat.app.ActionBar actionBar;
 	static String compareString = "";
-	s1.v_2 mQueue;
+	com.android.volley.RequestQueue mQueue;
 	static SharedPreferences prefs;
 	static ProgressDialog progressDialog;
 	static WorkerManager configStore;
@@ -131,10 +131,10 @@ public class MorePuzzles extends AppCompatActivity {
 	private void initBillingClient() {
 		billingClient = BillingClient.newBuilder(this)
 				.setListener(purchaseUpdateListener)
-				.enablePendingPurchases(PendingPurchasesParams.c()
-						.b()
-						.a())
-				.a();
+				.enablePendingPurchases(PendingPurchasesParams.newBuilder()
+						.enableOneTimeProducts()
+						.build())
+				.build();
 
 		billingClient.startConnection(createBillingListener());
 	}
@@ -187,7 +187,7 @@ public class MorePuzzles extends AppCompatActivity {
 		mainHandler = new Handler();
 
 		activity = this;
-		mQueue = t1.w_2.a(this); // request queue for the images
+		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(this); // request queue for the images
 		initBillingClient();
 
 		imageLoader = new ImageLoader(mQueue, new BitmapCache());
@@ -268,11 +268,11 @@ public class MorePuzzles extends AppCompatActivity {
 	}
 
 	private void setupActionBarIcons() {
-		actionBar = q();
+		actionBar = getSupportActionBar();
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(ImageResourceIds.imgResLh);
-		actionBar.q(bd);
+		actionBar.setBackgroundDrawable(bd);
 		BitmapDrawable bd1 = (BitmapDrawable) this.getResources().getDrawable(ImageResourceIds.imgResLh);
-		actionBar.x(bd1);
+		actionBar.setSplitBackgroundDrawable(bd1);
 	}
 
 	// On Android 15 and later, keeps the content clear of the status bar and the navigation bar
@@ -439,9 +439,9 @@ public class MorePuzzles extends AppCompatActivity {
 	}
 
 	private void acknowledgePurchase(final Purchase purchase) {
-		AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
-				.b(purchase.d())
-				.a();
+		AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+				.setPurchaseToken(purchase.getPurchaseToken())
+				.build();
 
 		AcknowledgeListener listener = new AcknowledgeListener(this, purchase);
 
@@ -549,9 +549,9 @@ public class MorePuzzles extends AppCompatActivity {
 
 	private void recordPurchasedProducts(BillingResult billingResult, List purchases) {
 
-		if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 			for (int i = 0; i < purchases.size(); i++) {
-				String productId = (String) ((Purchase) purchases.get(i)).c().get(0);
+				String productId = (String) ((Purchase) purchases.get(i)).getProducts().get(0);
 				if (debugLogging) DebugLog.log(logTag, "zl1 productId " + productId);
 				purchasedProductIds.add(productId);
 			}
@@ -566,13 +566,13 @@ public class MorePuzzles extends AppCompatActivity {
 		}
 
 		// Build the QueryProductDetailsParams object for one product
-		QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-				.setProductList(n0.k_2.a(
-						QueryProductDetailsParams.Product.a()
-								.b(purchaseItemView.productId)
-								.c("inapp")
-								.a()
-				)).a();
+		QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+				.setProductList(java.util.Collections.singletonList(
+						QueryProductDetailsParams.Product.newBuilder()
+								.setProductId(purchaseItemView.productId)
+								.setProductType("inapp")
+								.build()
+				)).build();
 
 		if (debugLogging) {
 			DebugLog.log(logTag, "zl1 queryProductDetailsAsync ");
@@ -587,7 +587,7 @@ public class MorePuzzles extends AppCompatActivity {
 		if (item.getItemId() != android.R.id.home) {
 			return false;
 		}
-		androidx.core.app.h0_2.e(this);
+		androidx.core.app.NavUtils.navigateUpFromSameTask(this);
 		return true;
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import core.SoundResources;
+import app.core.StringResourceIds;
 
 class PlayClickSoundTask implements Runnable {
 		@Override
 		public void run() {
 			try {
 				synchronized (this) {
-					ClueListAct.player = MediaPlayer.create(ClueListAct.getAppContext(), SoundResources.clickSound);
+					ClueListAct.player = MediaPlayer.create(ClueListAct.getAppContext(), StringResourceIds.clickSound);
 					ClueListAct.player.setVolume(((AudioManager)ClueListAct.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION), 
 							((AudioManager)ClueListAct.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 					ClueListAct.player.start();

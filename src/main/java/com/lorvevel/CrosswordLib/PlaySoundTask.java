@@ -13,7 +13,7 @@ class PlaySoundTask implements Runnable {
         try {
             // wait requires holding this object's monitor, hence the synchronized block.
             synchronized (this) {
-                Game.clickPlayer = MediaPlayer.create(Game.getAppContext(), ExportUtils.SoundResources.soundId);
+                Game.clickPlayer = MediaPlayer.create(Game.getAppContext(), app.core.StringResourceIds.clickSound);
                 // Both channels use the current volume of stream 3.
                 Game.clickPlayer.setVolume(((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3),
                         ((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3));

@@ -7,7 +7,7 @@ class PopupAnimationListener implements Animation.AnimationListener
 	public void onAnimationEnd(
 		Animation anim )
 	{
-		Palette.applyFlag( Game.puzzleView, false );
+		CrosswordView2.applyFlag( Game.puzzleView, false );
 	}
 
 	public void onAnimationRepeat(

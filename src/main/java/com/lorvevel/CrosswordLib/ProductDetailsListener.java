@@ -4,12 +4,12 @@ import app.core.DebugLog;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.g0_2;
-import com.android.billingclient.api.o0_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.List;
 
-class ProductDetailsListener implements g0_2 {
+class ProductDetailsListener implements ProductDetailsResponseListener {
 	final MorePuzzles activity;
 	final PurchaseItemView callback;
 
@@ -22,8 +22,8 @@ class ProductDetailsListener implements g0_2 {
 	 * Response code and count are only logged when debug logging is on. Every product goes to the
 	 * same callback in list order; an empty list sends none.
 	 */
-	public void a(BillingResult billingResult, o0_2 detailsResult) {
-		List productDetailsList = detailsResult.a();
+	public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult detailsResult) {
+		List productDetailsList = detailsResult.getProductDetailsList();
 		int logging = MorePuzzles.debugLogging ? 1 : 0;
 		if (logging != 0) {
 			DebugLog.log(MorePuzzles.logTag,

@@ -40,7 +40,7 @@ import app.core.DebugLog;
 import app.core.PuzzleDatabase;
 import app.core.ImageResourceIds;
 import app.core.ProviderInfo;
-import common.SoundResources;
+import app.core.StringResourceIds;
 import app.core.PuzzleParser;
 
 /**
@@ -406,7 +406,7 @@ public class Providers extends AppCompatActivity {
         soundPool = new SoundPool(4, 3, 100);
         soundMap = new HashMap();
         Integer soundId = Integer.valueOf(1);
-        soundMap.put(soundId, soundPool.load(appContext, SoundResources.stringResLa, 1));
+        soundMap.put(soundId, soundPool.load(appContext, StringResourceIds.stringResLa, 1));
     }
 
     private ViewGroup createContentLayout() {
@@ -474,8 +474,8 @@ public class Providers extends AppCompatActivity {
 
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
 
-        listArea.setId(ButtonId.viewResE);
-        footerView.setId(ButtonId.viewResG);
+        listArea.setId(ViewResourceIds.viewResE);
+        footerView.setId(ViewResourceIds.viewResG);
 
         layout.addView(listArea, listParams);
         listArea.bringToFront();
@@ -677,9 +677,9 @@ public class Providers extends AppCompatActivity {
     private void setupActionBar() {
         actionBar = this.getSupportActionBar();
         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-        actionBar.q(drawable);
+        actionBar.setBackgroundDrawable(drawable);
         BitmapDrawable backDrawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.imgResLh);
-        actionBar.x(backDrawable);
+        actionBar.setSplitBackgroundDrawable(backDrawable);
     }
 
     public static String updateProviders() {
@@ -903,7 +903,7 @@ public class Providers extends AppCompatActivity {
                 finish();
                 return false;
             case android.R.id.home:
-                androidx.core.app.h0_2.e(this);
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return false;

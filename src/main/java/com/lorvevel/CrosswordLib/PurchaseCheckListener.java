@@ -1,26 +1,26 @@
 package com.lorvevel.CrosswordLib;
 
-import com.android.billingclient.api.h0_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
 
-class PurchaseCheckListener implements q_2 {
-    final h0_2 purchases;
+class PurchaseCheckListener implements ConsumeResponseListener {
+    final Purchase purchases;
     final MorePuzzles puzzles;
 
-PurchaseCheckListener(MorePuzzles puzzles, h0_2 purchases) {
+PurchaseCheckListener(MorePuzzles puzzles, Purchase purchases) {
     this.puzzles = puzzles;
     this.purchases = purchases;
 
 }
 
 @Override
-public void a(n_2 result, String value) {
-    int via = result.c();
-    // A download is queued only when c() returns 0. get(0) requires purchases.c() to hold at least
-    // one element.
+public void onConsumeResponse(BillingResult result, String value) {
+    int via = result.getResponseCode();
+    // A download is queued only when getResponseCode() returns 0. get(0) requires getProducts()
+    // to hold at least one element.
     if (via == 0) {
-        MorePuzzles.queueDownload(this.purchases.a(), (String) (this.purchases.c().get(0)));
+        MorePuzzles.queueDownload(this.purchases.getOrderId(), (String) (this.purchases.getProducts().get(0)));
     }
 }
 }

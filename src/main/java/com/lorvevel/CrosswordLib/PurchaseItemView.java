@@ -42,7 +42,7 @@ class PurchaseItemView extends View {
 	public ArrayList listA = new ArrayList();
 	public ArrayList listB = new ArrayList();
 	boolean pressed = false;
-    private com.android.billingclient.api.f0_2 productDetails;
+    private com.android.billingclient.api.ProductDetails productDetails;
 
     /**
      * Enables the drawing cache and makes the row focusable in touch mode.
@@ -82,17 +82,17 @@ class PurchaseItemView extends View {
      * MorePuzzles.activityInstance, to the billing client. Any exception is swallowed, so a tap
      * never crashes here.
      */
-    private void queryPurchase(com.android.billingclient.api.f0_2 productDetails) {
+    private void queryPurchase(com.android.billingclient.api.ProductDetails productDetails) {
         try {
             List productList =
-                    n0.k_2.a(
-                            com.android.billingclient.api.i_2.a()
-                                    .b(productDetails)
-                                    .a());
-            com.android.billingclient.api.l_2 queryParams = com.android.billingclient.api.l_2.a()
-                    .b(productList)
-                    .a();
-            MorePuzzles.getBillingClient().b(MorePuzzles.activityInstance, queryParams);
+                    java.util.Collections.singletonList(
+                            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetails)
+                                    .build());
+            com.android.billingclient.api.BillingFlowParams queryParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productList)
+                    .build();
+            MorePuzzles.getBillingClient().launchBillingFlow(MorePuzzles.activityInstance, queryParams);
         } catch (Exception ex) {
         }
     }
@@ -117,7 +117,7 @@ class PurchaseItemView extends View {
 		this.name = name;
 	}
 
-    public void setProductDetails(com.android.billingclient.api.f0_2 productDetails) {
+    public void setProductDetails(com.android.billingclient.api.ProductDetails productDetails) {
         this.productDetails = productDetails;
     }
 

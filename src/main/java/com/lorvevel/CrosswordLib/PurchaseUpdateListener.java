@@ -2,7 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import java.util.List;
 
-class PurchaseUpdateListener implements com.android.billingclient.api.j0_2 {
+class PurchaseUpdateListener implements com.android.billingclient.api.PurchasesUpdatedListener {
     final MorePuzzles puzzles;
 
     PurchaseUpdateListener(MorePuzzles outerInstance) {
@@ -10,12 +10,12 @@ class PurchaseUpdateListener implements com.android.billingclient.api.j0_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.n_2 billingResult,
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult,
                   List purchases) {
         MorePuzzles.handlePurchaseQuery(puzzles, billingResult, purchases);
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                MorePuzzles.startPurchase(puzzles, (com.android.billingclient.api.h0_2) purchases.get(i));
+                MorePuzzles.startPurchase(puzzles, (com.android.billingclient.api.Purchase) purchases.get(i));
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.lorvevel.CrosswordLib;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.i0_2;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 /**
  * Logs the response code and the list size when debug logging is on.
  */
-class PurchasesUpdatedHandler implements i0_2
+class PurchasesUpdatedHandler implements PurchasesResponseListener
 {
     final BillingListener listener;
     
@@ -18,7 +18,7 @@ class PurchasesUpdatedHandler implements i0_2
     }
     
     @Override
-    public void a(BillingResult billingResult, List list)
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list)
     {
         if(MorePuzzles.debugLogging)
         {

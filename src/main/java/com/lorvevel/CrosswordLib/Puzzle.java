@@ -18,6 +18,20 @@ public class Puzzle {
     public boolean enabled;
     public String label;
     public String title;
+    // The list's fields, filled from the PUZZLES row by Crosswords.loadPuzzleList.
+    public int id;
+    public int puzzleId;
+    public String subtitle;
+    public int progress;
+    public long score;
+    public String imageUrl;
+    public boolean flagged;
+    public boolean markedForDelete;
+    public long addedTime;
+    public int lastIndex;
+    public String difficulty;
+    public String providerInfo;
+    public String providerName;
 
     public Puzzle(
             String url, String iconName, int sourceId, int columns, int rows, int height, int sortOrder,

@@ -54,12 +54,12 @@ class PuzzleCellView extends AppCompatImageView
                     r  = Game.gameState.getStartRow() + Game.gameState.offset;
                     c  = Game.gameState.getStartCol();
                 }
-                app.core.DebugLog.log( Game.logTag, String.valueOf( PuzzleGrid.solutionStrings[ r ][ c ]) );
+                app.core.DebugLog.log( Game.logTag, String.valueOf( PuzzleGrid.cellValues[ r ][ c ]) );
 
                 if( Game.getSolutionGrid()[ r ][ c ] == '}' )
                 {
                     // Deal with multi-letter values //
-                    String letter = String.valueOf( PuzzleGrid.solutionStrings[ r ][ c ]);
+                    String letter = String.valueOf( PuzzleGrid.cellValues[ r ][ c ]);
                     if( !letter.equals( '-' ) )
                     {
                         // break into 2 lines //
@@ -103,9 +103,9 @@ class PuzzleCellView extends AppCompatImageView
 
                             float left = (centerX - ((Game.getClipRect().right - Game.getClipRect().left) / 2));
                             float top =  Game.displayDensity * (centerY + 3) + ((Game.getClipRect().bottom - Game.getClipRect().top));
-                            if( PuzzleGrid.userStrings[ r ][ c ] != null )
+                            if( PuzzleGrid.answerValues[ r ][ c ] != null )
                             {
-                                if( PuzzleGrid.solutionStrings[ r ][ c ].equals( PuzzleGrid.userStrings[ r ][ c ] ) )
+                                if( PuzzleGrid.cellValues[ r ][ c ].equals( PuzzleGrid.answerValues[ r ][ c ] ) )
                                 {
                                     if( Game.getSolvedGrid()[ r ][ c ] == '1' )
                                         Game.getFontPaint().setColor( Color.GRAY );
@@ -147,9 +147,9 @@ class PuzzleCellView extends AppCompatImageView
                             Game.getFontPaint().setTextSize( suggestedTextSize );
                             centerX = (centerX - ((Game.getClipRect().right - Game.getClipRect().left) / 2));
                             centerY = (Game.displayDensity * centerY + ((Game.getClipRect().bottom - Game.getClipRect().top) / 2));
-                            if( PuzzleGrid.userStrings[ r ][ c ] != null )
+                            if( PuzzleGrid.answerValues[ r ][ c ] != null )
                             {
-                                if( PuzzleGrid.solutionStrings[ r ][ c ].equals( PuzzleGrid.userStrings[ r ][ c ] ) )
+                                if( PuzzleGrid.cellValues[ r ][ c ].equals( PuzzleGrid.answerValues[ r ][ c ] ) )
                                 {
                                     if( Game.getSolvedGrid()[ r ][ c ] == '1' )
                                         Game.getFontPaint().setColor( Color.GRAY );

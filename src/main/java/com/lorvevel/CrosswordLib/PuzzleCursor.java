@@ -20,6 +20,31 @@ public class PuzzleCursor {
         return cursor.col;
     }
 
+    static int rowOf(PuzzleCursor cursor) {
+        return cursor.row;
+    }
+
+    static int columnOf(PuzzleCursor cursor) {
+        return cursor.col;
+    }
+
+    static int getRowOf(PuzzleCursor cursor) {
+        return cursor.row;
+    }
+
+    static int getColOf(PuzzleCursor cursor) {
+        return cursor.col;
+    }
+
+    // The start cell of the word, as getStartRow/getStartCol give it.
+    public int getRow() {
+        return getStartRow();
+    }
+
+    public int getColumn() {
+        return getStartCol();
+    }
+
     static int getLengthOf(PuzzleCursor cursor) {
         return cursor.getLength();
     }

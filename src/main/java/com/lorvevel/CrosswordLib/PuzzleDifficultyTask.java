@@ -22,10 +22,10 @@ class PuzzleDifficultyTask implements Runnable
 		{
 			String data = "";
 			// Provider puzzles, with providerInfo longer than 3 characters, are fetched with the
-			// user and password stored under that provider name.
+			// user and password stored under the provider's id.
 			if(Crosswords.getPuzzleList()[puzzleIndex].providerInfo.length() > 3)
 	    	{
-	   			data = Crosswords.puzzleIO.fetchProviderPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.prefs.getString("providerValUser"+Crosswords.getPuzzleList()[puzzleIndex].providerName, null), Crosswords.prefs.getString("providerValPw"+Crosswords.getPuzzleList()[puzzleIndex].providerName, null),Crosswords.getPuzzleList()[puzzleIndex].providerName,Crosswords.getAppContext());
+	   			data = Crosswords.puzzleIO.fetchProviderPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.prefs.getString("providerValUser"+Crosswords.getPuzzleList()[puzzleIndex].sourceId, null), Crosswords.prefs.getString("providerValPw"+Crosswords.getPuzzleList()[puzzleIndex].sourceId, null),Crosswords.getPuzzleList()[puzzleIndex].providerName,Crosswords.getAppContext());
 			}
 			else
 			{

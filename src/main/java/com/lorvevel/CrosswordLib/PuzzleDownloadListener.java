@@ -38,7 +38,7 @@ class PuzzleDownloadListener implements DownloadListener {
 			// Without storage permission it only asks and returns, so the user must start the
 			// download again once permission is granted. Request code 13 marks this request in the
 			// permission result.
-			int perm_ck = compat.ContextCompat.checkSelfPermission(UrlDownloader.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int perm_ck = androidx.core.content.ContextCompat.checkSelfPermission(UrlDownloader.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 			if(perm_ck != PackageManager.PERMISSION_GRANTED) {
 				DebugLog.log("zl", "not PERMISSION_GRANTED");

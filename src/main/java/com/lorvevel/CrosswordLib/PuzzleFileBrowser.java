@@ -21,6 +21,11 @@ import android.widget.ListView;
 
 import com.lorvevel.CrosswordLight.R;
 
+import app.core.FileEntry;
+import app.core.FileListAdapter;
+import app.core.ViewUtils;
+import app.core.ZipUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +51,7 @@ public class PuzzleFileBrowser extends ListActivity {
 
     protected static void showPlayOrImportDialog(String title, String message, int puzzleIndex) {
         AlertDialog.Builder builder = new AlertDialog.Builder(PuzzleFileBrowser.appContext);
-        builder.setMessage(message).setTitle(title).setCancelable(true).setPositiveButton("Play it Now", (new PlayPuzzleListener(puzzleIndex))).setNegativeButton("Import More", new ImportMoreListener());
+        builder.setMessage(message).setTitle(title).setCancelable(true).setPositiveButton("Play it Now", (new PuzzleOpenListener(puzzleIndex))).setNegativeButton("Import More", new DismissListener());
         builder.show();
     }
 
@@ -56,7 +61,7 @@ public class PuzzleFileBrowser extends ListActivity {
 
     private void browseOrImport(File fileOrDirectory, boolean forceBrowse) {
         // pathMode is fixed to RELATIVE, so the title always shows the absolute path.
-        if(pathMode == PathMode.RELATIVE){
+        if(pathMode == AnchorMode.RELATIVE){
             setTitle(fileOrDirectory.getAbsolutePath());
         }
 
@@ -115,13 +120,13 @@ public class PuzzleFileBrowser extends ListActivity {
     protected static void showImportDialog(final File[] fileList, final File currentDir) {
         // Both buttons act on the directory and listing captured when the dialog was built.
         AlertDialog.Builder builder = new AlertDialog.Builder(PuzzleFileBrowser.appContext);
-        builder.setNegativeButton("Navigate Into", new NavigateIntoListener(currentDir))
+        builder.setNegativeButton("Navigate Into", new FolderDeleteListener(currentDir))
             .setCancelable(true)
-            .setPositiveButton("Import All", new ImportAllListener(fileList));
+            .setPositiveButton("Import All", new BatchImportListener(fileList));
         builder.create().show();
     }
 
-    private static final PathMode pathMode = PathMode.RELATIVE;
+    private static final AnchorMode pathMode = AnchorMode.RELATIVE;
 
 
     static PuzzleFileBrowser instance;
@@ -137,9 +142,9 @@ public class PuzzleFileBrowser extends ListActivity {
         entries.clear();
         // Navigation entries are rebuilt on every call. "Up one level" is added only when
         // currentDir has a parent, so it is absent at "/".
-        entries.add(new FileListItem(Objects.requireNonNull(instance), ". root", PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.goroot)));
+        entries.add(new FileEntry(Objects.requireNonNull(instance), ". root", PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.goroot)));
         if(currentDir.getParent() != null)
-            entries.add(new FileListItem(Objects.requireNonNull(instance), PuzzleFileBrowser.appContext.getString(R.string.up_one_level), PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.uponelevel)));
+            entries.add(new FileEntry(Objects.requireNonNull(instance), PuzzleFileBrowser.appContext.getString(R.string.up_one_level), PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.uponelevel)));
 
         // listFiles returns null for a directory it cannot read, and then only the navigation
         // entries appear.
@@ -153,17 +158,17 @@ public class PuzzleFileBrowser extends ListActivity {
                     //Otherwise show an icon based on the file ending
                     String fileName = currentFile.getName();
 
-                    if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingImage)))
+                    if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingImage)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.image);
-                    else if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingWebText)))
+                    else if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingWebText)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.webtext);
-                    else if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPackage)))
+                    else if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPackage)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.packed);
-                    else if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingAudio)))
+                    else if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingAudio)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.audio);
-                    else if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPuz)))
+                    else if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPuz)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.icon);
-                    else if (FileEndingMatcher.matches(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingJPZ)))
+                    else if (ViewUtils.endsWithAny(fileName, PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingJPZ)))
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.icon);
                     else
                         currentIcon = PuzzleFileBrowser.appContext.getResources().getDrawable(R.drawable.text);
@@ -171,7 +176,7 @@ public class PuzzleFileBrowser extends ListActivity {
 
                 switch (pathMode){
                     case ABSOLUTE:
-                        entries.add(new FileListItem(Objects.requireNonNull(instance), currentFile.getPath(), currentIcon));
+                        entries.add(new FileEntry(Objects.requireNonNull(instance), currentFile.getPath(), currentIcon));
                         break;
 
                     case RELATIVE:
@@ -179,7 +184,7 @@ public class PuzzleFileBrowser extends ListActivity {
                         // "/sdcard/Download" shows as "/Download", and onListItemClick prepends
                         // the prefix again.
                         int length = currentDir.getAbsolutePath().length();
-                        entries.add(new FileListItem(Objects.requireNonNull(instance), currentFile.getAbsolutePath().substring(length), currentIcon));
+                        entries.add(new FileEntry(Objects.requireNonNull(instance), currentFile.getAbsolutePath().substring(length), currentIcon));
                         break;
                 }
             }
@@ -187,7 +192,7 @@ public class PuzzleFileBrowser extends ListActivity {
 
         // Sorting mixes the navigation entries in with the files, so clicks find them by label,
         // not by position.
-        Collections.sort(entries); //FileListItem implements comparable
+        Collections.sort(entries); //FileEntry implements comparable
         FileListAdapter fileListAdapter = new FileListAdapter(Objects.requireNonNull(instance), PuzzleFileBrowser.appContext);
         fileListAdapter.setItems(entries);
         ((ListActivity)hostActivity).setListAdapter(fileListAdapter);
@@ -200,8 +205,8 @@ public class PuzzleFileBrowser extends ListActivity {
 
         for( File currentFile : currentDirFiles) {
             if (currentFile.isFile() && (
-                    FileEndingMatcher.matches(currentFile.getAbsolutePath(), PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPuz))
-                    || FileEndingMatcher.matches(currentFile.getAbsolutePath(), PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingJPZ))
+                    ViewUtils.endsWithAny(currentFile.getAbsolutePath(), PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingPuz))
+                    || ViewUtils.endsWithAny(currentFile.getAbsolutePath(), PuzzleFileBrowser.appContext.getResources().getStringArray(R.array.fileEndingJPZ))
                 )){
                 return true;
             }
@@ -216,12 +221,13 @@ public class PuzzleFileBrowser extends ListActivity {
 
     static boolean importPuzzle( final String currentFile, boolean showDialog )
     {
-        if( FileEndingMatcher.matches( currentFile, PuzzleFileBrowser.appContext.getResources().getStringArray( R.array.fileEndingPuz ) ))
+        if( ViewUtils.endsWithAny( currentFile, PuzzleFileBrowser.appContext.getResources().getStringArray( R.array.fileEndingPuz ) ))
         {
             // -1 means the import failed. Any other index is offered for play.
             int puzzleIndex = PuzzleImporter.importPuz( currentFile );
             if( puzzleIndex != -1 ) {
-                showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex);
+                if (showDialog)
+                    showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex);
                 return true;
             }
             else {
@@ -230,20 +236,21 @@ public class PuzzleFileBrowser extends ListActivity {
             }
         }
 
-        if( FileEndingMatcher.matches( currentFile, PuzzleFileBrowser.appContext.getResources().getStringArray( R.array.fileEndingJPZ ) ))
+        if( ViewUtils.endsWithAny( currentFile, PuzzleFileBrowser.appContext.getResources().getStringArray( R.array.fileEndingJPZ ) ))
         {
             int puzzleIndex = PuzzleImporter.importJpz( currentFile );
             if( puzzleIndex != -1 ) {
                 if(puzzleIndex == -2){
                     //-2: copy the file to a path built from its name parts and import from there
                     try {
-                        String zugzug = h.a.a.a.a_2.d( currentFile) + h.a.a.a.a_2.b(currentFile);
-                        FileCopier.copy(currentFile, zugzug);
-                        puzzleIndex = PuzzleImporter.importJpz( zugzug+ "/" + h.a.a.a.a_2.c(currentFile) );
+                        String zugzug = currentFile.substring(0, currentFile.lastIndexOf('.'));
+                        ZipUtils.unzip(currentFile, zugzug);
+                        puzzleIndex = PuzzleImporter.importJpz( zugzug+ "/" + new File(currentFile).getName() );
 
                         // A second -2 also counts as a failure, so the copy is tried only once.
                         if( puzzleIndex != -1 && puzzleIndex != -2) {
-                            showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex);
+                            if (showDialog)
+                                showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex);
                             return true;
                         }
                         else
@@ -257,7 +264,8 @@ public class PuzzleFileBrowser extends ListActivity {
                         return false;
                     }
                 }
-                showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex );
+                if (showDialog)
+                    showPlayOrImportDialog("Puzzle Import", "Puzzle imported successfully play now or import more", puzzleIndex );
                 return true;
             }
             else
@@ -269,12 +277,16 @@ public class PuzzleFileBrowser extends ListActivity {
         return false;
     }
 
-    float screenDensity;
+    float scale;
     final void readDisplayDensity()
     {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenDensity = dm.density;
+        scale = dm.density;
+    }
+
+    static void initBrowser(PuzzleFileBrowser browser) {
+        browser.readDisplayDensity();
     }
 
     private void browseParent(){
@@ -348,7 +360,7 @@ public class PuzzleFileBrowser extends ListActivity {
 
             // Compared by label text because sorting has moved the navigation entries away from
             // fixed positions.
-            String selectedItem = ((FileListItem)entries.get(position)).getLabel();
+            String selectedItem = ((FileEntry)entries.get(position)).getName();
             if(selectedItem.equals(". root"))
                 browseRoot();
             else if(selectedItem.equals(getString(R.string.up_one_level)))
@@ -359,11 +371,11 @@ public class PuzzleFileBrowser extends ListActivity {
                 File selectedFile = null;
                 switch (pathMode) {
                     case ABSOLUTE:
-                        selectedFile = new File(((FileListItem)entries.get(position)).getLabel());
+                        selectedFile = new File(((FileEntry)entries.get(position)).getName());
                         break;
 
                     case RELATIVE:
-                        selectedFile = new File(currentDir.getAbsolutePath() + ((FileListItem)entries.get(position)).getLabel());
+                        selectedFile = new File(currentDir.getAbsolutePath() + ((FileEntry)entries.get(position)).getName());
                         break;
                 }
 
@@ -388,7 +400,7 @@ public class PuzzleFileBrowser extends ListActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                androidx.core.app.a0.e(this);
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this);
                 break;
             case R.id.action_downloads:
                 browseDownloads();

@@ -27,11 +27,11 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 							else cellSize = 25;
 							
 							// Shrink the boxes until the whole answer fits in the column
-							while (((Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].cellCount * cellSize)) > (Game.sideColumnWidth - 30)) {
+							while (((Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].length * cellSize)) > (Game.sideColumnWidth - 30)) {
 								cellSize -= 1;
 							}
 							
-							for(int i = 0; i < Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].cellCount; i++ ) { 
+							for(int i = 0; i < Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].length; i++ ) { 
 											if ((Game.touchSlop <= (20 + (i * cellSize) + cellSize)) & (Game.touchSlop > (20 + (i * cellSize)))) {
 												Game.gameState.offset = i;
 												isBoxClicked = true;

@@ -10,10 +10,10 @@ class PuzzleOpenListener implements DialogInterface.OnClickListener {
 		 */
 		public void onClick(DialogInterface dialog, int whichButton) {
 
-			final Intent intent = new Intent(PuzzleFileBrowser.context, Game.class);
+			final Intent intent = new Intent(PuzzleFileBrowser.appContext, Game.class);
 			intent.putExtra("puzzleId", puzzleId);
-			PuzzleFileBrowser.context.startActivity(intent);
-			PuzzleFileBrowser.activity.finish();
+			PuzzleFileBrowser.appContext.startActivity(intent);
+			PuzzleFileBrowser.hostActivity.finish();
 		}
 
 		final int puzzleId;

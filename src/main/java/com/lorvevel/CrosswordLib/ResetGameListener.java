@@ -9,7 +9,7 @@ class ResetGameListener implements DialogInterface.OnClickListener
     {
         // Pending tasks are stopped and dropped before the save is queued.
         Game.taskRunner.stop();
-        Game.taskRunner.clear();
-        Game.taskRunner.execute(new SavePrefsTask(this));
+        Game.taskRunner.reset();
+        Game.taskRunner.post(new SavePrefsTask(this));
     }
 }

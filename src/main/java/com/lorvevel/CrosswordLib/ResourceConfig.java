@@ -7,7 +7,7 @@ import app.core.StringIds;
 
 public final class ResourceConfig {
 
-	private static ResourceConfig instance;
+	static ResourceConfig instance;
 	static Context appContext;
 	static Settings config;
 
@@ -32,6 +32,13 @@ public final class ResourceConfig {
 		config.setVibrationEnabled(appContext.getResources().getBoolean(StringIds.stringThree));
 		config.setNotificationsEnabled(appContext.getResources().getBoolean(StringIds.stringOne));
 		config.setDarkMode(appContext.getResources().getBoolean(StringIds.stringFive));
+	}
+
+	/**
+	 * Reads the edition's bool resources into config again.
+	 */
+	void applyDefaults() {
+		initConfig();
 	}
 
 }

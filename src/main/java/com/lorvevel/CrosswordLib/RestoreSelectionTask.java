@@ -5,9 +5,9 @@ class RestoreSelectionTask implements Runnable {
 		@Override
 		public void run() {        
 			int groupIndex = Crosswords.findSelectedGroup();
-			Crosswords.groupList.setSelectedGroup(groupIndex);
+			Crosswords.puzzleList.setSelectedGroup(groupIndex);
 			if (Crosswords.findSelectedChild(groupIndex) != 0)
-				Crosswords.groupList.setSelectedChild(groupIndex,
+				Crosswords.puzzleList.setSelectedChild(groupIndex,
 				Crosswords.findSelectedChild(groupIndex), true);  			
 		}
 	}

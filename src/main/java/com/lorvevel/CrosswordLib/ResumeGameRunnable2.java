@@ -17,8 +17,8 @@ class ResumeGameRunnable2 implements Runnable
 		// The reload is skipped only when a model exists and both the current and loaded ids are
 		// 15.
 		if( Game.puzzleModel == null
-		|| PuzzleData.currentId != 15
-		|| PuzzleData.currentId != Game.getLoadedPuzzleId() )
+		|| PuzzleGrid.currentId != 15
+		|| PuzzleGrid.currentId != Game.getLoadedPuzzleId() )
 		{
 			Game.reloadPuzzle();
 		}
@@ -61,7 +61,7 @@ class ResumeGameRunnable2 implements Runnable
 		// selection is not '-'.
 		if (Game.prefs.getInt("puzzleSC" + Game.getLoadedPuzzleId(), -1) == -1)
 		{
-			Game.gameState = new SelectionState(Game.clues[0]);
+			Game.gameState = new PuzzleCursor(Game.clues[0]);
 			if (Game.gameState.clue != null)
 			{
 				if (Game.gameState.clue.direction == "DOWN") {
@@ -76,7 +76,7 @@ class ResumeGameRunnable2 implements Runnable
 			while (done & curIndex < 100)
 			{
 				curIndex++;
-				Palette.updateSelection(Game.puzzleView);
+				CrosswordView2.updateSelection(Game.puzzleView);
 				// A null clue leaves done unchanged, so the loop keeps going until the cap.
 				if (Game.gameState.clue == null)
 					continue;
@@ -94,7 +94,7 @@ class ResumeGameRunnable2 implements Runnable
 			{
 				// Restores the saved clue index and offset. An out-of-range index throws and is
 				// retried once.
-				Game.gameState = new SelectionState(Game.clues[Game.prefs.getInt("puzzleSC" + Game.getLoadedPuzzleId(), 0)]);
+				Game.gameState = new PuzzleCursor(Game.clues[Game.prefs.getInt("puzzleSC" + Game.getLoadedPuzzleId(), 0)]);
 				Game.gameState.offset = Game.prefs.getInt("puzzleSCPosition" + Game.getLoadedPuzzleId(), 0);
 			}
 			 catch (Exception e1) {
@@ -103,7 +103,7 @@ class ResumeGameRunnable2 implements Runnable
 					// This blocks this thread for one second before the single retry. A second
 					// failure is only logged.
 					Thread.sleep(1000L);
-					Game.gameState = new SelectionState(Game.clues[Game.prefs.getInt("puzzleSC" + Game.getLoadedPuzzleId(), 0)]);
+					Game.gameState = new PuzzleCursor(Game.clues[Game.prefs.getInt("puzzleSC" + Game.getLoadedPuzzleId(), 0)]);
 					Game.gameState.offset = Game.prefs.getInt("puzzleSCPosition" + Game.getLoadedPuzzleId(), 0);
 				} catch (Exception e2) {
 					e2.printStackTrace();

@@ -29,7 +29,7 @@ class RevealPuzzleListener implements DialogInterface.OnClickListener {
                     // For '}' cells the player's entry goes back to the original grid value.
                     if (Game.getSquareAttrs()[i][j] == '}') {
                             Game.getSolutionGrid()[i][j] = '}';
-                        PuzzleData.playerGrid[i][j] = PuzzleData.originalGrid[i][j];
+                        PuzzleGrid.cellValues[i][j] = PuzzleGrid.answerValues[i][j];
                             Game.getSolvedGrid()[i][j] = '4';
                     } else {
                             Game.getSolutionGrid()[i][j] = Game.getSquareAttrs()[i][j];
@@ -39,6 +39,6 @@ class RevealPuzzleListener implements DialogInterface.OnClickListener {
             }
         }
         Game.puzzleView.invalidate();
-        Palette.resetState();
+        CrosswordView2.resetState();
     }
 }

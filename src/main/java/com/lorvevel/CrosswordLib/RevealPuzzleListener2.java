@@ -21,7 +21,7 @@ class RevealPuzzleListener2 implements DialogInterface.OnClickListener {
 								if (HintsAct.getGridCells()[i][j] != HintsAct.getOriginalCells()[i][j]) {
 									if (HintsAct.getOriginalCells()[i][j] == '{') {
 										HintsAct.getGridCells()[i][j] = '}';
-										BoardData.grid[i][j] = BoardData.solution[i][j];
+										PuzzleGrid.cellValues[i][j] = PuzzleGrid.answerValues[i][j];
 										HintsAct.getSolutionCells()[i][j] = '4';
 									}
 									else {	

@@ -22,7 +22,7 @@ class SaveBooleanTask implements Runnable {
             prefsEditor.putBoolean(key, value);
             prefsEditor.commit();
         } catch (Exception e) {
-            if (Crosswords.debugMode)
+            if (Crosswords.debug)
                 e.printStackTrace();
         }
     }

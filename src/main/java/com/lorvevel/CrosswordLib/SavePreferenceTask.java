@@ -22,7 +22,7 @@ class SavePreferenceTask implements Runnable {
             editor.putInt(this.key, this.value);
             editor.commit();
         } catch (Exception ex) {
-            if (Crosswords.debugEnabled) {
+            if (Crosswords.debug) {
                 ex.printStackTrace();
             }
         }

@@ -10,9 +10,9 @@ class SeparatorClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Passes '-' to InputHelper.fillBoardWith when the dialog button is clicked.
+	 * Passes '-' to CrosswordKeypadView.fillBoardWith when the dialog button is clicked.
 	 */
 	public void onClick(DialogInterface dialog, int id) {
-		InputHelper.fillBoardWith('-');
+		CrosswordKeypadView.fillBoardWith('-');
 	}
 }

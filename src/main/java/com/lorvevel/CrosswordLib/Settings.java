@@ -868,10 +868,10 @@ public class Settings extends AppCompatActivity {
             return;
 
         BitmapDrawable apple = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.actionBarImage);
-        actionBar.q(apple);
+        actionBar.setBackgroundDrawable(apple);
 
         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(ImageResourceIds.actionBarImage);
-        actionBar.x(drawable);
+        actionBar.setSplitBackgroundDrawable(drawable);
     }
 
 }

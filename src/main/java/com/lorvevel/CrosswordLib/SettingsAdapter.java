@@ -15,7 +15,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import java.util.Hashtable;
 
 import app.core.DebugLog;
-import common.ListItemLayout;
+import app.core.LayoutResourceIds;
 import app.core.SettingsItem;
 
 /**
@@ -170,16 +170,16 @@ public class SettingsAdapter extends BaseAdapter {
     	if (settings.settingsAdapter.getItem(index).title.equals("Open Source")) {
     		// list of providers shown in a popup anchored to the content container
     		Settings.popupWindow = new ListPopupWindow(Settings.getAppContext());
-    		Settings.popupWindow.p(
-    				new ArrayAdapter(Settings.getAppContext(), ListItemLayout.simpleItem, Settings.providers));
-    		Settings.popupWindow.D(Settings.getContentContainer());
-    		Settings.popupWindow.S(300);
-    		Settings.popupWindow.I(200);
-    		Settings.popupWindow.K(true);
+    		Settings.popupWindow.setAdapter(
+    				new ArrayAdapter(Settings.getAppContext(), LayoutResourceIds.simpleItem, Settings.providers));
+    		Settings.popupWindow.setAnchorView(Settings.getContentContainer());
+    		Settings.popupWindow.setWidth(300);
+    		Settings.popupWindow.setHeight(200);
+    		Settings.popupWindow.setModal(true);
     		
     		Settings.popupWindow
-    		.M(new SettingsItemClickListener(this));
-    		Settings.popupWindow.e();
+    		.setOnItemClickListener(new SettingsItemClickListener(this));
+    		Settings.popupWindow.show();
 
     	} else {
 	    	// Any title not matched above is toggled by its index.

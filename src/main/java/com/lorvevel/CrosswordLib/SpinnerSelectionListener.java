@@ -17,7 +17,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
                     // The adapter is only updated when the choice differs from the puzzle's
                     // listPosition, sparing a notifyDataSetChanged redraw on reselecting the
                     // current puzzle.
-                    if(Game.gameState.puzzle.listPosition!=position) Game.listAdapter.setSelectedPosition(position);
+                    if(Game.gameState.clue.wordId!=position) Game.listAdapter.setSelectedPosition(position);
                     DebugLog.log("SampleApp", "Click on position ONSEL"+position);
 
     }

@@ -12,7 +12,7 @@ class TimerTickRunnable implements Runnable{
 	 */
 	public void run(){
 	        BoardController.runLoadSolvers(timer);
-	        BoardController.getHandler().postAtTime(new ReloadRunnable(this), 1000L);
+	        BoardController.getHandler().postDelayed(new ReloadRunnable(this), 1000L);
 	    }
 
 }

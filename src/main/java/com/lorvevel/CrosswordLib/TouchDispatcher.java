@@ -784,14 +784,14 @@ class TouchDispatcher extends View implements View.OnKeyListener {
            for (int k = 0; k < ClueListAct.getGrid().length; k++) {
                for (int l = 0; l < ClueListAct.getGrid()[0].length; l++) {
                    // Answer cells holding '{' take several letters, so they compare the strings in
-                   // PuzzleGrid.multiGrid and multiSolution instead of single chars.
+                   // PuzzleGrid.cellValues and answerValues instead of single chars.
                    if ( ClueListAct.getAnswerGrid()[k][l] == '{') {
-                       if (!(PuzzleGrid.multiGrid[k][l].equals(PuzzleGrid.multiSolution[k][l]))) {
+                       if (!(PuzzleGrid.cellValues[k][l].equals(PuzzleGrid.answerValues[k][l]))) {
                            if (ClueListAct.debug) {
-                               DebugLog.log("fnd", "multigrid " + PuzzleGrid.multiGrid[k][l]);
+                               DebugLog.log("fnd", "multigrid " + PuzzleGrid.cellValues[k][l]);
                            }
                            if (ClueListAct.debug) {
-                               DebugLog.log("fnd", "multiSol " + PuzzleGrid.multiSolution[k][l]);
+                               DebugLog.log("fnd", "multiSol " + PuzzleGrid.answerValues[k][l]);
                            }
                            // Pushing k and l to their limits ends both loops at the first
                            // mismatch.
@@ -1182,9 +1182,9 @@ class TouchDispatcher extends View implements View.OnKeyListener {
       rIndex = (char) ((char) ((rIndex & 1) != 0 ? (rIndex >> 1) + 32768 : rIndex >> 1) + M[l]);
     }
     Canvas tempCanvas = ClueListAct.canvas;
-    // The sum is compared as a decimal string, so PuzzleGrid.checkSum must hold the same unpadded
+    // The sum is compared as a decimal string, so PuzzleGrid.solutionChecksum must hold the same unpadded
     // decimal form.
-    return String.valueOf(rIndex).equals(PuzzleGrid.checkSum);
+    return String.valueOf(rIndex).equals(PuzzleGrid.solutionChecksum);
   }
 
   // Draws the toolbar containing the icons

@@ -540,10 +540,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         actionBar = getSupportActionBar();
 
         BitmapDrawable background = (BitmapDrawable) this.getResources().getDrawable(ImageResourceIds.actionBarBackground);
-        actionBar.q(background);
+        actionBar.setBackgroundDrawable(background);
 
         BitmapDrawable splitBackground = (BitmapDrawable) this.getResources().getDrawable(ImageResourceIds.actionBarBackground);
-        actionBar.x(splitBackground);
+        actionBar.setSplitBackgroundDrawable(splitBackground);
 
     }
     /**

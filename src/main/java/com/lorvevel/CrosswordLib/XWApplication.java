@@ -34,7 +34,7 @@ public class XWApplication extends Application {
         AndroidAuthSession session = new AndroidAuthSession(appKeys);
 
         this.session = new DropboxClient(session);
-        ((AndroidAuthSession) this.session.getSession()).g(activity);
+        ((AndroidAuthSession) this.session.getSession()).startOAuth2Authentication(activity);
     }
 
 

@@ -1,0 +1,1450 @@
+package com.lorvevel.CrosswordLib;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import app.core.DebugLog;
+import app.core.PuzzleDatabase;
+import app.core.ScaleController;
+import app.core.ViewResourceIds;
+import app.core.WorkerManager;
+
+/**
+ * The game screen: plays the puzzle whose id comes in the int extra "puzzleId". Its state is
+ * static, so the board, the keypad, the clue bar and the lists read it through Game.
+ */
+public class Game extends AppCompatActivity {
+
+	static final String logTag = "Crosswords";
+	static boolean debugEnabled = false;
+
+	// the live activity, the preferences and the device
+	static Game activityInstance;
+	static SharedPreferences prefs;
+	static Configuration config;
+	static DisplayMetrics displayMetrics;
+	static DisplayMetrics screenMetrics;
+	static float displayDensity = 1.0f;
+	static Vibrator vibrator;
+	static MediaPlayer clickPlayer;
+	static Dialog dialog;
+	static final int orientationRequestCode = 2;
+	static WorkerManager taskRunner;
+	static WorkerManager musicPlayer;
+	private static Handler uiHandler;
+	private static int screenWidth;
+	private static int screenHeight;
+
+	// the puzzle
+	static PuzzleGrid puzzleModel;
+	static PuzzleClue[] clues;
+	static PuzzleCursor gameState;
+	static PuzzleCursor otherGameState;
+	private static int loadedPuzzleId;
+	private static char[][] solutionGrid;
+	private static char[][] squareAttrs;
+	private static char[][] solvedGrid;
+	private static char[][] oldGrid;
+	private static final String symbols = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890%$&#+@!?\"£¢¡)(,\\'/";
+
+	// device class and sizes
+	static boolean isTablet;
+	static boolean isCompact;
+	static boolean isLowDensity;
+	static boolean isLandscape;
+	static boolean isSmallScreen;
+	static boolean isMirrored;
+	static boolean mirrorLayout;
+	static boolean controlsOnLeft;
+	static boolean fixedBoxSize;
+	static int sideColumnWidth;
+	static int columnWidth;
+	static int rowHeight;
+	static int gridTextSize = 14;
+	static int cellInset = 10;
+	static int textPadding = 2;
+	static int animSpeed = 30;
+	static int statusBarHeight;
+	static int statusBarHeightDp = 25;
+	static int titleBarHeight;
+	static int layoutSize;
+	static int tiltValue;
+	static int minWidth;
+	static int defaultMinWidth;
+	static int currentWidth;
+	static int maxItems = 300;
+	static int popupPositionMode;
+	static int olsSelectedOffset;
+	static float popupScale = 1.0f;
+	static int overlayAlpha = 3;
+	static int controlsAlpha = 235;
+	static int iconAlphaLevel = 255;
+	private static int keyboardTop;
+	private static int viewMode = 1;
+	private static int previousViewMode = 1;
+	private static int viewModeValue;
+	private static float titleTextSize = 16;
+	private static int clueMaxWidth;
+	private static Rect clipRect = new Rect();
+
+	// scroll, bounds and the scroll tween of the board
+	private static float scaleFactor = 25;
+	private static float previousScale = 25;
+	private static float scrollX;
+	private static float scrollY;
+	private static float minScrollX;
+	private static float minScrollY;
+	private static float tweenStartX;
+	private static float tweenStartY;
+	private static float tweenEndX;
+	private static float tweenEndY;
+	private static float tweenFrame = 25;
+	private static final float tweenFrames = 25;
+	static int animStepsX;
+	static int animStepsY;
+	static boolean isAnimating;
+	static boolean isZoomEnabled = true;
+	static boolean scaleChanged;
+	private static boolean zoomOn;
+	private static boolean zoomed;
+	private static boolean zoomFlag;
+	private static boolean panMode;
+	private static ScaleController scaleController;
+
+	// the loupe
+	static float touchX;
+	static float touchY;
+	static boolean loupeShown;
+
+	// touch and keys
+	static boolean touchDown;
+	static boolean touchActive;
+	static boolean touchHeld;
+	static boolean touchHandled;
+	static boolean touchPending;
+	static float touchPointX;
+	static float touchPointY;
+	static float touchSlop;
+	static boolean fingerDown;
+	static boolean isTrackball;
+	static boolean trackBallMoving;
+	static boolean isMultiSelect;
+	static boolean isTouching;
+	static boolean isFocused;
+	static boolean holdCheckActive;
+	static boolean holdPending;
+	static boolean hintTimerActive;
+	static boolean hintsMode;
+	static boolean isHintsOnly;
+	static boolean isHintsShown;
+	static boolean isSettingsOpen;
+	static boolean keyEventHappened;
+	static boolean longPressHandled;
+	static boolean isKeyHeld;
+	static boolean isKeyReleased;
+	static boolean isLoading;
+	static boolean isFinished;
+	static boolean isSelectionLocked;
+	static boolean pendingSelection;
+	static boolean clearPending;
+	static boolean deleteExpired;
+	static boolean deleteRepeating;
+	static boolean inLowerRightCorner;
+	static boolean refreshOnChangeOnly;
+	static boolean peeking;
+	static boolean isPaused;
+	static int lastKeyCode;
+	static long lastTimeMillis;
+	private static long lastTouchTime;
+	private static char selectedLetter = '-';
+	private static char lastLetter = '-';
+	private static float downX;
+	private static float downY;
+	private static float currentX;
+	private static float currentY;
+	private static float keyLeft;
+	private static float keyRight;
+	private static float keyTop;
+	private static float keyTopInGrid;
+	private static int errorsShown;
+
+	// draw and mode flags
+	private static boolean peekOn;
+	private static boolean flipping;
+	private static boolean clearing;
+	private static boolean keyDown;
+	private static boolean letterKeyDown;
+	private static boolean deletePending;
+	private static boolean scrollbarDrag;
+	private static boolean listPressed;
+	private static boolean hintsPressed;
+	private static boolean infoPressed;
+	private static boolean cluesPressed;
+	private static boolean keyboardShown;
+	private static boolean bottomBarVisible = true;
+	private static boolean optionsFlag;
+	private static boolean completedFlag;
+	private static boolean inputFlag;
+	private static boolean gridTouched;
+	private static boolean puzzleLocked;
+	private static boolean keyHeld;
+	private static boolean sharing;
+	private static boolean skipBackNav;
+	private static boolean scrolling;
+	private static boolean solved;
+	private static boolean resuming;
+	private static boolean checkingErrors;
+	private static boolean configChanged;
+	private static boolean puzzleVisible = true;
+	private static boolean launching;
+	private static boolean externalActivityOpen;
+	private static boolean mainFlag;
+	private static boolean flag;
+
+	// paints and colours
+	private static Paint fontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	static int selectedColor = Color.rgb(255, 255, 0);
+	static int textColor = Color.BLACK;
+	static int textColorInverse = Color.WHITE;
+	static int highlightColor = Color.rgb(0, 128, 255);
+	static String highlightColorText = "#4D9FFF";
+	static int backgroundColor = Color.WHITE;
+	static int headerColor = Color.LTGRAY;
+	static int lightBackground = Color.WHITE;
+	static int darkBackground = Color.rgb(30, 30, 30);
+	static Typeface typefaceFutura;
+	static Typeface typefaceSerif;
+	static Typeface typefaceBold;
+	static Typeface typefaceTimes;
+	static Typeface typefaceHeavy;
+	static Typeface typefaceBalloon;
+
+	// views
+	static CrosswordView2 puzzleView;
+	static CrosswordView2 hiddenPuzzleView;
+	static View mainLayout;
+	private static View contentRoot;
+	static View rootView;
+	static View controlBar;
+	static View hintsRoot;
+	static View mainView;
+	static View spacerView;
+	static View bottomBarView;
+	static View keyboardView;
+	static View letterBar;
+	static View hintsView;
+	static View optionsView;
+	static View popupContent;
+	static ViewGroup.LayoutParams extraLayoutParams;
+	static ListView mainListView;
+	static ListView acrossListView;
+	static ListView downListView;
+	static ListView downListView2;
+	static ListView bottomListView;
+	static ListView hintsListView;
+	static ListView gridListView;
+	static ClueListAdapter3 listAdapter;
+	static ClueListAdapter2 acrossAdapter;
+	static PuzzleListAdapter2 downAdapter;
+	static PuzzleListAdapter3 hintsAdapter;
+	static PuzzleInfoPanel infoPanel;
+	static PopupWindow optionsPopup;
+	static PopupWindow hintsPopup;
+	static PopupWindow settingsPopup;
+	static PopupWindow clueInfoPopup;
+	private static TextView clueHeaderView;
+
+	// timer, completion and sharing
+	static String timeText = "0:00";
+	static String completedMessage = "";
+	static String shareText = "";
+	static String shareTime = "";
+
+	// instance state: the timer and the autosave alarm
+	final String alarmAction = "com.lorvevel.CrosswordLib.SAVE_ALARM";
+	AlarmManager alarmManager;
+	PendingIntent alarmPendingIntent;
+	Runnable timerTask;
+	private TimerReceiver timerReceiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityInstance = this;
+		uiHandler = new Handler(Looper.getMainLooper());
+		prefs = getSharedPreferences("MyPrefsFile", 0);
+		loadedPuzzleId = getIntent().getIntExtra("puzzleId", 0);
+		readMetrics();
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		taskRunner = WorkerManager.getInstance();
+		musicPlayer = WorkerManager.getInstance();
+		loadTypefaces();
+
+		puzzleView = new CrosswordView2(this, loadedPuzzleId);
+		hiddenPuzzleView = puzzleView;
+		keyboardView = new CrosswordKeypadView(this);
+		bottomBarView = keyboardView;
+		letterBar = new CrosswordView(this, 0, 0);
+		spacerView = new HeldLetterView(this);
+		spacerView.setVisibility(View.INVISIBLE);
+		popupContent = spacerView;
+		mainListView = new ListView(this);
+		listAdapter = new ClueListAdapter3(this, mainListView);
+		mainListView.setAdapter(listAdapter);
+		acrossListView = new ListView(this);
+		acrossAdapter = new ClueListAdapter2(this, acrossListView);
+		acrossListView.setAdapter(acrossAdapter);
+		downListView = new ListView(this);
+		downListView2 = downListView;
+		downAdapter = new PuzzleListAdapter2(this, downListView);
+		downListView.setAdapter(downAdapter);
+		hintsListView = new ListView(this);
+		hintsAdapter = new PuzzleListAdapter3(this, hintsListView);
+		hintsListView.setAdapter(hintsAdapter);
+		gridListView = mainListView;
+		bottomListView = downListView;
+		clueHeaderView = new TextView(this);
+
+		timerTask = new TimerTick(this);
+		timerReceiver = new TimerReceiver(this);
+		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		alarmPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(alarmAction).setPackage(getPackageName()),
+				PendingIntent.FLAG_IMMUTABLE);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(timerReceiver, new IntentFilter(alarmAction), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(timerReceiver, new IntentFilter(alarmAction));
+		}
+		getOnBackPressedDispatcher().addCallback(new GameBackCallback(this, true));
+		if (Build.VERSION.SDK_INT >= 33) {
+			getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokedHandler(this));
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activityInstance = this;
+		resuming = true;
+		new Thread(new ResumeGameRunnable2(this)).start();
+		uiHandler.postDelayed(timerTask, getRotationDelay(this));
+		alarmManager.set(3, 1000L + SystemClock.elapsedRealtime(), alarmPendingIntent);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		uiHandler.removeCallbacks(timerTask);
+		alarmManager.cancel(alarmPendingIntent);
+		saveProgress();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(timerReceiver);
+	}
+
+	private void readMetrics() {
+		displayMetrics = getResources().getDisplayMetrics();
+		screenMetrics = displayMetrics;
+		config = getResources().getConfiguration();
+		displayDensity = displayMetrics.density;
+		screenWidth = displayMetrics.widthPixels;
+		screenHeight = displayMetrics.heightPixels;
+		isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+		isTablet = config.smallestScreenWidthDp >= 600;
+		isLowDensity = displayDensity < 1.0f;
+		isCompact = screenHeight / displayDensity < 500;
+		isSmallScreen = screenWidth / displayDensity < 320;
+		sideColumnWidth = isTablet ? screenWidth / 3 : screenWidth;
+		keyboardTop = (int) (prefs.getInt("keyboardtop", 140) * displayDensity);
+		isMirrored = prefs.getBoolean("leftHanded", false);
+		mirrorLayout = isMirrored;
+		controlsOnLeft = isMirrored;
+	}
+
+	private void loadTypefaces() {
+		typefaceFutura = Typeface.DEFAULT_BOLD;
+		typefaceSerif = Typeface.SERIF;
+		typefaceBold = Typeface.DEFAULT_BOLD;
+		typefaceTimes = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
+		typefaceHeavy = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
+		typefaceBalloon = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
+	}
+
+	// ---- infrastructure -----------------------------------------------------------------
+
+	static Context getAppContext() {
+		return activityInstance;
+	}
+
+	static Handler getUiHandler() {
+		return uiHandler;
+	}
+
+	static String getSessionId() {
+		return prefs.getString("session_id", "");
+	}
+
+	static void putBoolPrefCompat(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	static long getRotationDelay(Game game) {
+		return 1000L;
+	}
+
+	// ---- the puzzle ---------------------------------------------------------------------
+
+	static int getLoadedPuzzleId() {
+		return loadedPuzzleId;
+	}
+
+	static char[][] getSolutionGrid() {
+		return solutionGrid;
+	}
+
+	static char[][] getSquareAttrs() {
+		return squareAttrs;
+	}
+
+	static char[][] getSolvedGrid() {
+		return solvedGrid;
+	}
+
+	static char[][] getOldGrid() {
+		return oldGrid;
+	}
+
+	static String getSymbols() {
+		return symbols;
+	}
+
+	static char[][] copyGrid(char[][] grid) {
+		char[][] copy = new char[grid.length][];
+		for (int i = 0; i < grid.length; i++) {
+			copy[i] = grid[i].clone();
+		}
+		return copy;
+	}
+
+	/** True when the loaded puzzle's solution is scrambled, so letters cannot be checked. */
+	static boolean isPenModeOn() {
+		return puzzleModel != null && "scrambled".equals(puzzleModel.type);
+	}
+
+	/** A scrambled puzzle cannot be checked, so its entries are never marked pencilled. */
+	static void applyPenMode() {
+		if (isPenModeOn()) putBoolPrefCompat("ispenmode", true);
+	}
+
+	/**
+	 * Reads the loaded puzzle from the database and builds its clues, across first. The model
+	 * and the grids are set before the clues, which read them.
+	 */
+	static void reloadPuzzle() {
+		PuzzleGrid puzzle = new PuzzleGrid(getAppContext());
+		puzzle.loadPuzzle(loadedPuzzleId);
+		puzzleModel = puzzle;
+		solutionGrid = puzzle.getGridCells();
+		squareAttrs = puzzle.getOriginalCells();
+		solvedGrid = puzzle.getSolutionCells();
+		oldGrid = puzzle.getCircles();
+		clues = buildClues(puzzle);
+	}
+
+	/**
+	 * One PuzzleClue per across clue, then per down clue. startIndex and endIndex are the clue's
+	 * top and bottom in the text list of the board: 28 before each direction, 13 per line of at
+	 * most 15 characters, 10 after each clue.
+	 */
+	private static PuzzleClue[] buildClues(PuzzleGrid puzzle) {
+		String[] across = puzzle.getAcrossClues();
+		String[] down = puzzle.getDownClues();
+		PuzzleClue[] newClues = new PuzzleClue[across.length + down.length];
+		int y = 0;
+		for (int i = 0; i < newClues.length; i++) {
+			boolean isAcross = i < across.length;
+			if (i == 0 || i == across.length) y += 28;
+			String text = isAcross ? across[i] : down[i - across.length];
+			ArrayList<String> lines = wrapLines(text, 15);
+			PuzzleClue clue = new PuzzleClue(lines, i, isAcross ? i : i - across.length, i,
+					isAcross ? "ACROSS" : "DOWN", text);
+			clue.spannedClue = Html.fromHtml(text);
+			clue.isFlagged = isAcross;
+			clue.isActive = text.toLowerCase().contains("-across") || text.toLowerCase().contains("-down");
+			clue.startIndex = y;
+			y += 13 * lines.size() + 10;
+			clue.endIndex = y;
+			clue.setScore(y);
+			newClues[i] = clue;
+		}
+		return newClues;
+	}
+
+	private static ArrayList<String> wrapLines(String text, int width) {
+		ArrayList<String> lines = new ArrayList<String>();
+		String line = "";
+		for (String word : text.split(" ")) {
+			if (line.length() > 0 && line.length() + 1 + word.length() > width) {
+				lines.add(line);
+				line = word;
+			} else {
+				line = line.length() > 0 ? line + " " + word : word;
+			}
+		}
+		lines.add(line);
+		return lines;
+	}
+
+	/**
+	 * Builds the screen: the control bar (mode button and timer), the clue bar, the board, the
+	 * keypad and the held-letter bubble over them. On a tablet the clue lists stand at the side.
+	 */
+	static View buildContentView(Game game, int puzzleId, int mode) {
+		RelativeLayout root = new RelativeLayout(game);
+		root.setBackgroundColor(prefs.getBoolean("nightMode", false) ? darkBackground : lightBackground);
+		detach(puzzleView, letterBar, keyboardView, spacerView, mainListView, acrossListView, downListView);
+
+		LinearLayout bar = new LinearLayout(game);
+		bar.setId(View.generateViewId());
+		RippleButton modeButton = new RippleButton(game, null);
+		modeButton.setId(ViewResourceIds.viewResLf);
+		modeButton.setText(viewMode == 3 ? "Grid" : "Hints");
+		modeButton.setOnClickListener(new ModeButtonListener(game));
+		RippleButton timerButton = new RippleButton(game, null);
+		timerButton.setId(ViewResourceIds.viewResLg);
+		timerButton.setText(timeText);
+		bar.addView(modeButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		bar.addView(timerButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		controlBar = bar;
+		rootView = bar;
+		hintsRoot = bar;
+		mainView = bar;
+		root.addView(bar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+
+		letterBar.setId(View.generateViewId());
+		RelativeLayout.LayoutParams clueParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				(int) (50 * displayDensity));
+		clueParams.addRule(RelativeLayout.BELOW, bar.getId());
+		root.addView(letterBar, clueParams);
+
+		keyboardView.setId(View.generateViewId());
+		RelativeLayout.LayoutParams keyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				keyboardTop);
+		keyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		extraLayoutParams = keyParams;
+		root.addView(keyboardView, keyParams);
+
+		if (isTablet) {
+			LinearLayout lists = new LinearLayout(game);
+			lists.setId(View.generateViewId());
+			lists.setOrientation(LinearLayout.VERTICAL);
+			lists.addView(acrossListView, new LinearLayout.LayoutParams(sideColumnWidth, 0, 1));
+			lists.addView(downListView, new LinearLayout.LayoutParams(sideColumnWidth, 0, 1));
+			RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(sideColumnWidth,
+					ViewGroup.LayoutParams.MATCH_PARENT);
+			listParams.addRule(RelativeLayout.BELOW, letterBar.getId());
+			listParams.addRule(RelativeLayout.ABOVE, keyboardView.getId());
+			listParams.addRule(isMirrored ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+			root.addView(lists, listParams);
+			hintsView = lists;
+		}
+
+		RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		boardParams.addRule(RelativeLayout.BELOW, letterBar.getId());
+		boardParams.addRule(RelativeLayout.ABOVE, keyboardView.getId());
+		if (hintsView != null) {
+			boardParams.addRule(isMirrored ? RelativeLayout.RIGHT_OF : RelativeLayout.LEFT_OF, hintsView.getId());
+		}
+		if (viewMode == 2) {
+			root.addView(mainListView, boardParams);
+		} else {
+			root.addView(puzzleView, boardParams);
+		}
+		root.addView(spacerView, new RelativeLayout.LayoutParams((int) (59 * displayDensity), (int) (70 * displayDensity)));
+		mainLayout = root;
+		return root;
+	}
+
+	private static void detach(View... views) {
+		for (View v : views) {
+			if (v != null && v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
+		}
+	}
+
+	static View getContentRoot() {
+		return contentRoot;
+	}
+
+	static void setContentRoot(View view) {
+		contentRoot = view;
+	}
+
+	static void postClueArray(PuzzleClue[] newClues) {
+		clues = newClues;
+	}
+
+	// ---- selection ----------------------------------------------------------------------
+
+	/** Makes clue index the current word with the cursor at offset, and redraws. */
+	static void selectClue(int index, int offset, String tag) {
+		DebugLog.log(logTag, "selectClue " + index + " " + offset + " " + tag);
+		gameState = new PuzzleCursor(clues[index]);
+		gameState.offset = offset;
+		refreshAllViews(tag);
+	}
+
+	/** Selects the word at this cell in the current direction, else the crossing one. */
+	static void setSelectedCell(int col, int row) {
+		String dir = gameState == null ? "ACROSS" : gameState.getDirection();
+		int other = -1;
+		for (int i = 0; i < clues.length; i++) {
+			PuzzleClue c = clues[i];
+			int off = c.direction == "ACROSS" ? col - c.getStartCol() : row - c.getStartRow();
+			boolean in = c.direction == "ACROSS" ? row == c.getStartRow() : col == c.getStartCol();
+			if (in && off >= 0 && off < c.length) {
+				if (c.direction == dir) {
+					selectClue(i, off, "cell");
+					return;
+				}
+				if (other == -1) other = i;
+			}
+		}
+		if (other != -1) {
+			PuzzleClue c = clues[other];
+			selectClue(other, c.direction == "ACROSS" ? col - c.getStartCol() : row - c.getStartRow(), "cell");
+		}
+	}
+
+	static char getSelectedLetter() {
+		return selectedLetter;
+	}
+
+	static void setSelectedLetter(char letter) {
+		selectedLetter = letter;
+	}
+
+	static void setLastLetter(char letter) {
+		lastLetter = letter;
+	}
+
+	/**
+	 * Follows a cross-reference such as "See 12-Across" in a clue's text to that clue.
+	 */
+	static void scrollToLinkedClue(String clueText) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)-(Across|Down)", java.util.regex.Pattern.CASE_INSENSITIVE)
+				.matcher(clueText);
+		if (!m.find()) return;
+		boolean across = m.group(2).equalsIgnoreCase("Across");
+		int[] numbers = across ? puzzleModel.getAcrossNumbers() : puzzleModel.getDownNumbers();
+		int first = across ? 0 : puzzleModel.getAcrossNumbers().length;
+		for (int i = 0; i < numbers.length; i++) {
+			if (numbers[i] == Integer.parseInt(m.group(1))) {
+				selectClue(first + i, 0, "link");
+				return;
+			}
+		}
+	}
+
+	static void scrollToLinkedClue(int linkIndex) {
+		selectClue(linkIndex, 0, "link");
+	}
+
+	static void onNextWord(String tag) {
+		DebugLog.log(logTag, "next word " + tag);
+		refreshLists();
+	}
+
+	/** Empties the cells of the current word. */
+	static void clearCurrentClue() {
+		PuzzleClue c = gameState.clue;
+		for (int i = 0; i < c.length; i++) {
+			int r = c.direction == "ACROSS" ? c.getStartRow() : c.getStartRow() + i;
+			int col = c.direction == "ACROSS" ? c.getStartCol() + i : c.getStartCol();
+			clearCell(r, col);
+		}
+		queueSave(puzzleModel);
+		refreshAllViews("clear");
+	}
+
+	/** Empties every cell whose letter differs from the answer. */
+	static void clearErrors() {
+		for (int r = 0; r < solutionGrid.length; r++) {
+			for (int col = 0; col < solutionGrid[r].length; col++) {
+				if (solutionGrid[r][col] != '-' && solutionGrid[r][col] != '.'
+						&& solutionGrid[r][col] != squareAttrs[r][col]) {
+					clearCell(r, col);
+				}
+			}
+		}
+		queueSave(puzzleModel);
+		refreshAllViews("clear");
+	}
+
+	/** Empties every cell of the grid. */
+	static void clearPuzzleAll() {
+		for (int r = 0; r < solutionGrid.length; r++) {
+			for (int col = 0; col < solutionGrid[r].length; col++) {
+				if (solutionGrid[r][col] != '.') clearCell(r, col);
+			}
+		}
+		queueSave(puzzleModel);
+		refreshAllViews("clear");
+	}
+
+	private static void clearCell(int r, int col) {
+		solutionGrid[r][col] = '-';
+		solvedGrid[r][col] = '-';
+		PuzzleGrid.cellValues[r][col] = "-";
+	}
+
+	// ---- layout -------------------------------------------------------------------------
+
+	static int getScreenWidth() {
+		return screenWidth;
+	}
+
+	static int getScreenHeight() {
+		return screenHeight;
+	}
+
+	static boolean isCompactLayout() {
+		return isCompact;
+	}
+
+	static boolean isLargeScreen() {
+		return isTablet;
+	}
+
+	static boolean isBottomBarVisible() {
+		return bottomBarVisible;
+	}
+
+	static int getKeyboardTop() {
+		return keyboardTop;
+	}
+
+	static float getTitleTextSize() {
+		return titleTextSize;
+	}
+
+	static int getClueMaxWidth() {
+		return clueMaxWidth;
+	}
+
+	static void setClueMaxWidth(int width) {
+		clueMaxWidth = width;
+	}
+
+	static int getViewMode() {
+		return viewMode;
+	}
+
+	static void setViewMode(int mode) {
+		viewMode = mode;
+	}
+
+	static int getClueTextSizeValue() {
+		return previousViewMode;
+	}
+
+	static void setTouchSlop(int mode) {
+		previousViewMode = mode;
+	}
+
+	static void setViewModeValue(int value) {
+		viewModeValue = value;
+	}
+
+	static void setCellAndRefreshFlag(String name, boolean enable) {
+		mainFlag = enable;
+	}
+
+	static TextView getClueHeaderView() {
+		return clueHeaderView;
+	}
+
+	static Rect getClipRect() {
+		return clipRect;
+	}
+
+	static void setClipRect(Rect rect) {
+		clipRect = rect;
+	}
+
+	/** Rebuilds the screen for the current view mode (1 grid, 2 clue list, 3 hints). */
+	static void relayoutAll() {
+		Game game = activityInstance;
+		if (game == null || puzzleModel == null) return;
+		setContentRoot(buildContentView(game, loadedPuzzleId, viewMode));
+		game.setContentView(mainLayout);
+		refreshAllViews("relayout");
+	}
+
+	/** Fits the board to the screen again. */
+	static void relayoutGrid() {
+		CrosswordView2.resetView(puzzleView);
+		refreshAllViews("relayoutGrid");
+	}
+
+	static void refreshAll(Game game) {
+		if (puzzleView != null) puzzleView.postInvalidate();
+	}
+
+	/** Redraws the board, the clue bar and the keypad, and brings the lists to the current clue. */
+	static void refreshAllViews(String tag) {
+		if (puzzleView != null) puzzleView.postInvalidate();
+		if (letterBar != null) letterBar.postInvalidate();
+		if (keyboardView != null) keyboardView.postInvalidate();
+		refreshLists();
+	}
+
+	static void refreshWithoutSlide(String tag) {
+		refreshAllViews(tag);
+	}
+
+	static void refreshLists() {
+		if (uiHandler == null) return;
+		uiHandler.post(new Runnable() {
+			public void run() {
+				if (listAdapter != null) listAdapter.notifyDataSetChanged();
+				if (acrossAdapter != null) acrossAdapter.notifyDataSetChanged();
+				if (downAdapter != null) downAdapter.notifyDataSetChanged();
+				if (hintsAdapter != null) hintsAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	static void rebuildAndShow(boolean slide) {
+		relayoutAll();
+	}
+
+	static void scrollList(ListView listView, int position, int offset) {
+		if (listView != null) listView.setSelectionFromTop(position, offset);
+	}
+
+	/** Shows or hides the clue bars drawn on the board, with the extended keypad. */
+	static void toggleBottomBar() {
+		bottomBarVisible = !bottomBarVisible;
+		refreshAllViews("bottomBar");
+	}
+
+	static void toggleLetterBar() {
+		if (letterBar == null) return;
+		letterBar.setVisibility(letterBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
+
+	static void showLetterBar() {
+		if (letterBar != null) letterBar.setVisibility(View.VISIBLE);
+	}
+
+	static void applyTextSettings(Game game) {
+		titleTextSize = prefs.getInt("clueTextSize", 16);
+		refreshLists();
+	}
+
+	// ---- geometry and the scroll tween --------------------------------------------------
+
+	/** Keeps the cell size from before a change of scale. */
+	static void setPopupX(float factor) {
+		previousScale = factor;
+	}
+
+	static float getScaleFactor() {
+		return scaleFactor;
+	}
+
+	static void setScaleFactor(float factor) {
+		scaleFactor = factor;
+	}
+
+	static float getTouchX() {
+		return scrollX;
+	}
+
+	static void setPopupHeightScale(float x) {
+		scrollX = x;
+	}
+
+	static float getScrollStartTop() {
+		return scrollY;
+	}
+
+	static void setTextScale(float y) {
+		scrollY = y;
+	}
+
+	static float getStatusBarHeight() {
+		return minScrollX;
+	}
+
+	static void setRepeatCount(int x) {
+		minScrollX = x;
+	}
+
+	static float getHintCount() {
+		return minScrollY;
+	}
+
+	static void setHintsCount(int y) {
+		minScrollY = y;
+	}
+
+	static float getScrollStartY() {
+		return tweenStartX;
+	}
+
+	static void setTouchX(float x) {
+		tweenStartX = x;
+	}
+
+	static float getTouchY() {
+		return tweenStartY;
+	}
+
+	static void setHintsY(float y) {
+		tweenStartY = y;
+	}
+
+	static float getTextScale() {
+		return tweenEndX;
+	}
+
+	static void setPopupY(float x) {
+		tweenEndX = x;
+	}
+
+	static float getGridZoom() {
+		return tweenEndY;
+	}
+
+	static void setScrollStartX(float y) {
+		tweenEndY = y;
+	}
+
+	static float getZoomLevel() {
+		return tweenFrame;
+	}
+
+	static void setZoomLevel(float frame) {
+		tweenFrame = frame;
+	}
+
+	static float getDefaultZoom() {
+		return tweenFrames;
+	}
+
+	static float getDefaultZoomLevel() {
+		return tweenFrames;
+	}
+
+	/** Quintic ease-out: t is the frame, b the start, c the change and d the frame count. */
+	static float easeOutQuint(float t, float b, float c, float d) {
+		t = t / d - 1;
+		return c * (t * t * t * t * t + 1) + b;
+	}
+
+	static void scrollToCell(String tag) {
+	}
+
+	static void setZoomMode(boolean on) {
+		zoomOn = on;
+	}
+
+	static boolean isZoomOn() {
+		return zoomOn;
+	}
+
+	static void setZoomed(boolean on) {
+		zoomed = on;
+	}
+
+	static void setZoomFlag(boolean on) {
+		zoomFlag = on;
+	}
+
+	static void setPanMode(boolean on) {
+		panMode = on;
+	}
+
+	static ScaleController getSettingsPopupHolder() {
+		return scaleController;
+	}
+
+	// ---- touch and keys -----------------------------------------------------------------
+
+	static long getLastTouchTime() {
+		return lastTouchTime;
+	}
+
+	static void setLastTouchTime(long time) {
+		lastTouchTime = time;
+	}
+
+	static long getLastTimeMillis() {
+		return lastTimeMillis;
+	}
+
+	static void setLastTimeValue(long time) {
+		lastTimeMillis = time;
+	}
+
+	static float getTextSizeValue() {
+		return downX;
+	}
+
+	static void setTextSizeValue(float x) {
+		downX = x;
+	}
+
+	static float getPopupTextSize() {
+		return downY;
+	}
+
+	static void setPopupTextSize(float y) {
+		downY = y;
+	}
+
+	static float getPopupY() {
+		return currentX;
+	}
+
+	static void setPopupHeight(float x) {
+		currentX = x;
+	}
+
+	static float getLayoutPadding() {
+		return currentY;
+	}
+
+	static void setTitleOffset(float y) {
+		currentY = y;
+	}
+
+	static float getHintsPanelY() {
+		return keyLeft;
+	}
+
+	static void setGridZoomY(float left) {
+		keyLeft = left;
+	}
+
+	static float getPopupAnimStyle() {
+		return keyRight;
+	}
+
+	static void setCellWidth(float right) {
+		keyRight = right;
+	}
+
+	static float getPopupX() {
+		return keyTop;
+	}
+
+	static void setPopupWidthScale(float top) {
+		keyTop = top;
+	}
+
+	static void setCellHeight(float top) {
+		keyTopInGrid = top;
+	}
+
+	static int getSelectedIndex() {
+		return errorsShown;
+	}
+
+	static void setKeyboardAlt(int errors) {
+		errorsShown = errors;
+	}
+
+	static void setSelectedIndex(int errors) {
+		errorsShown = errors;
+	}
+
+	static void setKeyboardShown(boolean shown) {
+		keyboardShown = shown;
+	}
+
+	static void playKeySound(boolean key) {
+		if (prefs.getBoolean("soundEnabled", false)) new Thread(new PlaySoundTask()).start();
+	}
+
+	static void setKeyHeld(boolean held) {
+		keyHeld = held;
+	}
+
+	static boolean isLoading() {
+		return isLoading;
+	}
+
+	// ---- draw and mode flags ------------------------------------------------------------
+
+	static boolean isBusyNow() {
+		return peekOn;
+	}
+
+	static void setSolvedAnim(boolean on) {
+		peekOn = on;
+	}
+
+	static boolean isFlippingNow() {
+		return flipping;
+	}
+
+	static void setFlipping(boolean on) {
+		flipping = on;
+	}
+
+	static boolean isClearingNow() {
+		return clearing;
+	}
+
+	static void setClearing(boolean on) {
+		clearing = on;
+	}
+
+	static boolean isMenuVisible() {
+		return keyDown;
+	}
+
+	static void setNightFlag(boolean down) {
+		keyDown = down;
+	}
+
+	static boolean isSolvedFlag() {
+		return letterKeyDown;
+	}
+
+	static void setRevealing(boolean down) {
+		letterKeyDown = down;
+	}
+
+	static boolean isOptionsShown() {
+		return deletePending;
+	}
+
+	static void setOptionsShown(boolean pending) {
+		deletePending = pending;
+	}
+
+	static boolean isHinting() {
+		return scrollbarDrag;
+	}
+
+	static boolean isHintsOnlyMode() {
+		return isHintsOnly;
+	}
+
+	static boolean isHintsPanelOpen() {
+		return viewMode == 3;
+	}
+
+	static boolean isKeyboardModeOn() {
+		return listPressed;
+	}
+
+	static void setKeyboardMode(boolean pressed) {
+		listPressed = pressed;
+	}
+
+	static boolean isLayoutLocked() {
+		return hintsPressed;
+	}
+
+	static void setRevealingFlag(boolean pressed) {
+		hintsPressed = pressed;
+	}
+
+	static boolean isRevealingNow() {
+		return infoPressed;
+	}
+
+	static void setHintsFlag(boolean pressed) {
+		infoPressed = pressed;
+	}
+
+	static boolean isPeekingNow() {
+		return cluesPressed;
+	}
+
+	static void setDirty(boolean pressed) {
+		cluesPressed = pressed;
+	}
+
+	static void setOptionsFlag(boolean on) {
+		optionsFlag = on;
+	}
+
+	static void setCompletedFlag(boolean on) {
+		completedFlag = on;
+	}
+
+	static void setInputFlag(boolean on) {
+		inputFlag = on;
+	}
+
+	static void setFlag(boolean on) {
+		flag = on;
+	}
+
+	static void setIsGrid(boolean on) {
+		gridTouched = on;
+	}
+
+	static void setPuzzleLocked(boolean on) {
+		puzzleLocked = on;
+	}
+
+	static boolean isLocked() {
+		return puzzleLocked;
+	}
+
+	static void setPeeking(boolean on) {
+		peeking = on;
+	}
+
+	static boolean isSharing() {
+		return sharing;
+	}
+
+	static void setSharing(boolean on) {
+		sharing = on;
+	}
+
+	static boolean isSkipBackNav() {
+		return skipBackNav;
+	}
+
+	static void setSkipBackNav(boolean on) {
+		skipBackNav = on;
+	}
+
+	static boolean isScrollingNow() {
+		return scrolling;
+	}
+
+	static void setScrolling(boolean on) {
+		scrolling = on;
+	}
+
+	static void setSolved(boolean on) {
+		solved = on;
+	}
+
+	static boolean isResumingNow() {
+		return resuming;
+	}
+
+	static boolean isCheckingErrorsNow() {
+		return checkingErrors;
+	}
+
+	static boolean isConfigChanged() {
+		return configChanged;
+	}
+
+	static void setPuzzleVisible(boolean on) {
+		puzzleVisible = on;
+	}
+
+	static void setLaunching(boolean on) {
+		launching = on;
+	}
+
+	static void setExternalActivityOpen(boolean on) {
+		externalActivityOpen = on;
+	}
+
+	static void setPaused(boolean on) {
+		isPaused = on;
+	}
+
+	// ---- paints -------------------------------------------------------------------------
+
+	static Paint getFontPaint() {
+		return fontPaint;
+	}
+
+	static void drawSilverFrame(Canvas canvas, Paint paint, RectF rect) {
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(Color.rgb(200, 200, 200));
+		canvas.drawRoundRect(rect, 6 * displayDensity, 6 * displayDensity, paint);
+	}
+
+	static void drawDarkFrame(Canvas canvas, Paint paint, RectF rect) {
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(Color.rgb(60, 60, 60));
+		canvas.drawRoundRect(rect, 6 * displayDensity, 6 * displayDensity, paint);
+	}
+
+	// ---- dialogs and navigation ---------------------------------------------------------
+
+	/** Leaves the game for the puzzle list. */
+	static void openMenu() {
+		Game game = activityInstance;
+		game.startActivity(new Intent().setClassName(game, "com.lorvevel.CrosswordLib.Crosswords"));
+		game.finish();
+	}
+
+	/** Back: saves, closes any popup first, else returns to the list. */
+	static void finishFromBack(Game game) {
+		if (hintsPopup != null && hintsPopup.isShowing()) {
+			hintsPopup.dismiss();
+			return;
+		}
+		if (settingsPopup != null && settingsPopup.isShowing()) {
+			settingsPopup.dismiss();
+			return;
+		}
+		saveProgress();
+		openMenu();
+		game.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+
+	static void showClearMenu() {
+	}
+
+	static void showClearDialog() {
+	}
+
+	static void showErrorDialog(String message) {
+	}
+
+	static void showClearErrorDialog(String message) {
+	}
+
+	static void showSimpleErrorDialog(String message) {
+	}
+
+	static void showSyncFailedDialog(String title, String message) {
+	}
+
+	static void showSettingsPopup(int errors) {
+	}
+
+	static void showHints(String tag) {
+	}
+
+	static void showHintsAt(float x, float y) {
+	}
+
+	static void showHintsAtPosition(int x, int y) {
+	}
+
+	static void hideOptions() {
+	}
+
+	static void shareSolved(String time) {
+	}
+
+	static void shareToFacebook() {
+	}
+
+	static String getShareTime() {
+		return shareTime;
+	}
+
+	void showInfoDialog(String title, String message) {
+	}
+
+	void showSyncMessage() {
+	}
+
+	void checkPuzzleCompletion() {
+	}
+
+	void showUpdateDialog(String title, String message, String gridState, String clueState, String timerState,
+			int rows, int cols, String puzzleId, int clueCount, int elapsed) {
+	}
+
+	// ---- timer and saving ---------------------------------------------------------------
+
+	/** Saves the grid and time on the worker, off the UI thread. */
+	static void queueSave(PuzzleGrid puzzle) {
+		if (puzzle != null && taskRunner != null) taskRunner.post(new GameRefreshRunnable(puzzle));
+	}
+
+	/** Writes the entries, marks and time of the puzzle to the database. */
+	static void saveSilently(PuzzleGrid puzzle) {
+		if (puzzle == null || solutionGrid == null) return;
+		synchronized (Game.class) {
+			puzzle.saveState(solutionGrid, solvedGrid, prefs);
+			PuzzleDatabase db = new PuzzleDatabase(getAppContext());
+			db.open();
+			db.setLastPlayedDate(PuzzleGrid.currentId, System.currentTimeMillis());
+			db.close();
+		}
+	}
+
+	static void savePuzzleIfNeeded(PuzzleGrid puzzle) {
+		saveCursor();
+		saveSilently(puzzle);
+	}
+
+	/** Saves the cursor (clue index and offset) and the grid. */
+	static void saveProgress() {
+		saveCursor();
+		saveSilently(puzzleModel);
+	}
+
+	private static void saveCursor() {
+		if (gameState == null || gameState.clue == null) return;
+		prefs.edit().putInt("puzzleSC" + loadedPuzzleId, gameState.clue.wordId)
+				.putInt("puzzleSCPosition" + loadedPuzzleId, gameState.offset).commit();
+	}
+
+	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int time) {
+	}
+
+	static void saveAndSync(Game game, int index, PuzzleGrid puzzle) {
+	}
+
+	static void syncPuzzle(Game game) {
+	}
+
+	static void sendSyncUpdate(Game game, String title, String author, String solution, int rows, int cols,
+			String notes, int curPos, int maxPos) {
+	}
+}

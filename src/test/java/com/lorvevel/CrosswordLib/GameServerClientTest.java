@@ -1,0 +1,124 @@
+package com.lorvevel.CrosswordLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.core.PuzzleDatabase;
+import app.core.PuzzleParser;
+import server.GameServer;
+
+/** PuzzleGrid's game-server client against the stand-in server, in-process on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class GameServerClientTest {
+
+    private GameServer server;
+    private Context context;
+    private SharedPreferences prefs;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new GameServer(new File("stubs/server-data"));
+        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        context = RuntimeEnvironment.getApplication();
+        prefs = context.getSharedPreferences("MyPrefsFile", 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Saves the provider list the way Providers.fetchProviders does; returns the number saved. */
+    private int saveProviders() throws IOException {
+        ArrayList urls = new PuzzleParser(PuzzleGrid.fetchProviderList()).getUrls();
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        for (Object url : urls) {
+            PuzzleParser p = new PuzzleParser((String) url);
+            db.saveProvider(Integer.valueOf(p.getPid()), p.getFrequency(), p.getAuthSignupUrl(), p.getFavicon(),
+                    p.getStyle(), p.getBodyAfterTag(), p.getAuth());
+        }
+        db.close();
+        return urls.size();
+    }
+
+    @Test
+    public void providerListParsesIntoElevenOrMoreProviders() throws IOException {
+        assertTrue(saveProviders() >= 11);
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        Cursor c = db.getProvider(5);
+        assertEquals("Premium Puzzles", c.getString(c.getColumnIndex("TITLE")));
+        assertEquals("true", c.getString(c.getColumnIndex("SIGNUP_AUTH_REQUIRED")));
+        c.close();
+        db.close();
+    }
+
+    @Test
+    public void aDaysDownloadStoresPuzzleRows() throws IOException {
+        saveProviders();
+        Calendar tuesday = Calendar.getInstance();
+        tuesday.set(2024, Calendar.MARCH, 5, 12, 0, 0);
+        // Tuesday: the daily and weekday providers, not the weekly ones nor the two that need sign-in.
+        assertEquals(8, PuzzleGrid.updateDownloads(false, tuesday, prefs, context, false));
+
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        int before = db.getPuzzles().getCount();
+        Cursor pending = db.getPendingDownloads();
+        for (pending.moveToFirst(); !pending.isAfterLast(); pending.moveToNext()) {
+            PuzzleGrid.downloadPuzzle(pending.getInt(pending.getColumnIndex("STARTED")),
+                    pending.getInt(pending.getColumnIndex("SERVER_ID")), prefs,
+                    pending.getInt(pending.getColumnIndex("DATE")), context);
+        }
+        pending.close();
+        assertEquals(before + 8, db.getPuzzles().getCount());
+        int id = 100000 + 8830; // Daily Globe, 2024-03-05
+        Cursor row = db.getPuzzle(id);
+        assertEquals("Daily Globe", row.getString(row.getColumnIndex("PROVIDER_NAME")));
+        row.close();
+        db.close();
+
+        PuzzleGrid grid = new PuzzleGrid(context);
+        grid.loadPuzzle(id);
+        assertEquals(grid.title.equals("Card Table") ? 4 : 5, grid.getColumnCount());
+        // the same day again queues nothing
+        assertEquals(0, PuzzleGrid.updateDownloads(false, tuesday, prefs, context, false));
+    }
+
+    @Test
+    public void aFailingServerTakesTheErrorPath() throws IOException {
+        saveProviders();
+        server.stop();
+        try {
+            PuzzleGrid.fetchProviderList();
+            fail("no error from a stopped server");
+        } catch (IOException expected) {
+        }
+        try {
+            PuzzleGrid.updateDownloads(false, Calendar.getInstance(), prefs, context, false);
+            fail("no error from a stopped server");
+        } catch (IOException expected) {
+        }
+        assertEquals(-1, PuzzleGrid.downloadPuzzle(501, -1, prefs, 0, context));
+        assertEquals(null, PuzzleGrid.openBundleStream(context));
+        server.start(0);
+    }
+}
