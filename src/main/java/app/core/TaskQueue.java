@@ -17,7 +17,7 @@ public final class TaskQueue {
   private final LinkedList tasks = new LinkedList();
   private Runnable runner = new QueueRunner(this);
   private boolean running;
-  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getUnconfined()));
   private Thread worker;
 
   public static final void runQueue(TaskQueue taskqueue) {

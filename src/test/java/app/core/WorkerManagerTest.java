@@ -29,10 +29,7 @@ public class WorkerManagerTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         List<Integer> expected = new ArrayList<>();
         for (int i = 0; i < 20; i++) expected.add(i);
-        // Tasks go through the coroutine one at a time, so they may arrive in any order, but all run.
-        List<Integer> sorted = new ArrayList<>(order);
-        Collections.sort(sorted);
-        assertEquals(expected, sorted);
+        assertEquals(expected, order);
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -723,15 +724,9 @@ public class Game extends AppCompatActivity {
 		refreshAllViews("clear");
 	}
 
-	/** Empties every cell of the grid. */
+	/** Redraws every cell of the board. */
 	static void clearPuzzleAll() {
-		for (int r = 0; r < solutionGrid.length; r++) {
-			for (int col = 0; col < solutionGrid[r].length; col++) {
-				if (solutionGrid[r][col] != '.') clearCell(r, col);
-			}
-		}
-		queueSave(puzzleModel);
-		refreshAllViews("clear");
+		if (puzzleView != null) CrosswordView2.redrawAllOf(puzzleView);
 	}
 
 	private static void clearCell(int r, int col) {
@@ -750,8 +745,9 @@ public class Game extends AppCompatActivity {
 		return screenHeight;
 	}
 
+	/** True while several letters are being entered into one cell. */
 	static boolean isCompactLayout() {
-		return isCompact;
+		return keyboardShown;
 	}
 
 	static boolean isLargeScreen() {
@@ -1343,25 +1339,108 @@ public class Game extends AppCompatActivity {
 		game.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 
+	/** The clear menu: all letters, wrong letters, the word, the word's wrong letters. */
 	static void showClearMenu() {
+		activityInstance.showDialog(3);
 	}
 
+	/** Asks before clearing every letter. */
 	static void showClearDialog() {
+		activityInstance.showDialog(5);
 	}
 
 	static void showErrorDialog(String message) {
+		showMessage(null, message);
 	}
 
 	static void showClearErrorDialog(String message) {
+		showMessage(null, message);
 	}
 
 	static void showSimpleErrorDialog(String message) {
+		showMessage(null, message);
 	}
 
 	static void showSyncFailedDialog(String title, String message) {
+		showMessage(title, message);
 	}
 
-	static void showSettingsPopup(int errors) {
+	private static void showMessage(final String title, final String message) {
+		final Game game = activityInstance;
+		uiHandler.post(new Runnable() {
+			public void run() {
+				if (game.isFinishing()) return;
+				new AlertDialog.Builder(game).setTitle(title).setMessage(message)
+						.setPositiveButton("OK", new GameDismissListener(game)).show();
+			}
+		});
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		switch (id) {
+		case 2:
+			return builder.setTitle("Reveal Puzzle").setMessage("Reveal the entire puzzle?")
+					.setPositiveButton("Yes", new RevealPuzzleListener(this))
+					.setNegativeButton("No", new CancelDialogListener2(this)).create();
+		case 3:
+			return builder.setTitle("Clear").setItems(new String[] { "Clear All Letters", "Clear All Errors",
+					"Clear Word", "Clear Word Errors" }, new GameDialogClickListener2(this)).create();
+		case 5:
+			return builder.setTitle("Clear").setMessage("Clear every letter of the puzzle?")
+					.setPositiveButton("Yes", new ClearErrorsListener(this))
+					.setNegativeButton("No", new GameDismissListener(this)).create();
+		case 7:
+			return builder.setTitle("Mark All Letters").setMessage("Mark every letter of the puzzle as")
+					.setPositiveButton("Pencil", new KeyCodeClickListener(this))
+					.setNegativeButton("Pen", new SeparatorClickListener(this)).create();
+		case 8:
+			return builder.setTitle("Delete Puzzle").setMessage("Delete this puzzle from the list?")
+					.setPositiveButton("Delete", new FinishGameClickListener(this))
+					.setNegativeButton("Cancel", new NoOpClickListener(this)).create();
+		}
+		return super.onCreateDialog(id);
+	}
+
+	/**
+	 * The completion popup: the congratulations, the time and the top solvers, with buttons to
+	 * share and to return to the list. It is called from the completion check's worker.
+	 */
+	static void showSettingsPopup(final int errors) {
+		final Game game = activityInstance;
+		uiHandler.post(new Runnable() {
+			public void run() {
+				if (game.isFinishing()) return;
+				LinearLayout content = new LinearLayout(game);
+				content.setOrientation(LinearLayout.VERTICAL);
+				content.setBackgroundColor(Color.WHITE);
+				LinearLayout solvers = new LinearLayout(game);
+				solvers.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout message = new LinearLayout(game);
+				message.setOrientation(LinearLayout.VERTICAL);
+				content.addView(message);
+				content.addView(solvers);
+				LinearLayout buttons = new LinearLayout(game);
+				addButton(buttons, "Share", new PopupDismissClickListener2());
+				addButton(buttons, "Menu", new PopupDismissClickListener());
+				addButton(buttons, "Close", new PopupCloseClickListener());
+				content.addView(buttons);
+				BoardController board = new BoardController(game, displayDensity, prefs,
+						prefs.getBoolean("showLeaderBoards", true), loadedPuzzleId, uiHandler);
+				board.setup(message, solvers, game, PuzzleGrid.hintCount, puzzleModel);
+				settingsPopup = new PopupWindow(content, (int) (Math.min(screenWidth, 400 * displayDensity)),
+						ViewGroup.LayoutParams.WRAP_CONTENT, true);
+				settingsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			}
+		});
+	}
+
+	private static void addButton(LinearLayout parent, String text, View.OnClickListener listener) {
+		RippleButton button = new RippleButton(parent.getContext(), null);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		parent.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 	}
 
 	static void showHints(String tag) {
@@ -1370,16 +1449,37 @@ public class Game extends AppCompatActivity {
 	static void showHintsAt(float x, float y) {
 	}
 
+	/**
+	 * Starts entering several letters into the cursor cell: the board dims and the soft keyboard
+	 * comes up; the typed letters go through the board's onKey.
+	 */
 	static void showHintsAtPosition(int x, int y) {
+		keyboardShown = true;
+		puzzleView.requestFocus();
+		((InputMethodManager) activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(puzzleView, InputMethodManager.SHOW_IMPLICIT);
+		puzzleView.postInvalidate();
 	}
 
+	/** Ends the entry of several letters. */
 	static void hideOptions() {
+		if (!keyboardShown) return;
+		keyboardShown = false;
+		((InputMethodManager) activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(puzzleView.getWindowToken(), 0);
+		queueSave(puzzleModel);
 	}
 
+	/** Shares the solve time as text. */
 	static void shareSolved(String time) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_TEXT, "I solved the crossword \"" + puzzleModel.title + "\" in " + time + ".");
+		activityInstance.startActivity(Intent.createChooser(send, "Share"));
 	}
 
 	static void shareToFacebook() {
+		shareSolved(timeText);
 	}
 
 	static String getShareTime() {
@@ -1387,16 +1487,27 @@ public class Game extends AppCompatActivity {
 	}
 
 	void showInfoDialog(String title, String message) {
+		showMessage(title, message);
 	}
 
+	/** The puzzle's info changed (a sync came back): the board and lists are redrawn. */
 	void showSyncMessage() {
+		refreshAllViews("sync");
 	}
 
+	/** Runs the completion check on the worker. */
 	void checkPuzzleCompletion() {
+		CrosswordView2.resetState();
 	}
 
+	/** Offers to take over progress saved from another device. */
 	void showUpdateDialog(String title, String message, String gridState, String clueState, String timerState,
 			int rows, int cols, String puzzleId, int clueCount, int elapsed) {
+		if (isFinishing()) return;
+		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+				.setPositiveButton("Update", new StartGameClickListener(this, puzzleId, timerState, gridState, rows,
+						cols, clueState, clueCount, elapsed))
+				.setNegativeButton("No", new GameDismissListener(this)).show();
 	}
 
 	// ---- timer and saving ---------------------------------------------------------------
@@ -1444,7 +1555,24 @@ public class Game extends AppCompatActivity {
 	static void syncPuzzle(Game game) {
 	}
 
+	/**
+	 * Takes over progress saved elsewhere: the grid text (row by row), the clue index and the
+	 * seconds spent.
+	 */
 	static void sendSyncUpdate(Game game, String title, String author, String solution, int rows, int cols,
 			String notes, int curPos, int maxPos) {
+		for (int r = 0; r < rows && r < solutionGrid.length; r++) {
+			for (int c = 0; c < cols && c < solutionGrid[r].length; c++) {
+				char ch = solution.charAt(r * cols + c);
+				if (solutionGrid[r][c] != '.' && ch != '.') {
+					solutionGrid[r][c] = ch;
+					PuzzleGrid.cellValues[r][c] = String.valueOf(ch);
+				}
+			}
+		}
+		PuzzleGrid.elapsedSeconds = maxPos;
+		if (curPos >= 0 && curPos < clues.length) selectClue(curPos, 0, "sync");
+		queueSave(puzzleModel);
+		refreshAllViews("sync");
 	}
 }

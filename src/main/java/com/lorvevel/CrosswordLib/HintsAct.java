@@ -83,7 +83,7 @@ public class HintsAct extends Activity implements EventListener {
 
 	public static Selection gameState;
 	public static PuzzleGrid puzzleData;
-	public static GridRegion[] clueEntries;
+	public static ClueWord[] clueEntries;
 	public static View boardView;
 	public static Canvas canvas;
 	static Configuration config;
@@ -500,7 +500,7 @@ public class HintsAct extends Activity implements EventListener {
 
 	// Builds one entry per clue, wrapping the clue text at 16 characters per line.
 	private void createClueEntries() {
-		clueEntries = new GridRegion[puzzleData.getAcrossNumbers().length
+		clueEntries = new ClueWord[puzzleData.getAcrossNumbers().length
 				+ puzzleData.getDownNumbers().length];
 		int lineY = 28;
 		for (int i = 0; i < puzzleData.getAcrossNumbers().length; i++) {
@@ -528,7 +528,7 @@ public class HintsAct extends Activity implements EventListener {
 			// receives the bottom. For example, two lines starting at 28 end at 28 + 26 + 10 = 64.
 			int start = lineY;
 			int currOrientation = config.orientation;
-			clueEntries[i] = new GridRegion(children, start, i, i,
+			clueEntries[i] = new ClueWord(children, start, i, i,
 					"ACROSS");
 			for (int li = 0; li < children.size(); li++) {
 				lineY += 13;
@@ -565,7 +565,7 @@ public class HintsAct extends Activity implements EventListener {
 			int currOrientation = config.orientation;
 			// The third argument counts from 0 within the down clues, while the fourth is the
 			// entry's slot in clueEntries.
-			clueEntries[i] = new GridRegion(children, start, i
+			clueEntries[i] = new ClueWord(children, start, i
 					- puzzleData.getAcrossNumbers().length, i, "DOWN");
 			for (int li = 0; li < children.size(); li++) {
 				lineY += 13;

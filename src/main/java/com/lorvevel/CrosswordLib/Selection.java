@@ -8,7 +8,7 @@ public class Selection
 {
     public int offset = 0;
 
-    public GridRegion clue;
+    public ClueWord clue;
 
     public int startRow;
 
@@ -16,7 +16,7 @@ public class Selection
 
     public int length;
 
-    public Selection(final GridRegion word)
+    public Selection(final ClueWord word)
     {
         clue = word;
 
