@@ -4421,4 +4421,97 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         }
         return true;
     }
+
+    /**
+     * Names drawBoard, onTouchEvent, onTrackballEvent and HintsAct call, each handing on to the
+     * method that does the work. Stage 1 is the board, stage 2 the clue list, stage 3 the hints
+     * page.
+     */
+    private void handleStage1TouchDown(float x, float y) {
+        handleTouchMove(x, y);
+    }
+
+    private void handleStage1TouchMove(float x, float y) {
+        handleTouchMove2(x, y);
+    }
+
+    private void handleStage1TouchUp(float x, float y) {
+        handleTouchSelect(x, y);
+    }
+
+    private void handleStage2TouchDown(float x, float y) {
+        handleTouchDown(x, y);
+    }
+
+    private void handleStage2TouchMove(float x, float y) {
+        handleTouchUp(x, y);
+    }
+
+    private void handleStage2TouchUp(float x, float y) {
+        handleTouchEnd(x, y);
+    }
+
+    private void handleStage3TouchDown(float x, float y) {
+        handleTopTouch(x, y);
+    }
+
+    private void handleStage3TouchMove(float x, float y) {
+        handleTouchDown2(x, y);
+    }
+
+    private void handleStage3TouchUp(float x, float y) throws InterruptedException {
+        handleTouchButtons(x, y);
+    }
+
+    private void handleTrackballMove(float x, float y) {
+        handleFling(x, y);
+    }
+
+    private void drawStage3() {
+        drawHintsPanel();
+    }
+
+    private void drawStage2Portrait() {
+        drawCluePanelWithHeader();
+    }
+
+    private void drawStage2Landscape() {
+        drawCluePanel();
+    }
+
+    private void drawStage2PortraitControls() {
+        drawKeyboard();
+    }
+
+    private void drawStage2PortraitOverlay() {
+        drawCurrentKey();
+    }
+
+    private void drawBoardLandscape() {
+        drawClueList();
+    }
+
+    private void drawBoardPortrait() {
+        drawKeyboard2();
+        drawHints();
+        drawCurrentKey();
+    }
+
+    // Clears the band below the portrait board (banner, keyboard and bottom bar, H-203 down) so
+    // cells scrolled under it don't show between the bars.
+    private void drawPortraitBackground() {
+        HintsAct.canvas.drawRect(0, HintsAct.getScreenHeight() - 203, HintsAct.getScreenWidth(), HintsAct.getScreenHeight(), bitmapPaint);
+    }
+
+    // On entering the clue list, brings the current clue into view: landscape lists the clues by
+    // cursorRow/cursorCol, portrait by selectionStart/selectionEnd.
+    static void refreshView(CrosswordView3 view) {
+        view.clampScrollXRange();
+        view.invalidate();
+    }
+
+    static void relayoutView(CrosswordView3 view) {
+        view.clampScrollX();
+        view.invalidate();
+    }
 }

@@ -344,7 +344,7 @@ public class HintsAct extends Activity implements EventListener {
 
 	// Wraps every clue to the available pixel width, once for each of the two clue layouts.
 	private void layoutClueText() {
-		List words;
+		ArrayList words;
 		int w;
 		int maxW;
 		// In landscape the first layout wraps to screenHeight, and the second layout always wraps
@@ -577,6 +577,18 @@ public class HintsAct extends Activity implements EventListener {
 
 	static boolean isSaveDone() {
 		return saveDone;
+	}
+
+	static void setSaveDone(boolean saveDone) {
+		HintsAct.saveDone = saveDone;
+	}
+
+	static void setHintShown(boolean hintShown) {
+		showingHelp = hintShown;
+	}
+
+	static char[][] getGrid() {
+		return gridCells;
 	}
 
 	private static void initHooks() {
