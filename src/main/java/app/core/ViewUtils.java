@@ -80,4 +80,9 @@ public abstract class ViewUtils {
 
         return bmd;
     }
+
+    // The name ClueListAct's menu calls.
+    public static Drawable scaledIcon(Context ctx, int drawable_id, int newWidth, int newHeight) {
+        return scaleDrawable(ctx, drawable_id, newWidth, newHeight);
+    }
 }

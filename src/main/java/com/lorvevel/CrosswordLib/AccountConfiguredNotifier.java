@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class AccountConfiguredNotifier implements Runnable
 {
-    final AccountRequestTask task;
+    final SetupTask task;
     
-    AccountConfiguredNotifier(AccountRequestTask task)
+    AccountConfiguredNotifier(SetupTask task)
     {
         this.task = task;
     }
@@ -13,8 +13,8 @@ class AccountConfiguredNotifier implements Runnable
     public void run()
     {
         // Reports "Account Configured" through the result dialog, which must be a
-        // SetupAccountView.
-        SetupAccountView view = (SetupAccountView)CreateAccount.resultDialog;
+        // AccountFlow.
+        AccountFlow view = (AccountFlow)CreateAccount.resultDialog;
         view.showError("Result", "Account Configured");
     }
 }

@@ -12,9 +12,9 @@ class AccountCreatedClickListener implements android.content.DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only this exact text closes the screen, and AccountFlow.message must not be null here.
+        // Only the text of a new account closes the screen, and AccountFlow.message must not be null here.
         // Any other text leaves the account screen open.
-        if (AccountFlow.message.equals("Account Created")) {
+        if (AccountFlow.message.equals("Account Configured")) {
             // Toggles the soft keyboard before the activity finishes.
             CreateAccount.inputMethodManager.toggleSoftInput(2, 0);
             ((Activity) CreateAccount.getActivityContext()).finish();

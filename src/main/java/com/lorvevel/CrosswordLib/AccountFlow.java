@@ -57,7 +57,7 @@ class AccountFlow extends View {
 	private void drawSetupButton() {
 		// The header is 45 scaled pixels tall and spans the view width; for example, scale 2 gives
 		// 90.
-		float h0 = 45.0F * CreateAccount.scale;
+		float h0 = 45.0F * CreateAccount.density;
 		float w0 = getWidth();
 
 		this.blackFill.setAntiAlias(true);
@@ -88,7 +88,7 @@ class AccountFlow extends View {
 		}
 		CreateAccount.setClipRect( new Rect() );
 		// This size overrides the 20 * scale set in initPaints.
-		whiteBoldTitle.setTextSize( 15.0F * CreateAccount.scale );
+		whiteBoldTitle.setTextSize( 15.0F * CreateAccount.density );
 		whiteBoldTitle.getTextBounds( title,
 			0, title.length(), CreateAccount.getClipRect() );
 
@@ -102,18 +102,18 @@ class AccountFlow extends View {
 		CreateAccount.getCanvas().drawText(
 			title,
 			CreateAccount.getLayoutWidth(), 
-			( int ) ( 25.0F * CreateAccount.scale ), 
+			( int ) ( 25.0F * CreateAccount.density ), 
 			this.whiteBoldTitle );
 			
 			// The button box spans contentWidth - 70*scale to contentWidth - 10*scale, and y from
 			// 6*scale to 28*scale. For example, scale 2 and width 720 give 580..700 by 12..56.
 			RectF buttonRect = new RectF(
 				CreateAccount.getContentWidth() - ( 
-				int ) ( 70.0F * CreateAccount.scale ), 
-				( int ) ( 6.0F * CreateAccount.scale ), 
+				int ) ( 70.0F * CreateAccount.density ), 
+				( int ) ( 6.0F * CreateAccount.density ), 
 				CreateAccount.getContentWidth() - ( 
-				int ) ( 10.0F * CreateAccount.scale ), 
-				( int ) ( 28.0F * CreateAccount.scale ) );
+				int ) ( 10.0F * CreateAccount.density ), 
+				( int ) ( 28.0F * CreateAccount.density ) );
 
 		// The button is drawn only when the password is non-empty and the nickname has at least
 		// two characters. Non-short-circuit & evaluates every check.
@@ -204,7 +204,7 @@ class AccountFlow extends View {
 
 		this.whiteBoldTitle.setFakeBoldText(true);
 		this.whiteBoldTitle.setColor(-1);
-		this.whiteBoldTitle.setTextSize(20.0F * CreateAccount.scale);
+		this.whiteBoldTitle.setTextSize(20.0F * CreateAccount.density);
 		this.boldText20 = new Paint(1);
 
 		this.boldText20.setFakeBoldText(true);
@@ -268,18 +268,18 @@ class AccountFlow extends View {
 			CreateAccount.setPaused(false);
 			// The hot zone is y under 62*scale and x within 80*scale of the right edge. For
 			// example, scale 2 and width 720 give y < 124 and x > 560.
-			if ((y < (int)(62.0F * CreateAccount.scale) & 
+			if ((y < (int)(62.0F * CreateAccount.density) & 
 					x > CreateAccount.getContentWidth() - 
-					(int)(80.0F * CreateAccount.scale))) {
+					(int)(80.0F * CreateAccount.density))) {
 				CreateAccount.setPaused(true);
 			}
 
 			invalidate();
 			break;
 		case 1:
-			if ((y < (int)(62.0F * CreateAccount.scale) & 
+			if ((y < (int)(62.0F * CreateAccount.density) & 
 					x > CreateAccount.getContentWidth() - 
-					(int)(80.0F * CreateAccount.scale))) {
+					(int)(80.0F * CreateAccount.density))) {
 				// A release in the zone configures the account when both fields are non-empty;
 				// otherwise the button stays paused.
 				if ((CreateAccount.passwordField.getText().toString().length() > 
@@ -300,9 +300,9 @@ class AccountFlow extends View {
 			invalidate();
 			break;
 		case 2:
-			if ((y < (int)(62.0F * CreateAccount.scale) & 
+			if ((y < (int)(62.0F * CreateAccount.density) & 
 					x > CreateAccount.getContentWidth() - 
-					(int)(80.0F * CreateAccount.scale))) {
+					(int)(80.0F * CreateAccount.density))) {
 				CreateAccount.setPaused(true);
 			}
 			invalidate();

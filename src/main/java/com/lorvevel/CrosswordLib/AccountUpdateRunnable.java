@@ -5,7 +5,7 @@ class AccountUpdateRunnable implements Runnable {
 	 * Reports the update through CreateAccount's shared result dialog.
 	 */
 	public void run() {
-		((SetupAccountView) CreateAccount.resultDialog).showError("Result",
+		((AccountFlow) CreateAccount.resultDialog).showError("Result",
 				"Account Updated");
 	}
 }

@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class AccountUpdatedNotifier implements Runnable {
-    final AccountUpdater owner;
+    final CreateAccountTask owner;
 
-    AccountUpdatedNotifier(AccountUpdater owner) {
+    AccountUpdatedNotifier(CreateAccountTask owner) {
         this.owner = owner;
     }
 

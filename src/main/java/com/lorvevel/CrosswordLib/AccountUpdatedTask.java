@@ -12,7 +12,7 @@ AccountUpdatedTask(CreateAccountRunnable owner2) {
 	{
 		// The progress dialog closes before the result message appears.
 		CreateAccount.getProgressDialog().dismiss();
-		((SetupAccountView)CreateAccount.resultDialog).showError("Result","Account Updated");
+		((AccountFlow)CreateAccount.resultDialog).showError("Result","Account Updated");
 
 	}
 }

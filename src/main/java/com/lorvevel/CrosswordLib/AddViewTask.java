@@ -14,8 +14,8 @@ class AddViewTask implements Runnable {
     public void run() {
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        // createInfoView runs before the next line reads ClueText.infoView.
-        this.loader.layout.addView(ClueText.createInfoView(), params);
-        ClueText.infoView.postInvalidate();
+        // createInfoView runs before the next line reads PuzzleInfoPanel.infoView.
+        this.loader.dockDView.addView(PuzzleInfoPanel.createInfoView(), params);
+        PuzzleInfoPanel.infoLayout.postInvalidate();
     }
 }

@@ -150,7 +150,7 @@ class AnalyticsTracker extends View {
 
     protected void showMessageDialog(String title, String message) {
         Providers.setStatusMessage(message);
-        if (Providers.getSelectedName().equals("Update Success")) {
+        if (Providers.getStatusMessage().equals("Update Success")) {
             new AlertDialog.Builder(Providers.getAppContext())
                     .setMessage(message).setTitle(title).setCancelable(true).setNeutralButton(android.R.string.ok,
                     new ProvidersResetListener(this)).show();

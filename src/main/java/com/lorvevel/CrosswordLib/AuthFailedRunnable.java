@@ -11,7 +11,7 @@ class AuthFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ResultReporter) AuthSetup.keyInputView).showErrorDialog("Result", "Authentication Failed");
+        ((AuthView) AuthSetup.keyInputView).showErrorDialog("Result", "Authentication Failed");
         AuthSetup.setInputStage(1);
 
         AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(

@@ -7,15 +7,15 @@ import android.view.MotionEvent;
  * again.
  */
 class AuthFailedRunnable2 implements Runnable {
-    final AuthController owner;
+    final LoginTask owner;
 
-    AuthFailedRunnable2(AuthController authController) {
+    AuthFailedRunnable2(LoginTask authController) {
         this.owner = authController;
     }
 
     @Override
     public void run() {
-        ((ResultReporter) AuthSetup.keyInputView).showInfoDialog("Result", "Authentication Failed");
+        ((AuthView) AuthSetup.keyInputView).showInfoDialog("Result", "Authentication Failed");
         AuthSetup.setInputStage(1);
         // Simulated tap (down, then up) on the username field
         AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(

@@ -8,13 +8,13 @@ class AuthSignInRunnable implements Runnable {
     public void run() {
         try {
             AuthSetup.getDatabaseHelper().open();
-            AuthSetup.getDatabaseHelper().initialize();
 
-            AuthSetup.setProviderCursor(AuthSetup.getDatabaseHelper().fetchProvider(
+            AuthSetup.setProviderCursor(AuthSetup.getDatabaseHelper().getProvider(
                     AuthSetup.getProviderId()));
-            AuthSetup.getDatabaseHelper().updateCredentials(AuthSetup.getProviderId(),
+            // The row keeps its FREQUENCY; the password is kept in the prefs below.
+            AuthSetup.getDatabaseHelper().updateProviderCredentials(AuthSetup.getProviderId(),
                     AuthSetup.usernameField.getText().toString().trim(),
-                    AuthSetup.passwordField.getText().toString().trim(), 1);
+                    AuthSetup.getProviderCursor().getString(AuthSetup.getProviderCursor().getColumnIndex("FREQUENCY")), 1);
 
             SharedPreferences.Editor editor = AuthSetup.prefs.edit();
 
@@ -48,9 +48,9 @@ class AuthSignInRunnable implements Runnable {
         }
     }
 
-    final AuthController owner;
+    final LoginTask owner;
 
-    AuthSignInRunnable(AuthController a) {
+    AuthSignInRunnable(LoginTask a) {
         owner = a;
     }
 }

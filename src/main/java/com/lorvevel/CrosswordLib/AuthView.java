@@ -343,7 +343,7 @@ class AuthView extends View{
                         // closed before the database closes.
                         AuthSetup.getDatabaseHelper().open();
                         AuthSetup.setProviderCursor(
-                                AuthSetup.getDatabaseHelper().queryProvider(AuthSetup.getProviderId()));
+                                AuthSetup.getDatabaseHelper().getProvider(AuthSetup.getProviderId()));
                         String url =
                                 AuthSetup.getProviderCursor().getString(
                                         AuthSetup.getProviderCursor().getColumnIndex("SIGNUP_URL"));

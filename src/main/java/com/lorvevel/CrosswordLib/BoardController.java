@@ -703,7 +703,7 @@ public class BoardController {
 		manager.stop();
 		 this.hintsUsed = hintsUsed;
 		
-		manager.post(new LoadPuzzleRunnable(this,g, horzLayout2, horzLayout));
+		manager.post(new ClueListPanel(this,g, horzLayout2, horzLayout));
 		
 	}
 		

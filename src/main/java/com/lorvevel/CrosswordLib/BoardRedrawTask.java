@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class BoardRedrawTask implements Runnable {
-    final LoadPuzzleRunnable owner;
+    final ClueListPanel owner;
     
-BoardRedrawTask(LoadPuzzleRunnable owner2) {
+BoardRedrawTask(ClueListPanel owner2) {
     owner=owner2;
 
 }

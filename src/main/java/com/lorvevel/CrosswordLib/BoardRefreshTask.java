@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class BoardRefreshTask implements Runnable {
-    final LoadPuzzleRunnable owner;
+    final ClueListPanel owner;
     
-BoardRefreshTask(LoadPuzzleRunnable owner2) {
+BoardRefreshTask(ClueListPanel owner2) {
     owner=owner2;
 
 }

@@ -15,14 +15,14 @@ class BrowseMorePuzzles implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface aDialog, int aWhich) {
-        Intent intent = new Intent(Crosswords.getContext(), MorePuzzles.class);
+        Intent intent = new Intent(Crosswords.getAppContext(), MorePuzzles.class);
 
         // A failed save is ignored so the puzzle browser still opens.
         try {
-            Crosswords.saveState(Crosswords.getSelection().state);
+            Crosswords.saveState(Crosswords.getSelected().item.id);
         } catch (Exception unused) {
         }
-        Crosswords.launchedMorePuzzles = true;
-        Crosswords.activity.startActivityForResult(intent, 0);
+        Crosswords.childLaunched = true;
+        Crosswords.instance.startActivityForResult(intent, 0);
     }
 }

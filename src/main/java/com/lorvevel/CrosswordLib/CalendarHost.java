@@ -494,12 +494,12 @@ class CalendarHost extends View
 		
 		MonthCal.getToday().setTime(calendar.getTimeInMillis());
 		
-		MonthCal.getDateKeyFormat().format(MonthCal.getToday());
+		MonthCal.getDateFormat().format(MonthCal.getToday());
 		try
 		{
 			if(MonthCal.getDatesWithPuzzles() != null)
 			{
-				String s = MonthCal.getDateKeyFormat().format(MonthCal.getToday());
+				String s = MonthCal.getDateFormat().format(MonthCal.getToday());
 				if(MonthCal.getDatesWithPuzzles().contains(s)) return true;
 			}
 		}
@@ -592,19 +592,20 @@ class CalendarHost extends View
      * download that found puzzles.
      */
     private static void registerCallback() {
-        MonthCal.settingsStore.registerCallback(new CalendarResetRunnable());
+        MonthCal.settingsStore.post(new CalendarResetRunnable());
     }
 	
 	/**
-	 * Always returns true. Any exception leaves count at 0, which brings back the tap prompt. The
-	 * redraw is posted to the UI handler, not done through invalidate, so this can run off the UI
-	 * thread.
+	 * Returns false when the server could not be reached. Any exception leaves count at 0, which
+	 * brings back the tap prompt. The redraw is posted to the UI handler, not done through
+	 * invalidate, so this can run off the UI thread.
 	 */
 	public static boolean downloadPuzzles(final Calendar calendar, boolean updateCount)
 	{
  	   if(MonthCal.isWideScreen == true) DebugLog.log("updatepList", "updatelist before ");
 		MonthCal.setLoading(true);
         int count = 0;
+        boolean connected = true;
         
         try
         {
@@ -615,6 +616,7 @@ class CalendarHost extends View
         catch(Exception e)
 		{		    
         	if(MonthCal.isWideScreen == true) DebugLog.log("update P List", " failed updating list");
+        	connected = false;
 		}
          
 		if(count > 0)
@@ -639,7 +641,7 @@ class CalendarHost extends View
 		MonthCal.setLoading(false);
 		MonthCal.getUiHandler().post(new CalendarInvalidateRunnable());
 		
-		return true;
+		return connected;
 	}
 	
 	/**

@@ -5,6 +5,6 @@ class CalendarInvalidateRunnable implements Runnable {
 	 * View.invalidate belongs on the UI thread, so post this there.
 	 */
 	public void run() {
-		((CalendarPuzzleView) MonthCal.calendarView).invalidate();
+		((CalendarHost) MonthCal.calendarView).invalidate();
 	}
 }

@@ -3,6 +3,6 @@ package com.lorvevel.CrosswordLib;
 class CalendarResetRunnable implements Runnable {
     @Override
     public void run() {
-        MonthCal.reloadDates();
+        MonthCal.reloadDatesWithPuzzles();
     }
 }

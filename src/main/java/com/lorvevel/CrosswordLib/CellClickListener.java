@@ -8,10 +8,10 @@ import android.view.View;
 class CellClickListener
   implements View.OnClickListener
 {
-	final CellRendererView owner;
+	final ClueItemView owner;
 	final int index;
 
-	CellClickListener(CellRendererView owner, int index)
+	CellClickListener(ClueItemView owner, int index)
   {
     this.owner = owner;
     this.index = index;

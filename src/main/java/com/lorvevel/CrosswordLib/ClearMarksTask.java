@@ -11,13 +11,13 @@ class ClearMarksTask implements Runnable {
 
 		@Override
 		public void run()  {
-		  Crosswords.beginClear(outer);
+		  Crosswords.setBusy(true);
       
       ArrayList<Integer> deleteIds = new ArrayList<Integer>();
-      for (int i = 0; i < Crosswords.getMarks().length; i++) {
+      for (int i = 0; i < Crosswords.getPuzzles().length; i++) {
       	try {
-      		if (Crosswords.getMarks()[i].marked)
-      			deleteIds.add(Crosswords.getMarks()[i].id);
+      		if (Crosswords.getPuzzles()[i].markedForDelete)
+      			deleteIds.add(Crosswords.getPuzzles()[i].id);
       	}
       	catch(Exception e) {
       		e.printStackTrace();
@@ -25,10 +25,10 @@ class ClearMarksTask implements Runnable {
       		
       }
       for ( Integer id : deleteIds) { 
-      	Crosswords.removeMark(outer,id);
+      	Crosswords.deletePuzzle(outer,id);
       }
-      Crosswords.refreshMarks();
-      Crosswords.getUiHandler().post(new DismissAndRefreshTask(this));
-      Crosswords.finishClear(outer);
+      Crosswords.setEditMode(false);
+      Crosswords.getHandler().post(new DismissAndRefreshTask(this));
+      Crosswords.setBusy(false);
 		}
 	}

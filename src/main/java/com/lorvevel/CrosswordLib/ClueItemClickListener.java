@@ -181,6 +181,6 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
             Game.setSkipBackNav(false);
         }
         // Runs on every path, including after a configuration change.
-        Game.hintsAdapter.setSelectedIndex(i);
+        Game.hintsAdapter.setSelectedPosition(i);
     }
 }

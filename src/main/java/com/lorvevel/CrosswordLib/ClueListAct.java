@@ -134,7 +134,7 @@ public class ClueListAct extends Activity implements EventListener {
     private static Context appContext;
     static Configuration config;
     static LinearLayout rootLayout;
-    private static boolean keyboardFlipped = false;
+    static boolean numericKeyboard = false;
     private static boolean keyboardHidden;
     public static ListView clueList;
     private static boolean loaded;
@@ -155,7 +155,6 @@ public class ClueListAct extends Activity implements EventListener {
     static boolean largeScreen = false;
     static int largeKeyboardTop = 140;
     static boolean keyPressed = false;
-    static boolean keyboardFlipped2 = false;
     static boolean hintShown = false;
 
     static MediaPlayer player;
@@ -267,7 +266,7 @@ public class ClueListAct extends Activity implements EventListener {
 
         inflatedLayout = (ViewGroup) inflater
                 .inflate(LayoutResourceIds.puzzlelayout, null);
-        keyboardView = new CrosswordView4(this, puzzleId);
+        keyboardView = new TouchDispatcher(this, puzzleId);
 
 
         listView = createClueView(this);
@@ -428,18 +427,18 @@ public class ClueListAct extends Activity implements EventListener {
             if (largeScreen) {
 
 
-                // Large screens add 25, 50 or 75 for preferences 175, 200 and 225. Any other
-                // stored value adds nothing. Example: a preference of 225 on the -25 path gives
-                // 225 - 25 + 25 + 75 = 300.
+                // Large screens add 25, 50 or 75 for preferences 115, 140 and 165. Any other
+                // stored value adds nothing. Example: a preference of 165 on the -25 path gives
+                // 165 - 25 + 25 + 75 = 240.
                 switch (prefs.getInt("keyboardtop", 175)) {
-                    case 175:
+                    case 115:
                         keyboardTop = keyboardTop + 25;
                         break;
-                    case 200:
+                    case 140:
                         keyboardTop = keyboardTop + 50;
                         break;
 
-                    case 225:
+                    case 165:
                         keyboardTop = keyboardTop + 75;
                         break;
 
@@ -451,14 +450,14 @@ public class ClueListAct extends Activity implements EventListener {
             if (largeScreen) {
 
                 switch (prefs.getInt("keyboardtop", 175)) {
-                    case 175:
+                    case 115:
                         keyboardTop = keyboardTop + 25;
                         break;
-                    case 200:
+                    case 140:
                         keyboardTop = keyboardTop + 50;
                         break;
 
-                    case 225:
+                    case 165:
                         keyboardTop = keyboardTop + 75;
                         break;
 
@@ -507,15 +506,15 @@ public class ClueListAct extends Activity implements EventListener {
             // Locale.US keeps the day and month names independent of the device language.
             SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.US);
             String date = sdf.format(cal.getTime());
-            String missedCount = puzzle.encode(String.valueOf(puzzle.missed));
+            String missedCount = String.valueOf(errorsDisplayed);
             // Every '}' in the grid state is sent as '.'.
             String puzzleGrid = String.valueOf(puzzle.gridState).replace('}', '.');
 
 
             puzzle.uploadProgress(String.valueOf(puzzleId),
-                    String.valueOf(puzzle.storedTime + (puzzle.endTime - puzzle.beginTime)), puzzleGrid,
+                    String.valueOf(PuzzleGrid.elapsedSeconds), puzzleGrid,
                     date, directionCode(), getCurrentCellLocation(), prefs.getString("accountValNi", "")
-                            + "'s Droid", puzzle.puzzleName, missedCount, prefs.getString("session_id", "10"),
+                            + "'s Droid", puzzle.title, missedCount, prefs.getString("session_id", "10"),
                     prefs.getString("accountValEm", ""),
                     prefs.getString("accountValPw", ""), appContext);
 
@@ -748,6 +747,36 @@ public class ClueListAct extends Activity implements EventListener {
     }
 
     /**
+     * The names TouchDispatcher uses for the keyboard height and the special-key ('~', '+')
+     * state, as CrosswordKeyboardView reads them: a special key counts when the touch-down lands
+     * on it (keyHeld), keyboardPressed records it, and keyHeld is cleared after each hit test.
+     */
+    static int getKeyboardHeight() {
+        return keyboardTop;
+    }
+
+    static boolean isSpecialKeyAllowed() {
+        return keyHeld;
+    }
+
+    static boolean isSpecialKeyPressed() {
+        return keyboardPressed;
+    }
+
+    static void setSpecialKeyPressed(boolean press) {
+        keyboardPressed = press;
+    }
+
+    static void setKeyReleased(boolean keyDown) {
+        keyHeld = keyDown;
+    }
+
+    // A trackball press starts a key press, as a touch down does.
+    static void handleTrackballDown() {
+        startTime = System.currentTimeMillis();
+    }
+
+    /**
      * Returns "col,row" of the cursor. Across adds jumpOffset to the column and down adds it to
      * the row. A clue at row 2, column 3 with offset 4 across gives "7,2".
      */
@@ -860,11 +889,11 @@ public class ClueListAct extends Activity implements EventListener {
             // clue whose last word is empty throws here. onCreate and onResume catch that by
             // marking the puzzle deleted and finishing.
             if (!lastWord.substring(lastWord.length() - 1, lastWord.length()).equals(")")) {
-                words[words.length - 1] = lastWord + " (" + clues[c].answerLength + ")";
+                words[words.length - 1] = lastWord + " (" + clues[c].length + ")";
             }
             boolean closeBound;
 
-            String token = Integer.toString(puzzle.getAcrossNumbers()[clues[c].index]) + "a. " + words[0];
+            String token = Integer.toString(puzzle.getAcrossNumbers()[clues[c].startCol]) + "a. " + words[0];
 
             // This is greedy wrapping. If adding the next word would exceed the limit, the current
             // line is closed and the next word starts a new one. A single word wider than the
@@ -922,11 +951,11 @@ public class ClueListAct extends Activity implements EventListener {
             String[] words = puzzle.getAcrossClues()[c].split(" ");
             String lastWord = words[words.length - 1];
             if (!lastWord.substring(lastWord.length() - 1, lastWord.length()).equals(")")) {
-                words[words.length - 1] = lastWord + " (" + clues[c].answerLength + ")";
+                words[words.length - 1] = lastWord + " (" + clues[c].length + ")";
             }
             boolean closeBound;
 
-            String token = Integer.toString(puzzle.getAcrossNumbers()[clues[c].index]) + "a. " + words[0];
+            String token = Integer.toString(puzzle.getAcrossNumbers()[clues[c].startCol]) + "a. " + words[0];
 
             for (int i = 0; i < words.length; i++) {
 
@@ -986,11 +1015,11 @@ public class ClueListAct extends Activity implements EventListener {
 
             String lastWord = words[words.length - 1];
             if (!lastWord.substring(lastWord.length() - 1, lastWord.length()).equals(")")) {
-                words[words.length - 1] = lastWord + " (" + clues[c].answerLength + ")";
+                words[words.length - 1] = lastWord + " (" + clues[c].length + ")";
             }
             boolean closeBound;
 
-            token = Integer.toString(puzzle.getDownNumbers()[clues[c].index]) + "d. " + words[0];
+            token = Integer.toString(puzzle.getDownNumbers()[clues[c].startCol]) + "d. " + words[0];
 
             for (int i = 0; i < words.length; i++) {
 
@@ -1048,7 +1077,7 @@ public class ClueListAct extends Activity implements EventListener {
             String token;
             boolean closeBound;
 
-            token = Integer.toString(puzzle.getDownNumbers()[clues[c].index]) + "d. " + words[0];
+            token = Integer.toString(puzzle.getDownNumbers()[clues[c].startCol]) + "d. " + words[0];
 
             for (int i = 0; i < words.length; i++) {
 
@@ -1396,15 +1425,15 @@ public class ClueListAct extends Activity implements EventListener {
                                 selection = new ClueWordInfo(clues[0]);
                                 ((ListView) listView).setSelectionFromTop(0, 60);
                                 listView.invalidate();
-                                ((CrosswordView4) keyboardView).invalidate();
+                                ((TouchDispatcher) keyboardView).invalidate();
                             } else {
                                 downSelected = true;
                                 acrossSelected = false;
                                 selectedDirection = 1;
-                                selection = new ClueWordInfo(clues[CrosswordView4.getBoundaryIndex((CrosswordView4) keyboardView)]);
-                                ((ListView) listView).setSelectionFromTop(CrosswordView4.getBoundaryIndex((CrosswordView4) keyboardView), 60);
+                                selection = new ClueWordInfo(clues[TouchDispatcher.getBoundaryIndex((TouchDispatcher) keyboardView)]);
+                                ((ListView) listView).setSelectionFromTop(TouchDispatcher.getBoundaryIndex((TouchDispatcher) keyboardView), 60);
                                 listView.invalidate();
-                                ((CrosswordView4) keyboardView).invalidate();
+                                ((TouchDispatcher) keyboardView).invalidate();
                             }
 
                         }
@@ -1419,10 +1448,10 @@ public class ClueListAct extends Activity implements EventListener {
                                 DebugLog.log("tst", "dispatch HELD");
                             }
                             keyHeld = true;
-                            if (keyboardFlipped2) {
-                                CrosswordView4.onNumberTouch((CrosswordView4) keyboardView, fingerX, fingerY - touchOffset);
+                            if (numericKeyboard) {
+                                TouchDispatcher.onSoftNumberKeyDown((TouchDispatcher) keyboardView, fingerX, fingerY - touchOffset);
                             } else {
-                                CrosswordView4.onQwertyTouch((CrosswordView4) keyboardView, fingerX, fingerY - touchOffset);
+                                TouchDispatcher.onSoftLetterKeyDown((TouchDispatcher) keyboardView, fingerX, fingerY - touchOffset);
                             }
                             try {
                                 playFeedback(true);
@@ -1470,7 +1499,7 @@ public class ClueListAct extends Activity implements EventListener {
                             if (debug) {
                                 Log.i(this.getClass().getSimpleName(), "UP is keyboard " + fingerY);
                             }
-                            CrosswordView4.onTouchUp((CrosswordView4) keyboardView, fingerX, fingerY - touchOffset);
+                            TouchDispatcher.onSoftKeyUp((TouchDispatcher) keyboardView, fingerX, fingerY - touchOffset);
                             clueAdapter.notifyDataSetChanged();
                             listView.invalidate();
 
@@ -1510,10 +1539,10 @@ public class ClueListAct extends Activity implements EventListener {
 
                             DebugLog.log("tst", "dispatch HELD");
                         }
-                        if (keyboardFlipped2) {
-                            CrosswordView4.onNumberTouch((CrosswordView4) keyboardView, fingerX, fingerY - touchOffset);
+                        if (numericKeyboard) {
+                            TouchDispatcher.onSoftNumberKeyDown((TouchDispatcher) keyboardView, fingerX, fingerY - touchOffset);
                         } else {
-                            CrosswordView4.onQwertyTouch((CrosswordView4) keyboardView, fingerX, fingerY - touchOffset);
+                            TouchDispatcher.onSoftLetterKeyDown((TouchDispatcher) keyboardView, fingerX, fingerY - touchOffset);
                         }
                     } else {
 
@@ -1667,7 +1696,7 @@ public class ClueListAct extends Activity implements EventListener {
         clueTextPaint.setTextSize(14);
         inputField = new EditText(this);
         puzzle = new PuzzleGrid(this);
-        puzzle.load(puzzleId);
+        puzzle.loadPuzzle(puzzleId);
 
 
         super.onCreate(savedInstanceState);
@@ -1680,10 +1709,10 @@ public class ClueListAct extends Activity implements EventListener {
 
         // The grids are copied so later edits do not touch the puzzle's arrays. answerGrid is
         // shared by reference.
-        grid = copyGrid(puzzle.getGrid());
-        userGrid = copyGrid(puzzle.getUserGrid());
-        answerGrid = puzzle.getAnswerGrid();
-        complete = puzzle.isComplete();
+        grid = copyGrid(puzzle.getGridCells());
+        userGrid = copyGrid(puzzle.getSolutionCells());
+        answerGrid = puzzle.getOriginalCells();
+        complete = "scrambled".equals(puzzle.type);
 
         try {
             buildClueViews();
@@ -1710,7 +1739,7 @@ public class ClueListAct extends Activity implements EventListener {
         // This replaces the keyboardTop that createContentView just computed with the plain -25
         // formula, without any large-screen bonus. The next updateLayout recomputes it.
         keyboardTop = (prefs.getInt("keyboardtop", 175) - 25) + statusBarHeight;
-        if (prefs.getInt("keyboardtop", 175) == 225) {
+        if (prefs.getInt("keyboardtop", 175) == 165) {
             keyboardBitmap = BitmapFactory.decodeResource(appContext.getResources(),
                     ImageResourceIds.keyboard_tall);
         } else {
@@ -1856,13 +1885,13 @@ public class ClueListAct extends Activity implements EventListener {
                 downSelected = true;
                 acrossSelected = false;
                 selectedDirection = 1;
-                selection = new ClueWordInfo(clues[CrosswordView4.getBoundaryIndex((CrosswordView4) keyboardView)]);
+                selection = new ClueWordInfo(clues[TouchDispatcher.getBoundaryIndex((TouchDispatcher) keyboardView)]);
                 scrollToSelection();
                 listView.invalidate();
                 break;
             default:
         }
-        ((CrosswordView4) keyboardView).invalidate();
+        ((TouchDispatcher) keyboardView).invalidate();
         return super.onMenuItemSelected(featureId, item);
     }
 
@@ -1917,7 +1946,7 @@ public class ClueListAct extends Activity implements EventListener {
 
         titleBitmap = BitmapFactory.decodeResource(getResources(), ImageResourceIds.topbar1);
         keyboardTop = (prefs.getInt("keyboardtop", 175) - 25) + statusBarHeight;
-        if (prefs.getInt("keyboardtop", 175) == 225) {
+        if (prefs.getInt("keyboardtop", 175) == 165) {
             keyboardBitmap = BitmapFactory.decodeResource(appContext.getResources(),
                     ImageResourceIds.keyboard_tall);
         } else {
@@ -1932,7 +1961,7 @@ public class ClueListAct extends Activity implements EventListener {
         touching = false;
         initMedia();
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        puzzle.load(puzzleId);
+        puzzle.loadPuzzle(puzzleId);
 
         // The deleted-date check runs once per creation, because loaded is reset only in onCreate.
         // Any non-zero DELETED_DATE finishes the activity.
@@ -1951,9 +1980,9 @@ public class ClueListAct extends Activity implements EventListener {
         }
         viewMode = 1;
 
-        grid = copyGrid(puzzle.getGrid());
-        userGrid = copyGrid(puzzle.getUserGrid());
-        answerGrid = puzzle.getAnswerGrid();
+        grid = copyGrid(puzzle.getGridCells());
+        userGrid = copyGrid(puzzle.getSolutionCells());
+        answerGrid = puzzle.getOriginalCells();
         try {
             buildClueViews();
             layoutClues();

@@ -27,6 +27,7 @@ public class ClueListAdapter2 extends BaseAdapter
 	public void setSelectedIndex(
 		int selectedIndex )
 	{
+		this.selectedIndex = selectedIndex;
 	}
 
 	public int getCount()

@@ -12,7 +12,7 @@ class ClueListLoadTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			ClueListAct.puzzle.save(ClueListAct.getGrid(), ClueListAct.getUserGrid(), ClueListAct.prefs);
+			ClueListAct.puzzle.saveState(ClueListAct.getGrid(), ClueListAct.getUserGrid(), ClueListAct.prefs);
 		} catch (Exception e) {
 		}
 	}

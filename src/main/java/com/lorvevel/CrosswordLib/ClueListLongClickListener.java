@@ -8,7 +8,7 @@ class ClueListLongClickListener implements
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		try {
-			Game.downAdapter.selectPosition(position);
+			Game.downAdapter.setSelectedIndex(position);
 			// Down-list rows are offset by CrosswordView2.getPuzzleSize within Game.clues, so row 3 with
 			// size 40 is clue 43.
 			int overall_position = position +
@@ -16,7 +16,7 @@ class ClueListLongClickListener implements
 			if (Game.gameState.clue.wordId != overall_position) 
 			{
 				Game.gameState =
-						new SelectionState(Game.clues[overall_position]);
+						new PuzzleCursor(Game.clues[overall_position]);
 			}
 			Game.refreshAllViews("pL2");
 

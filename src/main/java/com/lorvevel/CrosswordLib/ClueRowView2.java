@@ -190,7 +190,7 @@ class ClueRowView2 extends TableLayout {
             // use gray (-7829368) for the number, and night mode forces black text on the coloured
             // background.
             if (Game.isBottomBarVisible()) {
-                if (Game.hintsAdapter.getItem(position).id == Game.gameState.clue.id) {
+                if (Game.hintsAdapter.getItem(position).wordId == Game.gameState.clue.wordId) {
                     setBackgroundColor(Game.selectedColor);
                     clueText.setTextColor(Game.textColor);
 
@@ -220,7 +220,7 @@ class ClueRowView2 extends TableLayout {
                     // otherGameState may be unset. This inner catch lets the rest of the bind
                     // still run.
                     try {
-                        if (Game.hintsAdapter.getItem(position).id == Game.otherGameState.clue.id) {
+                        if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
 
                             if (Game.puzzleView.isClueFilled(position)) {
                                 clueText.setTextColor(-7829368);
@@ -252,7 +252,7 @@ class ClueRowView2 extends TableLayout {
                     } catch (Exception ignored) {
                     }
                 }
-            } else if (Game.hintsAdapter.getItem(position).id == Game.gameState.clue.id) {
+            } else if (Game.hintsAdapter.getItem(position).wordId == Game.gameState.clue.wordId) {
                 // Without the bottom bar, selection is shown only by text colour, never by
                 // background.
                 clueText.setTextColor(Game.selectedColor);
@@ -267,7 +267,7 @@ class ClueRowView2 extends TableLayout {
                 }
 
                 try {
-                    if (Game.hintsAdapter.getItem(position).id == Game.otherGameState.clue.id) {
+                    if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
                         clueText.setTextColor(Game.highlightColor);
                         numberText.setTextColor(-7829368);
                     }
@@ -278,7 +278,7 @@ class ClueRowView2 extends TableLayout {
                     Game.puzzleView.refreshClueStates();
                     try {
 
-                        if (Game.hintsAdapter.getItem(position).id == Game.otherGameState.clue.id) {
+                        if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
                             clueText.setTextColor(Color.rgb(182, 213, 255));
                             numberText.setTextColor(-7829368);
                         }

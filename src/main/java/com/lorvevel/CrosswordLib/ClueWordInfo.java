@@ -77,19 +77,21 @@ public class ClueWordInfo {
 		return clue.direction;
 	}
 
+	// The start column: the writers index grid[getLastCell()][getWordLength() + offset] across.
 	public int getWordLength() {
-		if (this.clue.direction == "ACROSS") {
-			return (ClueListAct.puzzle.getAcrossRows()[this.clue.startCol]);
-		} else {
-			return (ClueListAct.puzzle.getDownRows()[this.clue.startCol]);
-		}
-	}
-
-	public int getLastCell() {
 		if (this.clue.direction == "ACROSS") {
 			return (ClueListAct.puzzle.getAcrossCols()[this.clue.startCol]);
 		} else {
 			return (ClueListAct.puzzle.getDownCols()[this.clue.startCol]);
+		}
+	}
+
+	// The start row.
+	public int getLastCell() {
+		if (this.clue.direction == "ACROSS") {
+			return (ClueListAct.puzzle.getAcrossRows()[this.clue.startCol]);
+		} else {
+			return (ClueListAct.puzzle.getDownRows()[this.clue.startCol]);
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.content.DialogInterface;
 
 class ConfirmStartThreadListener implements DialogInterface.OnClickListener {
-	final PuzzleProvidersView owner;
+	final AnalyticsTracker owner;
 
-	ConfirmStartThreadListener(PuzzleProvidersView owner) {
+	ConfirmStartThreadListener(AnalyticsTracker owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package com.lorvevel.CrosswordLib;
 
 class ConnectCheckTask implements Runnable {
-			final CalendarPuzzleView holder;
+			final CalendarHost holder;
 			final boolean connected;
 
-			ConnectCheckTask(CalendarPuzzleView calendarPuzzleView,
+			ConnectCheckTask(CalendarHost calendarPuzzleView,
 					boolean connected) {
 				this.holder = calendarPuzzleView;
 				this.connected = connected;
@@ -14,7 +14,7 @@ class ConnectCheckTask implements Runnable {
 			public void run() {
 				try {
 
-					if (!CalendarPuzzleView.downloadPuzzles(MonthCal.getSelectedDate(), connected)) {
+					if (!CalendarHost.downloadPuzzles(MonthCal.getSelectedDate(), connected)) {
 						MonthCal.setStatusText("Unable to Connect to Internet");
 						MonthCal.getUiHandler().post(new NetworkErrorNotifier(this));
 					}

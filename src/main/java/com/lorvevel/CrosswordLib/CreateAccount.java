@@ -178,6 +178,11 @@ public class CreateAccount extends AppCompatActivity  implements EventListener
     	return screenWidth;
     }
     
+    static int getContentWidth()
+    {
+    	return screenWidth;
+    }
+    
     static String getDialogTitle()
     {
     	return dialogTitle;
@@ -238,7 +243,7 @@ public class CreateAccount extends AppCompatActivity  implements EventListener
       
       
       
-      resultDialog=new SetupAccountView(this);
+      resultDialog=new AccountFlow(this);
         
        // the raw display density decides the layout flags, the scaled one is raised to at least 1.5
        float metricsDensity= displayMetrics.density;
@@ -549,7 +554,7 @@ public class CreateAccount extends AppCompatActivity  implements EventListener
     	}
     	
     	
-   	 new Thread(new ConfigureAccountTask()).start();
+   	 new Thread(new SetupTask()).start();
     }
     
 
@@ -583,7 +588,7 @@ public static void deleteAccount()
          { 
          	 if (debugLogging) DebugLog.log(logTag, "sending");
          	 
-        	 setupAccountResultStr=accountRequester.sendAccountRequest( 
+        	 setupAccountResultStr=accountRequester.sendAccountDeleteRequest( 
        			  emailField.getText().toString().trim(),  
        	  passwordField.getText().toString().trim(), 
        	  nicknameField.getText().toString().trim());
@@ -616,7 +621,7 @@ public static void deleteAccount()
                           public void run() 
                           {  
                              
-                          	  ((SetupAccountView)resultDialog).showResetDialog("Reset Password?", 
+                          	  ((AccountFlow)resultDialog).showResetDialog("Reset Password?", 
                           			  "Press reset to reset you password via email. "
                           			  +setupAccountResultParser.getMessageBody());
                           	 
@@ -643,7 +648,7 @@ public static void deleteAccount()
         			  if (debugLogging) DebugLog.log(logTag, "sending DELETE");
               	
         			  
-        			  String setupAccountResultStr2 = accountRequester.sendAccountRequest( 
+        			  String setupAccountResultStr2 = accountRequester.sendAccountDeleteRequest( 
              			  emailField.getText().toString().trim(),  
              	  passwordField.getText().toString().trim(), 
              	  nicknameField.getText().toString().trim());
@@ -693,7 +698,7 @@ public static void deleteAccount()
               	          public void run() 
               	          {  
               	             
-              	        	  ((SetupAccountView)resultDialog).showError("Delete failed", 
+              	        	  ((AccountFlow)resultDialog).showError("Delete failed", 
               	        			 setupAccountResultParser.getError());
               	        	 
               	        	passwordField.onTouchEvent(MotionEvent.obtain
@@ -749,7 +754,7 @@ public static void deleteAccount()
                 	      { 
                 	          public void run() 
                 	          {  
-                	        	  ((SetupAccountView)resultDialog).showError("Result", "Delete Failed");
+                	        	  ((AccountFlow)resultDialog).showError("Result", "Delete Failed");
                 	        	  
                 	        	  passwordField.onTouchEvent(MotionEvent.obtain
                 	        			  (System.currentTimeMillis(), System.currentTimeMillis(), 
@@ -787,22 +792,6 @@ public static void deleteAccount()
              
              return; 
          }
-          
-         try
-         {
-        	 uiHandler.post( new Runnable() 
-        	    { 
-        	        public void run() 
-        	        {  
-        	        	((SetupAccountView)resultDialog).showError("Result", "Account Configured");
-        	        } 
-        	    });
-         }
-         catch (Exception exc)
-         {
-        	 
-         }
-        
          
        }
    }).start();

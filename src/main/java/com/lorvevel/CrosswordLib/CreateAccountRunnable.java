@@ -13,23 +13,23 @@ class CreateAccountRunnable implements Runnable {
     }
 
     public void run() {
-        String serverResponse = CreateAccount.server.register(CreateAccount.emailField.getText().toString(), CreateAccount.passwordField.getText().toString(), CreateAccount.getNickname());
+        String serverResponse = CreateAccount.accountRequester.register(CreateAccount.emailField.getText().toString(), CreateAccount.passwordField.getText().toString(), CreateAccount.nicknameField.getText().toString());
         app.core.DebugLog.log("zl", "serverResponse " + serverResponse);
         app.core.PuzzleParser parser = new app.core.PuzzleParser(serverResponse);
         boolean success = parser.getResult().equals("success");
         try {
             if (success) {
-                CreateAccount.server.saveCredentials(CreateAccount.emailField.getText().toString(), CreateAccount.passwordField.getText().toString(), CreateAccount.nicknameField.getText().toString());
+                CreateAccount.accountRequester.saveCredentials(CreateAccount.emailField.getText().toString(), CreateAccount.passwordField.getText().toString(), CreateAccount.nicknameField.getText().toString());
                 SharedPreferences.Editor edit = CreateAccount.prefs.edit();
                 edit.putBoolean("accountVal", true);
                 edit.putString("accountValEm", CreateAccount.emailField.getText().toString());
                 edit.putString("accountValPw", CreateAccount.passwordField.getText().toString());
                 edit.putString("accountValNi", CreateAccount.nicknameField.getText().toString());
                 edit.commit();
-                CreateAccount.getHandler().post(new AccountUpdatedTask(this));
+                CreateAccount.getUiHandler().post(new AccountUpdatedTask(this));
                 return;
             }
-            CreateAccount.getHandler().post(new UpdateRequestSentTask(this, parser));
+            CreateAccount.getUiHandler().post(new UpdateRequestSentTask(this, parser));
         } catch (Exception ex) {
         }
     }

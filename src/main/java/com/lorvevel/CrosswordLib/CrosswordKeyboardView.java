@@ -180,7 +180,7 @@ class CrosswordKeyboardView extends View {
                 // Row 1                            
                 for (int i = 0; i <= 9; i++)
                 {
-                		float yOffset = ClueListAct.puzzle.getTopRowKeyOffset(i);
+                		float yOffset = ClueListAct.puzzle.getTopRowOffset(i);
                 		float keyEdge = mykeyY-(ClueListAct.getKeyboardTop()-4);
                 		// keyWidth comes from integer division of the view width, so up to 9
                 		// pixels at the right edge lie outside the top row.
@@ -200,7 +200,7 @@ class CrosswordKeyboardView extends View {
                 // Row 2
                for (int i = 0; i <= 8; i++)
                 {   
-        				float yOffset = ClueListAct.puzzle.getMiddleRowKeyOffset(i);
+        				float yOffset = ClueListAct.puzzle.getMiddleRowOffset(i);
         				ClueListAct.getKeyboardTop();
         				ClueListAct.getKeyboardTop();
         				Canvas canvas = ClueListAct.canvas;
@@ -218,7 +218,7 @@ class CrosswordKeyboardView extends View {
                 // Row 3                
                for (int i = 0; i <= 6; i++)
                {
-                    	  float yOffset = ClueListAct.puzzle.getBottomRowKeyOffset(i);
+                    	  float yOffset = ClueListAct.puzzle.getBottomRowOffset(i);
                     	  float keyEdge = mykeyY-(ClueListAct.getKeyboardTop()-(ClueListAct.getKeyboardTop()-40-ClueListAct.statusBarHeight)*2/3-4);
                     	  // Bottom-row keys start 1.5 keyWidths in. With keyWidth 48 the seven
                     	  // keys span 72 to 408, matching the Z and M bounds in handleLetterTouch.
@@ -268,7 +268,7 @@ class CrosswordKeyboardView extends View {
                 {
                 		// Only this one key row is drawn in the digit layout. The bottom band
                 		// holds just the delete and mode icons.
-                		float yOffset = ClueListAct.puzzle.getDigitKeyOffset(i);
+                		float yOffset = ClueListAct.puzzle.getDigitRowOffset(i);
                 		float keyEdge = mykeyY-(ClueListAct.getKeyboardTop()-4);
                 		float left = i * keyWidth;
                 		float right = left + keyWidth;
@@ -736,12 +736,12 @@ class CrosswordKeyboardView extends View {
 	final float offsetX = x - ((ClueListAct.getCellBounds().right - ClueListAct.getCellBounds().left) / 2);         
 	int offsetY;
 	
-	// The baseline offset depends on the stored keyboard top. 225 gives 34, 200 gives 30, and any
-	// other value, including the default 175 when unset, gives 24. Large screens add 4. For a row
-	// starting at y1 = 9 with the default, the label baseline is at 33.
-	if (ClueListAct.prefs.getInt("keyboardtop", 175) == 225)
+	// The baseline offset depends on the stored keyboard top. 165 gives 34, 140 gives 30, and any
+	// other value, including 115 and the default 175 when unset, gives 24. Large screens add 4. For a
+	// row starting at y1 = 9 with 24, the label baseline is at 33.
+	if (ClueListAct.prefs.getInt("keyboardtop", 175) == 165)
 		offsetY=34;
-	else if (ClueListAct.prefs.getInt("keyboardtop", 175) == 200)
+	else if (ClueListAct.prefs.getInt("keyboardtop", 175) == 140)
 		offsetY=30;
 	else
 		offsetY=24;
@@ -861,7 +861,7 @@ class CrosswordKeyboardView extends View {
         	{
         		// keyboardFlipped selects the digit layout here and in onTouchEvent, so the drawn
         		// keys and the hit test always follow the same flag.
-        		if (ClueListAct.keyboardFlipped) {	                    
+        		if (ClueListAct.numericKeyboard) {	                    
                     drawDigitKeys();
             	} else {
                     drawLetterKeys();
@@ -871,7 +871,7 @@ class CrosswordKeyboardView extends View {
                 ClueListAct.listView.invalidate();
                 return;
         	}
-                if (ClueListAct.keyboardFlipped)
+                if (ClueListAct.numericKeyboard)
 				{
 					drawDigitKeys();
 				} 
@@ -918,7 +918,7 @@ class CrosswordKeyboardView extends View {
 		
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-                if (ClueListAct.keyboardFlipped) { 
+                if (ClueListAct.numericKeyboard) { 
 					handleDigitTouch(x, y);
         	    }
 				else
@@ -929,7 +929,7 @@ class CrosswordKeyboardView extends View {
 		// MOVE runs the same lookup as DOWN, so sliding a finger changes the marker and the
 		// pressed key without lifting.
 		case MotionEvent.ACTION_MOVE:
-			if(ClueListAct.keyboardFlipped) { 					
+			if(ClueListAct.numericKeyboard) { 					
 					handleDigitTouch(x, y);
         	} else { 
 				    handleLetterTouch(x, y);
@@ -937,7 +937,7 @@ class CrosswordKeyboardView extends View {
 			break;	
 		case MotionEvent.ACTION_UP:
 			// UP goes to TouchDispatcher with the shifted coordinates instead of to a key lookup.
-			TouchDispatcher.onTouchUp((TouchDispatcher)ClueListAct.keyboardView,x,y);
+			TouchDispatcher.onSoftKeyUp((TouchDispatcher)ClueListAct.keyboardView,x,y);
 			break;
 		}
 		return true;

@@ -1894,7 +1894,7 @@ class CrosswordKeypadView extends View {
 				Game.isKeyReleased = true;
 				
 				CrosswordView2.scrollBy(Game.puzzleView, touchX, touchY);
-				Game.lastKeyCode = Game.gameState.currentKeyCode;
+				Game.lastKeyCode = Game.getSelectedLetter();
 				Game.isKeyHeld = true; 
 			} else {
 				Game.isKeyReleased = false;

@@ -15,7 +15,7 @@ class CrosswordLongClickListener implements AdapterView.OnItemLongClickListener
         try {
             Crosswords.selectById(v.getId());
             Crosswords.selectedItem =
-                    Crosswords.getState().cursor.cursor;
+                    Crosswords.getSelected().position;
             Crosswords.selectPosition(position);
         }catch(Exception e) {}
         // Returning true consumes the long press, so no ordinary click follows it.

@@ -1444,7 +1444,7 @@ class CrosswordView extends AppCompatImageView {
 							} else if (x < (44f * Game.displayDensity) + (38f * Game.displayDensity)) {
 								nextButtonPressed = true;
 							} else {
-								new Thread(new LongPressTask()).start();
+								new Thread(new HintTimer()).start();
 
 							}
 						} else if (x > getWidth() - swipeThreshold) {
@@ -1455,7 +1455,7 @@ class CrosswordView extends AppCompatImageView {
 							leftArrowPressed = true;
 						} else {
 
-							new Thread(new LongPressTask()).start();
+							new Thread(new HintTimer()).start();
 						}
 					}
 					break;

@@ -4028,7 +4028,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     ((row * Game.getScaleFactor()) + Game.getScrollStartTop()) + cellInset + radius2, radius2, paint);
         }
     }
-    private boolean flipped;
+    boolean flipped;
 
     /**
      * Static forwarders that let other code post a delayed redraw, a delayed scroll or a tap to a

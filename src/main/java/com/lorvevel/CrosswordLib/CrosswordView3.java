@@ -27,7 +27,7 @@ import android.view.MotionEvent;
  * regions. Nearly all game state lives in static HintsAct members, so these handlers communicate
  * by setting flags there.
  *
- * Another Canvas View.  This one is for drawing the Hints Page.
+ * It also draws the Hints Page.
  *
  * Draws the puzzle grid and clue list onto HintsAct.canvas, and reads and replaces the shared
  * selection in HintsAct.gameState.
@@ -361,7 +361,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
     }
 
     /**
-     * Variant of clampScrollX that uses clue.cursorRow/end and a 135 px margin, which matches
+     * Variant of clampScrollX that uses clue.cursorRow/cursorCol and a 135 px margin, which matches
      * the top of the band drawn by drawKeyboard.
      */
     private void clampScrollXRange() {
@@ -3004,10 +3004,10 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             Selection.applyOffset(HintsAct.gameState, offset - 1);
 
             if (HintsAct.gameState.getDirection() == "ACROSS") {
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] =
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] =
                         HintsAct.getHintChar();
             } else if (HintsAct.gameState.getDirection() == "DOWN") {
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] =
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] =
                         HintsAct.getHintChar();
             }
 
@@ -3018,10 +3018,10 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             Selection.applyOffset(HintsAct.gameState, offset - 1);
 
             if (HintsAct.gameState.getDirection() == "ACROSS") {
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] =
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] =
                         HintsAct.getHintChar();
             } else if (HintsAct.gameState.getDirection() == "DOWN") {
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] =
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] =
                         HintsAct.getHintChar();
             }
 
@@ -3037,10 +3037,10 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         Selection.applyOffset(HintsAct.gameState, HintsAct.gameState.length - 1);
 
         if (HintsAct.gameState.getDirection() == "ACROSS") {
-            HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] =
+            HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] =
                     HintsAct.getHintChar();
         } else if (HintsAct.gameState.getDirection() == "DOWN") {
-            HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] =
+            HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] =
                     HintsAct.getHintChar();
         }
 
@@ -4271,11 +4271,11 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 if (HintsAct.gameState.getDirection() == "ACROSS") {
                     // getGridCells is indexed [vertical][horizontal]. An ACROSS word steps in the
                     // second index and a DOWN word in the first.
-                    HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] = HintsAct.getRevealChar();
+                    HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] = HintsAct.getHintChar();
                 }
 
                 else if (HintsAct.gameState.getDirection() == "DOWN") {
-                    HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] = HintsAct.getRevealChar();
+                    HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] = HintsAct.getHintChar();
                 }
 
                 Selection selection = HintsAct.gameState;

@@ -1,5 +1,8 @@
 package com.lorvevel.CrosswordLib;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -12,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,10 +64,22 @@ public class Crosswords extends AppCompatActivity {
     static int selectedItem;
     // true while RetryLoop refreshes
     static boolean refreshing;
+    // true while a batch job of the delete dialog runs on the worker
+    static boolean busy;
+    // the wait dialog of a batch job, dismissed when it is done
+    static Dialog currentDialog;
+
+    // the game server's client (PuzzleGrid's network part)
+    static PuzzleGrid puzzleIO;
+    // ProcessPuzzlesTask stops queuing difficulty fetches when one of these is set
+    static boolean cancelled;
+    static boolean paused;
+    static boolean isProcessing;
 
     TextView headerText;
     SwipeRefreshLayout swipeRefresh;
     boolean finished;
+    boolean stopRequested;
 
     /** The selected puzzle and its index in getPuzzles(). */
     static class Selection {
@@ -85,6 +101,7 @@ public class Crosswords extends AppCompatActivity {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        puzzleIO = new PuzzleGrid(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         density = metrics.density;
         configuration = getResources().getConfiguration();
@@ -106,8 +123,10 @@ public class Crosswords extends AppCompatActivity {
         puzzleList = new ExpandableListView(this);
         puzzleListAdapter = new ClueExpandableAdapter();
         puzzleList.setAdapter(puzzleListAdapter);
-        puzzleList.setOnScrollListener(new CrosswordsScrollListener(this));
         swipeRefresh = new SwipeRefreshLayout(this);
+        puzzleList.setOnScrollListener(new CrosswordsScrollListener(this));
+        puzzleList.setOnChildClickListener(new ChildClickListener());
+        puzzleList.setOnItemLongClickListener(new CrosswordLongClickListener());
         swipeRefresh.addView(puzzleList);
         page.addView(swipeRefresh, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(page);
@@ -115,8 +134,21 @@ public class Crosswords extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
     protected void onDestroy() {
         finished = true;
+        stopRequested = true;
         super.onDestroy();
     }
 
@@ -192,6 +224,11 @@ public class Crosswords extends AppCompatActivity {
         handler.post(new RefreshPuzzlesTask(instance));
     }
 
+    /** The info panel changed a puzzle (time, deletion): the list shows it afresh. */
+    void onPuzzleInfoChanged() {
+        refreshList();
+    }
+
     /** Chooses what the list shows; mode 0, by day, is the one there is. */
     static void loadPuzzles(int mode) {
         viewMode = mode;
@@ -208,6 +245,11 @@ public class Crosswords extends AppCompatActivity {
         new Thread(new RetryLoop(crosswords)).start();
     }
 
+    static boolean isConnected(Context context) {
+        android.net.NetworkInfo network = ((android.net.ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
     static Puzzle[] getPuzzles() {
         return puzzles;
     }
@@ -217,7 +259,11 @@ public class Crosswords extends AppCompatActivity {
     }
 
     static boolean isBusy() {
-        return false;
+        return busy;
+    }
+
+    static void setBusy(boolean on) {
+        busy = on;
     }
 
     static boolean isEditMode() {
@@ -240,6 +286,82 @@ public class Crosswords extends AppCompatActivity {
                 marks.remove(puzzle.id);
             puzzleListAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** A row: in edit mode it marks the puzzle for delete, else it opens the puzzle. */
+    static void handleChildClick(ExpandableListView parent, android.view.View v, int group, int child, long id) {
+        onChildClick(puzzleListAdapter.getChild(group, child));
+    }
+
+    /** Takes a puzzle off the list: its row stays in PUZZLES with the deleted date set. */
+    static void deletePuzzle(Crosswords crosswords, int id) {
+        PuzzleDatabase database = new PuzzleDatabase(getAppContext());
+        database.open();
+        database.setDeletedDate(id, System.currentTimeMillis());
+        database.close();
+        marks.remove(id);
+    }
+
+    /** The delete choices; each button runs its job through handleChoice. */
+    static void confirmDelete(Crosswords crosswords) {
+        String[] labels = {"Delete Marked Puzzles", "Delete Completed Puzzles", "Delete Puzzles in Progress", "Delete All Puzzles",
+                "Delete Puzzles Older Than a Week", "Delete Puzzles Older Than a Month"};
+        int[] choices = {0, 1, 2, 3, 7, 30};
+        LinearLayout buttons = new LinearLayout(crosswords);
+        buttons.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog dialog = new AlertDialog.Builder(crosswords).setTitle("Delete Puzzles").setView(buttons)
+                .setNegativeButton("Done", new DismissAndRefreshListener()).create();
+        for (int i = 0; i < labels.length; i++) {
+            Button button = new Button(crosswords);
+            button.setText(labels[i]);
+            button.setOnClickListener(new DialogChoiceClickListener(crosswords, dialog, new int[] {choices[i]}));
+            buttons.addView(button);
+        }
+        dialog.show();
+    }
+
+    /** Runs the chosen delete on the worker behind a wait dialog; above 3 the choice is a number of days. */
+    static void handleChoice(Crosswords crosswords, int choice) {
+        currentDialog = ProgressDialog.show(crosswords, "", "Deleting puzzles...", true);
+        Runnable job = choice == 0 ? new ClearMarksTask(crosswords) : choice == 1 ? new CrosswordsLoadTask(crosswords)
+                : choice == 2 ? new RefreshCrosswordsTask(crosswords) : choice == 3 ? new LoadPuzzlesRunnable(crosswords)
+                : new OldEntryCleaner(crosswords, choice);
+        WorkerManager.getInstance().post(job);
+    }
+
+    /** Asks before clearing the progress of every puzzle. */
+    static void resetPuzzles(Crosswords crosswords) {
+        new AlertDialog.Builder(crosswords).setTitle("Reset Puzzles").setMessage("Clear the entries and times of all puzzles?")
+                .setPositiveButton("Reset", new CrosswordsResetListener(crosswords))
+                .setNegativeButton("Cancel", new CrosswordsDialogDismisser(crosswords)).show();
+    }
+
+    /** Empties the grids of all puzzles and sets their progress and time to 0. */
+    static void reset(Crosswords crosswords) {
+        PuzzleDatabase database = new PuzzleDatabase(getAppContext());
+        database.open();
+        Cursor c = database.getPuzzles();
+        while (c.moveToNext()) {
+            long id = c.getLong(c.getColumnIndex("z_ID"));
+            String solution = c.getString(c.getColumnIndex("SOLUTION"));
+            database.updateFilledInAndSpecialCells(id, solution.replaceAll("[^.]", "-"), "");
+            database.setSquareAttr(id, solution.replaceAll("[^.]", "-"));
+            database.setPercentComplete(id, 0);
+            database.setTimeSpent(id, 0);
+        }
+        c.close();
+        database.close();
+    }
+
+    /** false reads the list again for its next redraw. */
+    static void setListLoaded(boolean loaded) {
+        if (!loaded)
+            loadPuzzleList();
+    }
+
+    /** Expands the groups again after the list changed (ExpandGroupsTask). */
+    static void resetGrid(boolean expandAll) {
+        handler.post(new ExpandGroupsTask(expandAll));
     }
 
     static String buildLabel(Puzzle puzzle) {

@@ -14,7 +14,7 @@ class CrosswordsLoadTask implements Runnable {
 	 * scanned.
 	 */
 	public void run() {
-		Crosswords.startLoading(crosswords);
+		Crosswords.setBusy(true);
 		ArrayList<Integer> puzzles = new ArrayList<Integer>();
 		for (int i = 0; i < Crosswords.getPuzzles().length ; i++) {
 			try {
@@ -30,12 +30,12 @@ class CrosswordsLoadTask implements Runnable {
 			}
 		}
 		for (Integer puzzleId : puzzles) {
-			Crosswords.processCompleted(crosswords, puzzleId);
+			Crosswords.deletePuzzle(crosswords, puzzleId);
 		}
-		Crosswords.updateList();
+		Crosswords.setEditMode(false);
 		// The dismiss is posted to the handler, so endLoading may run before the dialog actually
 		// closes.
 		Crosswords.getHandler().post(new DialogDismissTask(this));
-		Crosswords.endLoading(crosswords);
+		Crosswords.setBusy(false);
 	}
 }

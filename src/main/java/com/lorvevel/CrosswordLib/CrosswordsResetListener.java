@@ -17,6 +17,6 @@ class CrosswordsResetListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Crosswords.reset(this.crosswords);
 		Crosswords.setListLoaded(false);
-		Crosswords.listAdapter.notifyDataSetInvalidated();
+		Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
 	}
 }

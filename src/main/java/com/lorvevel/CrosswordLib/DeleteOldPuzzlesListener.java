@@ -110,14 +110,14 @@ class DeleteOldPuzzlesListener implements DialogInterface.OnClickListener
             for (int i = 0; i < puzzlesForDisabledProvider.size(); i++)
             {
                 // Each puzzle is deleted with the current time.
-                Settings.getPuzzleStore().deletePuzzle(puzzlesForDisabledProvider.get(i),
+                Settings.getPuzzleStore().setDeletedDate(puzzlesForDisabledProvider.get(i),
                 System.currentTimeMillis());
             }
 
             Settings.getPuzzleStore().close();
 
             // Refresh the puzzle list
-            Settings.puzzleManager.refresh();
+            Crosswords.refreshList();
         }    
         catch (Exception e)
         {

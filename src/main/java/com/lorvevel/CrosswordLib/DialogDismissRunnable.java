@@ -3,19 +3,19 @@ package com.lorvevel.CrosswordLib;
 import android.app.Dialog;
 
 class DialogDismissRunnable implements Runnable{
-	final DialogOwner owner;
+	final OldEntryCleaner owner;
 
-	DialogDismissRunnable(DialogOwner owner) {
+	DialogDismissRunnable(OldEntryCleaner owner) {
 		this.owner = owner;
 	}
     public void run() 
      { 
         // A null dialog is skipped, but the selection is applied and the grid reset in that order
         // either way.
-        Dialog dialog = Crosswords.activeDialog;
+        Dialog dialog = Crosswords.currentDialog;
         if (dialog != null) 
         	dialog.dismiss();
-        Crosswords.applySelection(this.owner.owner);
+        Crosswords.refreshList();
         Crosswords.resetGrid(false);
       
      }           

@@ -14,11 +14,11 @@ class DialogDismissTask implements Runnable {
 	 * before the loading flag clears.
 	 */
 	public void run() {
-		Dialog waitingDialog = Crosswords.waitingDialog;
+		Dialog waitingDialog = Crosswords.currentDialog;
 		if (waitingDialog != null) {
 			waitingDialog.dismiss();
 		}
-		Crosswords.showLoaded(loadTask.crosswords);
-		Crosswords.setLoading(false);
+		Crosswords.refreshList();
+		Crosswords.setBusy(false);
 	}
 }

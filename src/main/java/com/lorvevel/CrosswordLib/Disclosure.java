@@ -59,13 +59,13 @@ public class Disclosure extends AppCompatActivity {
     static WorkerManager settings;
     public static View gridView;
     public static PuzzleGrid puzzleData;
-    static String dateText;
-    static String titleText;
-    static String nameText;
-    static String emailText;
-    static String sessionText;
-    static String passwordText;
-    static String statusText;
+    static String title;
+    static String author;
+    static String copyright;
+    static String source;
+    static String notes;
+    static String timeText;
+    static String timeTextNoSeconds;
 
     private static PuzzleDatabase statsDb;
     private static int puzzleId, clueIndex;
@@ -82,7 +82,7 @@ public class Disclosure extends AppCompatActivity {
     private static char[][] gridCopy;
 
     private static long startTime;
-    static long lastUpdateTime;
+    static long timestamp;
     private static int zoomLevel;
     private static float offsetX, offsetY;
     private static float cellHeight, textSize, hintSize, cellWidth;
@@ -105,14 +105,22 @@ public class Disclosure extends AppCompatActivity {
 
     androidx.appcompat.app.ActionBar actionBar;
 
-    static ArrayList clueListAcross;
-    static ArrayList clueListDown;
-    static ArrayList entryList, historyList, pendingList, resultList, markList;
-    static ArrayList otherList;
-    static ArrayList selectionList;
-    static ArrayList errorList;
-    static ArrayList undoList;
-    static ArrayList redoList;
+    static ArrayList titleLines;
+    static ArrayList authorLines;
+    static ArrayList copyrightLines, sourceLines, notesLines, completeLines, sizeLines;
+    static ArrayList timeSpentLines;
+    static ArrayList solverNames;
+    static ArrayList solverTimes;
+    static ArrayList hintSolverNames;
+    static ArrayList hintSolverTimes;
+
+    // PuzzleInfoView's scroll and touch state. The tap band is the "Complete" row as last drawn.
+    static boolean debug;
+    static float downY;
+    static long moveInterval;
+    private static int cursorY, scrollOffset, contentHeight, tapMinY, tapMaxY, animationScale;
+    private static float scrollDelta, lastTouchY, currentY, previousY;
+    private static boolean rightButtonPressed, leftButtonPressed, scrolling, expanded, drawing, touchLocked;
 
 
 
@@ -312,7 +320,7 @@ public class Disclosure extends AppCompatActivity {
         // puzzle's.
         loadPuzzle();
 
-        puzzleData.m(solutionGrid, playerGrid);
+        puzzleData.storeGrids(solutionGrid, playerGrid);
 
         // The session id is created once per preferences file and written synchronously with
         // commit, so later submissions reuse the same random decimal string below 100000.
@@ -331,14 +339,14 @@ public class Disclosure extends AppCompatActivity {
         dateFormat.setTimeZone(gmtZone);
         String formattedDate = dateFormat.format(cal.getTime());
 
-        String pgString = puzzleData.z0(String.valueOf(puzzleData.d));
+        String pgString = String.valueOf(prefs.getInt("displayedErrorCountValue" + id, 0));
 
-        String gridDataString = String.valueOf(puzzleData.c).replace('}', '.');
-        String usedAids = puzzleData.e.replace('>', ',');
+        String gridDataString = String.valueOf(puzzleData.gridState).replace('}', '.');
+        String usedAids = puzzleData.title.replace('>', ',');
 
-        // The time sent is z + (y - x). With z = 120000 and y - x = 30000 it is 150000. For a
-        // completed puzzle the stored finalTime replaces it, or -1 if none was stored.
-        int solveTimeMs = puzzleData.z + (puzzleData.y - puzzleData.x);
+        // The time sent is the puzzle's stored seconds. For a completed puzzle the stored
+        // finalTime replaces it, or -1 if none was stored.
+        int solveTimeMs = PuzzleGrid.elapsedSeconds;
 
         if (prefs.getBoolean("puzzleCompleted" + id, false)) {
             solveTimeMs = prefs.getInt("finalTime" + id, -1);
@@ -347,7 +355,7 @@ public class Disclosure extends AppCompatActivity {
         // The upload runs only when id is the current puzzle, so another id never sends this
         // puzzle's data.
         if (id == puzzleId) {
-            puzzleData.s0(
+            puzzleData.uploadProgress(
                     String.valueOf(id),
                     String.valueOf(solveTimeMs),
                     gridDataString,
@@ -370,15 +378,15 @@ public class Disclosure extends AppCompatActivity {
 
     private static void loadPuzzle() {
         puzzleData = new PuzzleGrid(appContext);
-        puzzleData.H(puzzleId);
+        puzzleData.loadPuzzle(puzzleId);
 
         // One failure skips every later step in this block, including clue building and mark
         // clearing.
         try {
-            solutionGrid = Game.copyGrid(puzzleData.y());
-            playerGrid = Game.copyGrid(puzzleData.z());
-            boardGrid = puzzleData.C();
-            gridCopy = puzzleData.k;
+            solutionGrid = Game.copyGrid(puzzleData.getGridCells());
+            playerGrid = Game.copyGrid(puzzleData.getSolutionCells());
+            boardGrid = puzzleData.getOriginalCells();
+            gridCopy = puzzleData.getCircles();
             buildClues(true);
             clearMistakeMarks();
         } catch (Exception ex) {
@@ -541,6 +549,128 @@ public class Disclosure extends AppCompatActivity {
         isZoomed = zoomed;
     }
 
+    static int getCursorY() {
+        return cursorY;
+    }
+
+    static void setCursorY(int y) {
+        cursorY = y;
+    }
+
+    static int getScrollOffset() {
+        return scrollOffset;
+    }
+
+    static void setScrollOffset(int offset) {
+        scrollOffset = offset;
+    }
+
+    static float getScrollDelta() {
+        return scrollDelta;
+    }
+
+    static void setScrollDelta(float delta) {
+        scrollDelta = delta;
+    }
+
+    static int getContentHeight() {
+        return contentHeight;
+    }
+
+    // The content is as tall as the last draw pass reached.
+    static void updateLayout() {
+        contentHeight = cursorY;
+    }
+
+    static void setCompleteRowTop(int top) {
+        tapMinY = top;
+    }
+
+    static void setCompleteRowBottom(int bottom) {
+        tapMaxY = bottom;
+    }
+
+    static int getTapMinY() {
+        return tapMinY;
+    }
+
+    static int getTapMaxY() {
+        return tapMaxY;
+    }
+
+    static float getLastTouchY() {
+        return lastTouchY;
+    }
+
+    static void setLastTouchY(float y) {
+        lastTouchY = y;
+    }
+
+    static float getCurrentY() {
+        return currentY;
+    }
+
+    static void setCurrentY(float y) {
+        currentY = y;
+    }
+
+    static float getPreviousY() {
+        return previousY;
+    }
+
+    static void setPreviousY(float y) {
+        previousY = y;
+    }
+
+    static int getAnimationScale() {
+        return animationScale;
+    }
+
+    static void setAnimationScale(int animScale) {
+        animationScale = animScale;
+    }
+
+    static boolean isRightButtonPressed() {
+        return rightButtonPressed;
+    }
+
+    static void setRightButtonPressed(boolean pressed) {
+        rightButtonPressed = pressed;
+    }
+
+    static boolean isLeftButtonPressed() {
+        return leftButtonPressed;
+    }
+
+    static void setLeftButtonPressed(boolean pressed) {
+        leftButtonPressed = pressed;
+    }
+
+    static void setScrolling(boolean scroll) {
+        scrolling = scroll;
+    }
+
+    static void setExpanded(boolean expand) {
+        expanded = expand;
+    }
+
+    static void setDrawing(boolean draw) {
+        drawing = draw;
+    }
+
+    static boolean isTouchLocked() {
+        return touchLocked;
+    }
+
+    // The solver lists follow the details when leaderboards are on, as on the panel.
+    static boolean isTopSolversVisible() {
+        return prefs.getBoolean("showLeaderBoards", true);
+    }
+
+    static String getPuzzleName() {
+        return title;
+    }
+
     static void submitSolveForPuzzle(int id) {
         submitSolve(id);
     }
@@ -582,7 +712,7 @@ public class Disclosure extends AppCompatActivity {
         new AlertDialog.Builder(appContext)
                 .setTitle(message)
                 .setCancelable(false)
-                .setPositiveButton("OK", new DismissDialogListener4())
+                .setPositiveButton("OK", new DismissDialogListener6())
                 .setNegativeButton("Clear Error", new DisclosureAcceptListener())
                 .show();
     }
@@ -603,20 +733,20 @@ public class Disclosure extends AppCompatActivity {
 
     // Wraps each clue into short lines and stacks the clues vertically
     private static void buildClues(boolean flag) {
-        // Across clues take slots 0 to n().length - 1 and down clues follow. t() and u() must hold
-        // at least as many texts as n() and o() report.
-        PuzzleClue[] newClues = new PuzzleClue[puzzleData.n().length
-                + puzzleData.o().length];
+        // Across clues take slots 0 to getAcrossNumbers().length - 1 and down clues follow. The
+        // clue texts must be at least as many as the numbers.
+        PuzzleClue[] newClues = new PuzzleClue[puzzleData.getAcrossNumbers().length
+                + puzzleData.getDownNumbers().length];
 
         // Vertical offset: 28 before the first across clue, 13 per wrapped line and 10 after each
         // clue. A two-line first clue starts at 28 and records 28 + 26 + 10 = 64, where the next
         // clue starts.
         int index = 28;
-        for (int i = 0; i < puzzleData.n().length; i++) {
+        for (int i = 0; i < puzzleData.getAcrossNumbers().length; i++) {
 
             ArrayList<String> wrappedLines = new ArrayList<String>();
-            String[] words = puzzleData.t()[i].split(" ");
-            String clueText = puzzleData.t()[i];
+            String[] words = puzzleData.getAcrossClues()[i].split(" ");
+            String clueText = puzzleData.getAcrossClues()[i];
             String line = words[0], testLine;
             int pos = 0;
 
@@ -664,14 +794,14 @@ public class Disclosure extends AppCompatActivity {
 
         // Adds another 28 between the last across clue and the first down clue.
         index += 28;
-        for (int i = puzzleData.n().length; i < puzzleData.n().length
-                + puzzleData.o().length; i++) {
+        for (int i = puzzleData.getAcrossNumbers().length; i < puzzleData.getAcrossNumbers().length
+                + puzzleData.getDownNumbers().length; i++) {
 
             ArrayList<String> wrappedLines = new ArrayList<String>();
-            String[] words = puzzleData.u()[i
-                    - puzzleData.n().length].split(" ");
-            String clueText = puzzleData.u()[i
-                    - puzzleData.n().length];
+            String[] words = puzzleData.getDownClues()[i
+                    - puzzleData.getAcrossNumbers().length].split(" ");
+            String clueText = puzzleData.getDownClues()[i
+                    - puzzleData.getAcrossNumbers().length];
             String line = words[0], testLine;
             int pos = 0;
 
@@ -696,7 +826,7 @@ public class Disclosure extends AppCompatActivity {
 
             String firstWord = words[0];
             newClues[i] = new PuzzleClue(wrappedLines, index,
-                    i - puzzleData.n().length, i, "DOWN", clueText);
+                    i - puzzleData.getAcrossNumbers().length, i, "DOWN", clueText);
             newClues[i].spannedClue = Html.fromHtml(newClues[i].clueText);
             newClues[i].isFlagged = newClues[i].direction.equals("ACROSS");
 
@@ -900,14 +1030,14 @@ public class Disclosure extends AppCompatActivity {
 
     public void showPuzzleStatus() {
         puzzleData = new PuzzleGrid(appContext);
-        puzzleData.H(puzzleId);
-        hintCount = puzzleData.g();
+        puzzleData.loadPuzzle(puzzleId);
+        hintCount = puzzleData.countErrors();
 
-        // For g() equal to 1, more than 1, or zero or less, a different task is posted through the
-        // shared handler.
+        // For an error count of 1, more than 1, or zero or less, a different task is posted
+        // through the shared handler.
         if (hintCount > 0) {
             if (hintCount == 1) {
-                handler.post(new ErrorReportRunnable(this));
+                handler.post(new ShowSingleResultTask(this));
             } else {
                 handler.post(new ShowErrorsFoundTask(this));
             }

@@ -10,9 +10,9 @@ DisclosureAcceptTask(DisclosureClickListener owner2) {
     
     public void run()
     {
-        // The last-time stamp is written before result 1 is set and the finish is posted.
+        // The deleted date is written before result 1 is set and the finish is posted.
         Disclosure.getStatsDb().open();
-        Disclosure.getStatsDb().updateLastTime(Disclosure.getPuzzleId(),System.currentTimeMillis());
+        Disclosure.getStatsDb().setDeletedDate(Disclosure.getPuzzleId(),System.currentTimeMillis());
         Disclosure.getStatsDb().close();
         owner.disclosure.activity.setResult(1);
         Disclosure.getHandler().post(new FinishActivityTask(this));

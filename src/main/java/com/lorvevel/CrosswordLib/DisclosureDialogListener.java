@@ -7,10 +7,9 @@ class DisclosureDialogListener implements android.content.DialogInterface.OnClic
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		// Settings are cleared and committed before being reloaded through PrefsLoadTask.
-		Disclosure.settings.clear();
-		Disclosure.settings.commit();
+		// The worker queue is reset before PrefsLoadTask runs on it.
+		Disclosure.settings.reset();
 		
-		Disclosure.settings.reload(new PrefsLoadTask(this));
+		Disclosure.settings.post(new PrefsLoadTask(this));
 	}
 }

@@ -9,6 +9,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
 		Crosswords.setEditMode(false);
-		Crosswords.listAdapter.notifyDataSetInvalidated();
+		Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
 	}
 }

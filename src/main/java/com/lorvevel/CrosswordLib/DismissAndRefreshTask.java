@@ -13,8 +13,8 @@ class DismissAndRefreshTask implements Runnable {
 	public void run()  {
 	  Dialog dialog = Crosswords.currentDialog;
 	  if(dialog!=null) dialog.dismiss();
-	  Crosswords.reloadData(outer.outer);
-	  Crosswords.setLoading(false);  
+	  Crosswords.refreshList();
+	  Crosswords.setBusy(false);  
 		
 	}
 }

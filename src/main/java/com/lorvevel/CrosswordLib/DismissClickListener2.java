@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class DismissClickListener2 implements android.content.DialogInterface.OnClickListener
 {
-	DismissClickListener2(PuzzleProvidersView pv)
+	DismissClickListener2(AnalyticsTracker pv)
 	{
 		parent = pv;
 	}
 	
-	final PuzzleProvidersView parent;
+	final AnalyticsTracker parent;
 	/**
 	 * The click listener.
 	 */

@@ -8,10 +8,10 @@ class DismissDialogRunnable implements Runnable {
     }
 
     public void run() {
-        if (Crosswords.loadingDialog != null) {
-            Crosswords.loadingDialog.dismiss();
+        if (Crosswords.currentDialog != null) {
+            Crosswords.currentDialog.dismiss();
         }
-        Crosswords.refreshPuzzleList(this.owner.activity);
-        Crosswords.setLoading(false);
+        Crosswords.refreshList();
+        Crosswords.setBusy(false);
     }
 }

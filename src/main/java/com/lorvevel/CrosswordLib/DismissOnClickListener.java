@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.content.DialogInterface;
 
 class DismissOnClickListener implements DialogInterface.OnClickListener {
-final CalendarPuzzleView dialog;
+final CalendarHost dialog;
 
-DismissOnClickListener(CalendarPuzzleView dialog) {
+DismissOnClickListener(CalendarHost dialog) {
     this.dialog = dialog;
 
 }

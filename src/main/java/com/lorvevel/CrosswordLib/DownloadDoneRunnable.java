@@ -1,13 +1,13 @@
 package com.lorvevel.CrosswordLib;
 
 class DownloadDoneRunnable implements Runnable {
-    final DownloadHolder owner;
+    final UrlDownloadRunnable owner;
 
-    DownloadDoneRunnable(DownloadHolder owner) {
+    DownloadDoneRunnable(UrlDownloadRunnable owner) {
         this.owner = owner;
     }
 
     public void run() {
-        ((UrlDownloadView) UrlDownloader.mainView).showMessage("Result", "Puzzle Downloaded");
+        ((UrlDownloadView) UrlDownloader.mainView).showAlert("Result", "Puzzle Downloaded");
     }
 }

@@ -16,6 +16,6 @@ class DownloadPuzzlesClickListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int whichButton) {
 	MonthCal.setStatusText("Downloading Puzzles...");
 	(MonthCal.getUiHandler()).post(new CalendarRedrawTask(this));
-    MonthCal.settingsStore.runInBackground(new InternetCheckRunnable(this));
+    MonthCal.settingsStore.post(new InternetCheckRunnable(this));
 }
 }

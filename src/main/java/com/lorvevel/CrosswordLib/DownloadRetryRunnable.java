@@ -14,9 +14,9 @@ class DownloadRetryRunnable implements Runnable {
         UrlDownloader.listAdapter.notifyDataSetInvalidated();
     }
     
-    final DownloaderHost owner;
+    final PrevUrlsRewriter owner;
     
-    DownloadRetryRunnable(DownloaderHost o) {
+    DownloadRetryRunnable(PrevUrlsRewriter o) {
         owner = o;
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 class FinishActivityListener implements DialogInterface.OnClickListener {
-    final ResultReporter owner;
+    final AuthView owner;
 
-    FinishActivityListener(ResultReporter owner) {
+    FinishActivityListener(AuthView owner) {
         this.owner = owner;
     }
 

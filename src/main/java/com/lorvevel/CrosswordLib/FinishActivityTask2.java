@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.app.Activity;
 
 class FinishActivityTask2 implements Runnable {
-		final DisclosureCallback outer;
+		final PrefsLoadTask outer;
 
-		FinishActivityTask2(DisclosureCallback disclosureCallback) {
+		FinishActivityTask2(PrefsLoadTask disclosureCallback) {
 			outer = disclosureCallback;
 		}
 

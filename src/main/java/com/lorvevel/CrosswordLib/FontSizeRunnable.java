@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.content.SharedPreferences;
 
 class FontSizeRunnable implements Runnable{
-	final FontSettingsTask owner;
+	final SettingsAdapter owner;
 
-	FontSizeRunnable(FontSettingsTask owner) {
+	FontSizeRunnable(SettingsAdapter owner) {
 		this.owner = owner;
 	}
 

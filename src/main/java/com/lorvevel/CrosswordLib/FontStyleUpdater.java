@@ -23,9 +23,9 @@ class FontStyleUpdater implements Runnable
         Settings.getUiHandler().post(new FontStyleRefresh(this));
     }
     
-    final FontSettingsTask owner;
+    final SettingsAdapter owner;
     
-    FontStyleUpdater(FontSettingsTask o) {
+    FontStyleUpdater(SettingsAdapter o) {
         owner = o;
     }
 }

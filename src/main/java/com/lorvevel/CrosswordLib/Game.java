@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -37,10 +36,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import app.core.DebugLog;
 import app.core.PuzzleDatabase;
@@ -194,7 +190,6 @@ public class Game extends AppCompatActivity {
 	static boolean isPaused;
 	static int lastKeyCode;
 	static long lastTimeMillis;
-	private static long lastTouchTime;
 	private static char selectedLetter = '-';
 	private static char lastLetter = '-';
 	private static float downX;
@@ -232,6 +227,7 @@ public class Game extends AppCompatActivity {
 	private static boolean scrolling;
 	private static boolean solved;
 	private static boolean resuming;
+	private static boolean inFront;
 	private static boolean checkingErrors;
 	private static boolean configChanged;
 	private static boolean puzzleVisible = true;
@@ -321,6 +317,8 @@ public class Game extends AppCompatActivity {
 
 		puzzleView = new CrosswordView2(this, loadedPuzzleId);
 		hiddenPuzzleView = puzzleView;
+		scaleController = new ScaleController();
+		scaleController.init(puzzleView, this, loadedPuzzleId);
 		keyboardView = new CrosswordKeypadView(this);
 		bottomBarView = keyboardView;
 		letterBar = new CrosswordView(this, 0, 0);
@@ -329,17 +327,13 @@ public class Game extends AppCompatActivity {
 		popupContent = spacerView;
 		mainListView = new ListView(this);
 		listAdapter = new ClueListAdapter3(this, mainListView);
-		mainListView.setAdapter(listAdapter);
 		acrossListView = new ListView(this);
 		acrossAdapter = new ClueListAdapter2(this, acrossListView);
-		acrossListView.setAdapter(acrossAdapter);
 		downListView = new ListView(this);
 		downListView2 = downListView;
 		downAdapter = new PuzzleListAdapter2(this, downListView);
-		downListView.setAdapter(downAdapter);
 		hintsListView = new ListView(this);
 		hintsAdapter = new PuzzleListAdapter3(this, hintsListView);
-		hintsListView.setAdapter(hintsAdapter);
 		gridListView = mainListView;
 		bottomListView = downListView;
 		clueHeaderView = new TextView(this);
@@ -365,7 +359,11 @@ public class Game extends AppCompatActivity {
 		super.onResume();
 		activityInstance = this;
 		resuming = true;
+		inFront = true;
 		new Thread(new ResumeGameRunnable2(this)).start();
+		Thread loop = new Thread(new AnimationLoop(this));
+		loop.setDaemon(true);
+		loop.start();
 		uiHandler.postDelayed(timerTask, getRotationDelay(this));
 		alarmManager.set(3, 1000L + SystemClock.elapsedRealtime(), alarmPendingIntent);
 	}
@@ -373,6 +371,7 @@ public class Game extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		inFront = false;
 		uiHandler.removeCallbacks(timerTask);
 		alarmManager.cancel(alarmPendingIntent);
 		saveProgress();
@@ -403,13 +402,14 @@ public class Game extends AppCompatActivity {
 		controlsOnLeft = isMirrored;
 	}
 
+	/** The fonts of the assets, and platform faces where the assets have none. */
 	private void loadTypefaces() {
-		typefaceFutura = Typeface.DEFAULT_BOLD;
+		typefaceFutura = Typeface.createFromAsset(getAssets(), "fonts/FuturaCom-Bold.ttf");
+		typefaceBold = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTCom-Bd.ttf");
+		typefaceHeavy = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTCom-Md.ttf");
+		typefaceBalloon = Typeface.createFromAsset(getAssets(), "fonts/HelveticaLight.ttf");
 		typefaceSerif = Typeface.SERIF;
-		typefaceBold = Typeface.DEFAULT_BOLD;
 		typefaceTimes = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
-		typefaceHeavy = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
-		typefaceBalloon = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
 	}
 
 	// ---- infrastructure -----------------------------------------------------------------
@@ -473,9 +473,9 @@ public class Game extends AppCompatActivity {
 		return puzzleModel != null && "scrambled".equals(puzzleModel.type);
 	}
 
-	/** A scrambled puzzle cannot be checked, so its entries are never marked pencilled. */
+	/** Shows the pen or pencil setting on the keypad's '*' key. */
 	static void applyPenMode() {
-		if (isPenModeOn()) putBoolPrefCompat("ispenmode", true);
+		if (keyboardView != null) keyboardView.postInvalidate();
 	}
 
 	/**
@@ -619,8 +619,10 @@ public class Game extends AppCompatActivity {
 		return contentRoot;
 	}
 
+	/** Puts the built screen in place, which ends the resume. */
 	static void setContentRoot(View view) {
 		contentRoot = view;
+		resuming = false;
 	}
 
 	static void postClueArray(PuzzleClue[] newClues) {
@@ -637,26 +639,10 @@ public class Game extends AppCompatActivity {
 		refreshAllViews(tag);
 	}
 
-	/** Selects the word at this cell in the current direction, else the crossing one. */
+	/** Puts the cursor on a cell that stands in no word. */
 	static void setSelectedCell(int col, int row) {
-		String dir = gameState == null ? "ACROSS" : gameState.getDirection();
-		int other = -1;
-		for (int i = 0; i < clues.length; i++) {
-			PuzzleClue c = clues[i];
-			int off = c.direction == "ACROSS" ? col - c.getStartCol() : row - c.getStartRow();
-			boolean in = c.direction == "ACROSS" ? row == c.getStartRow() : col == c.getStartCol();
-			if (in && off >= 0 && off < c.length) {
-				if (c.direction == dir) {
-					selectClue(i, off, "cell");
-					return;
-				}
-				if (other == -1) other = i;
-			}
-		}
-		if (other != -1) {
-			PuzzleClue c = clues[other];
-			selectClue(other, c.direction == "ACROSS" ? col - c.getStartCol() : row - c.getStartRow(), "cell");
-		}
+		gameState = new PuzzleCursor(row, col);
+		refreshAllViews("cell");
 	}
 
 	static char getSelectedLetter() {
@@ -1011,12 +997,13 @@ public class Game extends AppCompatActivity {
 
 	// ---- touch and keys -----------------------------------------------------------------
 
+	/** The time of the last touch down on the board, the keypad or the clue bar. */
 	static long getLastTouchTime() {
-		return lastTouchTime;
+		return lastTimeMillis;
 	}
 
 	static void setLastTouchTime(long time) {
-		lastTouchTime = time;
+		lastTimeMillis = time;
 	}
 
 	static long getLastTimeMillis() {
@@ -1169,8 +1156,9 @@ public class Game extends AppCompatActivity {
 		return scrollbarDrag;
 	}
 
+	/** True while the game is in front: the scroll tween's loop runs until then. */
 	static boolean isHintsOnlyMode() {
-		return isHintsOnly;
+		return inFront;
 	}
 
 	static boolean isHintsPanelOpen() {
@@ -1424,7 +1412,7 @@ public class Game extends AppCompatActivity {
 				LinearLayout buttons = new LinearLayout(game);
 				addButton(buttons, "Share", new PopupDismissClickListener2());
 				addButton(buttons, "Menu", new PopupDismissClickListener());
-				addButton(buttons, "Close", new PopupCloseClickListener());
+				addButton(buttons, "Post", new PopupCloseClickListener());
 				content.addView(buttons);
 				BoardController board = new BoardController(game, displayDensity, prefs,
 						prefs.getBoolean("showLeaderBoards", true), loadedPuzzleId, uiHandler);

@@ -29,7 +29,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
                     if (Game.gameState.clue.wordId != position)
                     {
                         Game.gameState =
-                                new SelectionState(Game.clues[position]);
+                                new PuzzleCursor(Game.clues[position]);
                         Game.refreshAllViews("pL1");
                         Game.acrossAdapter.notifyDataSetChanged();
                     }
@@ -47,7 +47,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
                             !Game.isTablet)
                     {
                         Game.gameState =
-                                new SelectionState(Game.clues[position]);
+                                new PuzzleCursor(Game.clues[position]);
                         int squareSize;
                         // Boxes start at 25 density pixels on phones and 25 raw pixels on tablets.
                         // They shrink by 1 until the word fits in sideColumnWidth - 30. For
@@ -95,7 +95,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
                         if (Game.gameState.clue.wordId != position)
                         {
                             Game.gameState =
-                                    new SelectionState(Game.clues[position]);
+                                    new PuzzleCursor(Game.clues[position]);
                         }
                         else
                         {
@@ -123,7 +123,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
             Game.mainListView.invalidate();
         }
         // Runs whether or not the game is locked.
-        Game.acrossAdapter.selectPosition(position);
+        Game.acrossAdapter.setSelectedIndex(position);
     }
 
 }

@@ -81,7 +81,7 @@ class HeldLetterView extends AppCompatImageView
 				// The model's letter width in density pixels, added to the text x to shift it
 				// right.
 				additionalSpace = (int) (Game.puzzleModel
-						.getLetterWidth(Game.getSelectedLetter()) * Game.displayDensity);
+						.getCharOffset(Game.getSelectedLetter()) * Game.displayDensity);
                 
 				// The box is inset 2 from left and top and 4 from the right edge. Its bottom is
 				// fixed at 67 density pixels, whatever the view height.

@@ -15,7 +15,7 @@ class HintButtonListener implements View.OnClickListener {
 			PopupWindow window = Game.hintsPopup;
 			if (window!=null) window.dismiss();
 			Game.setViewMode(Game.getClueTextSizeValue());
-			((RippleButton)Game.hintsRoot.findViewById(ViewIds.hintsButton)).setText("Hints");
+			((RippleButton)Game.hintsRoot.findViewById(ViewResourceIds.hintsButton)).setText("Hints");
 			Game.rebuildAndShow(false);
 
 		}

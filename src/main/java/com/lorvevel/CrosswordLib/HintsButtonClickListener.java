@@ -16,7 +16,7 @@ class HintsButtonClickListener implements View.OnClickListener {
 		new Thread(new TimeoutWatcher()).start();
 		Game.setViewMode(Game.getClueTextSizeValue());
 
-		RippleButton statsButton = (RippleButton) Game.rootView.findViewById(ViewIds.hintsButton);
+		RippleButton statsButton = (RippleButton) Game.rootView.findViewById(ViewResourceIds.hintsButton);
 		statsButton.setText("Hints");
 		PopupWindow hintsPopup = Game.hintsPopup;
 		if(hintsPopup != null ) hintsPopup.dismiss();

@@ -12,7 +12,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 			// A new selection is built only when the pressed row differs from the current clue's
 			// word id.
 			if (Game.gameState.clue.wordId != position) {
-				Game.gameState = new SelectionState(Game.clues[position]);
+				Game.gameState = new PuzzleCursor(Game.clues[position]);
 			}
             Game.refreshAllViews("pL1");
             Game.toggleLetterBar();

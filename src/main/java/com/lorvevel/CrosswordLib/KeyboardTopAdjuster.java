@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 class KeyboardTopAdjuster implements Runnable
 {
-	final FontSettingsTask owner;
+	final SettingsAdapter owner;
 
-	KeyboardTopAdjuster(FontSettingsTask owner)
+	KeyboardTopAdjuster(SettingsAdapter owner)
 	{
 		this.owner = owner;
 	}

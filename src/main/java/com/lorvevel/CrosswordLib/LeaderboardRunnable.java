@@ -5,7 +5,7 @@ class LeaderboardRunnable implements Runnable {
     public void run() {
         try {
             if (Disclosure.prefs.getBoolean("showLeaderBoards", true)) {
-                owner.disclosure.leaderboard.show();
+                owner.disclosure.leaderboard.loadData();
             }
         } catch (Exception e) {
         }

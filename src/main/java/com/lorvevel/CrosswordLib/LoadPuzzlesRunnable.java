@@ -11,25 +11,25 @@ class LoadPuzzlesRunnable implements Runnable {
 	}
 
 	public void run() {
-		Crosswords.prepareSolve(activity);
+		Crosswords.setBusy(true);
 		// All ids are collected before any entry is processed. An entry whose id read throws is
 		// logged and skipped.
 		ArrayList ids = new ArrayList();
-		for (int iCount = 0; iCount < Crosswords.getEntries().length; iCount++) {
+		for (int iCount = 0; iCount < Crosswords.getPuzzles().length; iCount++) {
 			try {
-				ids.add(Integer.valueOf(Crosswords.getEntries()[iCount].id));
+				ids.add(Integer.valueOf(Crosswords.getPuzzles()[iCount].id));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		for (Iterator localIterator = ids.iterator(); localIterator.hasNext();) {
 			int id = ((Integer) localIterator.next()).intValue();
-			Crosswords.processEntry(activity, id);
+			Crosswords.deletePuzzle(activity, id);
 		}
 		// Dialog dismissal is posted to the UI handler, while onLoaded runs at once on this
 		// thread.
-		Crosswords.finishLoad();
+		Crosswords.setEditMode(false);
 		Crosswords.getHandler().post(new DismissDialogRunnable(this));
-		Crosswords.onLoaded(activity);
+		Crosswords.setBusy(false);
 	}
 }

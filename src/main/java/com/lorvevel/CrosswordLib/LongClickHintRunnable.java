@@ -5,9 +5,9 @@ import android.os.Vibrator;
 import app.core.DebugLog;
 
 class LongClickHintRunnable implements Runnable {
-      final LongPressTask owner;
+      final HintTimer owner;
 
-    LongClickHintRunnable(LongPressTask owner) {
+    LongClickHintRunnable(HintTimer owner) {
         this.owner = owner;
     }
 

@@ -1,8 +1,8 @@
 package com.lorvevel.CrosswordLib;
 
 class MessageShowTask implements Runnable {
-	final CalendarPuzzleView infoPanel;
-	MessageShowTask(CalendarPuzzleView infoPanel) {
+	final CalendarHost infoPanel;
+	MessageShowTask(CalendarHost infoPanel) {
 		this.infoPanel = infoPanel;
 	}
 	@Override

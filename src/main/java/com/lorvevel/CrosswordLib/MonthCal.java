@@ -119,7 +119,7 @@ public class MonthCal extends AppCompatActivity
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 
-		CalendarPuzzleView view = (CalendarPuzzleView) calendarView;
+		CalendarHost view = (CalendarHost) calendarView;
 		view.drawFrame();
 	}
 
@@ -493,7 +493,7 @@ public class MonthCal extends AppCompatActivity
 		// a tablet check raised it to 1.5.
 		if (metrics.density < 1f) {density = .75f;}
 
-		CalendarPuzzleView view = new CalendarPuzzleView(this);
+		CalendarHost view = new CalendarHost(this);
 		calendarView = view;
 
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -660,7 +660,7 @@ public class MonthCal extends AppCompatActivity
 				break;
 		}
 
-		CalendarPuzzleView view = (CalendarPuzzleView) calendarView;
+		CalendarHost view = (CalendarHost) calendarView;
 		view.invalidate();
 		return false;
 	}

@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class MonthCalRefreshTask implements Runnable
 {
-	final CalendarPuzzleView owner;
+	final CalendarHost owner;
 
-	MonthCalRefreshTask(CalendarPuzzleView calendarPuzzleView)
+	MonthCalRefreshTask(CalendarHost calendarPuzzleView)
 	{
 		owner = calendarPuzzleView;
 	}

@@ -8,8 +8,8 @@ class MonthCalRefresher implements Runnable {
     	MonthCal.calendarView.invalidate();
     }
 
-	final CalendarPuzzleView owner;
-    MonthCalRefresher(final CalendarPuzzleView owner){
+	final CalendarHost owner;
+    MonthCalRefresher(final CalendarHost owner){
     	this.owner=owner;
     }
 }

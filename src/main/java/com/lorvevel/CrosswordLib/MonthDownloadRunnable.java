@@ -53,7 +53,7 @@ class MonthDownloadRunnable implements Runnable
 			//reopen the cursors if sleep occurred...
 			if (didSleep)
 			{
-				MonthCal.reloadDates();
+				MonthCal.reloadDatesWithPuzzles();
 				pendingDownloads = puzzleDb.getPendingDownloads();
 				pendingDownloads2 = puzzleDb.getPendingDownloads();
 				// index counts rows already handled and is used to reposition the reopened cursor.

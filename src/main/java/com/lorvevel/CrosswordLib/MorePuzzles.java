@@ -73,7 +73,7 @@ public class MorePuzzles extends AppCompatActivity {
 	static int rotation;
 	Toolbar mToolbar;
 	androidx.appcompat.app.ActionBar actionBar;
-	static String compareString = "";
+	static String emptyText = "";
 	com.android.volley.RequestQueue mQueue;
 	static SharedPreferences prefs;
 	static ProgressDialog progressDialog;
@@ -90,29 +90,29 @@ public class MorePuzzles extends AppCompatActivity {
 	static float density;
 	static boolean unusedFlag = false;
 	private static BillingClient billingClient;
-	private PurchasesUpdatedListener purchaseUpdateListener = new PurchaseUpdateHandler(this);
+	private PurchasesUpdatedListener purchaseUpdateListener = new PurchaseUpdateListener(this);
 	private static Set<String> purchasedProductIds = new HashSet<>();
 	private static String pendingProductId = null;
 	private static Handler mainHandler;
 
 	// Entry points for the listener, loader and dialog classes
-	static BillingClientStateListener billingListenerFor(MorePuzzles puzzles) {
+	static BillingClientStateListener getBillingListener(MorePuzzles puzzles) {
 		return puzzles.createBillingListener();
 	}
 
-	static void buildPuzzleListFor(MorePuzzles puzzles) {
+	static void refreshPuzzleList(MorePuzzles puzzles) {
 		puzzles.buildPuzzleList();
 	}
 
-	static void acknowledgePurchaseFor(MorePuzzles puzzles, Purchase purchase) {
+	static void startPurchase(MorePuzzles puzzles, Purchase purchase) {
 		puzzles.acknowledgePurchase(purchase);
 	}
 
-	static void parseBundleXmlFor(MorePuzzles puzzles, InputStream inputStream) {
+	static void parseBundle(MorePuzzles puzzles, InputStream inputStream) {
 		puzzles.parseBundleXml(inputStream);
 	}
 
-	static void recordPurchasedProductsFor(MorePuzzles puzzles, BillingResult billingResult, List purchases) {
+	static void handlePurchaseQuery(MorePuzzles puzzles, BillingResult billingResult, List purchases) {
 		puzzles.recordPurchasedProducts(billingResult, purchases);
 	}
 
@@ -140,7 +140,7 @@ public class MorePuzzles extends AppCompatActivity {
 	}
 
 	private BillingClientStateListener createBillingListener() {
-		return new BillingSetupListener(this);
+		return new BillingListener(this);
 	}
 
 	protected void showMarketDialog(String title, String message) {
@@ -149,7 +149,7 @@ public class MorePuzzles extends AppCompatActivity {
 				.setTitle(title)
 				.setCancelable(true)
 				.setPositiveButton("Market", new MarketClickListener(this))
-				.setNegativeButton("Cancel", new MarketCancelClickListener(this));
+				.setNegativeButton("Cancel", new DismissClickListener(this));
 		adb.show();
 	}
 	
@@ -158,17 +158,17 @@ public class MorePuzzles extends AppCompatActivity {
 				.setMessage(message)
 				.setTitle(title)
 				.setCancelable(true)
-				.setNeutralButton(android.R.string.ok, new MessageOkClickListener(this));
+				.setNeutralButton(android.R.string.ok, new DismissMorePuzzlesListener(this));
 		adb.show();
 	}
 
-	protected static void showDownloadAgainDialog(String priceString, String productId) {
+	protected static void showRedownloadDialog(String priceString, String productId) {
 		new AlertDialog.Builder(appContext)
 				.setMessage("Would you like to download again")
 				.setTitle("Purchased Already")
 				.setCancelable(true)
 				.setPositiveButton("Download Again", new DownloadAgainClickListener(priceString, productId))
-				.setNegativeButton("Cancel", new CancelClickListener())
+				.setNegativeButton("Cancel", new DismissClickListener((MorePuzzles) activity))
 				.show();
 	}
 
@@ -242,7 +242,7 @@ public class MorePuzzles extends AppCompatActivity {
 			  .setMessage(message)
 			  .setCancelable(false)
 			  .setPositiveButton(android.R.string.ok, null)
-			  .setNegativeButton("Learn More", new LearnMoreClickListener(this, uri));
+			  .setNegativeButton("Learn More", new OpenUriClickListener(this, uri));
 			return builder.create();
 	}
 	
@@ -427,7 +427,11 @@ public class MorePuzzles extends AppCompatActivity {
 	
 	private static String getXmlText(String tag, Element element) {
 		String textVal = "";
-			NodeList nl = element.getElementsByTagName(tag).item(0).getChildNodes();
+			Node tagNode = element.getElementsByTagName(tag).item(0);
+			if (tagNode == null) {
+				return textVal;  // a missing tag reads as empty, so the later bundles are still read
+			}
+			NodeList nl = tagNode.getChildNodes();
 			Node node = (Node) nl.item(0);
 			if (node == null) {
 				textVal = "";
@@ -443,7 +447,7 @@ public class MorePuzzles extends AppCompatActivity {
 				.setPurchaseToken(purchase.getPurchaseToken())
 				.build();
 
-		AcknowledgeListener listener = new AcknowledgeListener(this, purchase);
+		PurchaseCheckListener listener = new PurchaseCheckListener(this, purchase);
 
 		billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
 	}

@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class NetworkErrorNotifier implements Runnable {
-    final AlertDisplayHost owner;
+    final ConnectCheckTask owner;
 
-    NetworkErrorNotifier(AlertDisplayHost owner) {
+    NetworkErrorNotifier(ConnectCheckTask owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ class NetworkErrorNotifier implements Runnable {
     public void run() {
         // Shows the network error alert through the owner's holder, then redraws the month
         // calendar view.
-        this.owner.holder.showAlert("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        this.owner.holder.showRetryDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
         MonthCal.calendarView.invalidate();
     }
 }

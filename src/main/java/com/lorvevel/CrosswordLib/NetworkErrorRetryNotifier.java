@@ -2,9 +2,9 @@ package com.lorvevel.CrosswordLib;
 
 class NetworkErrorRetryNotifier implements Runnable {
 
-    final AlertDisplayHost owner;
+    final ConnectCheckTask owner;
 
-    NetworkErrorRetryNotifier(AlertDisplayHost host) {
+    NetworkErrorRetryNotifier(ConnectCheckTask host) {
         this.owner = host;
     }
 
@@ -12,7 +12,7 @@ class NetworkErrorRetryNotifier implements Runnable {
     public void run() {
         // Shows the network error alert through the owner's holder, then redraws the month
         // calendar view.
-        this.owner.holder.showAlert("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        this.owner.holder.showRetryDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
         MonthCal.calendarView.invalidate();
     }
 }

@@ -8,7 +8,7 @@ class NetworkErrorRunnable4 implements Runnable {
     }
 
     public void run() {
-        owner.owner.owner.showInfoDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        owner.owner.owner.showRetryDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
         MonthCal.calendarView.invalidate();
     }
 }

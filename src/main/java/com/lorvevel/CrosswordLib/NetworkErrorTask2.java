@@ -10,7 +10,7 @@ NetworkErrorTask2(InternetCheckRunnable owner2) {
     public void run()
     {
         // Shows the retry dialog, then redraws the calendar.
-        owner.owner.owner.showResetDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        owner.owner.owner.showRetryDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
         MonthCal.calendarView.invalidate();
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class NoOpDialogListener2 implements DialogInterface.OnClickListener
 {
-	final ResultReporter owner;
+	final AuthView owner;
 
 	NoOpDialogListener2(
-		ResultReporter owner )
+		AuthView owner )
 	{
 		this.owner = owner;
 	}

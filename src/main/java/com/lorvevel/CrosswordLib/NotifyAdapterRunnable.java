@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class NotifyAdapterRunnable implements Runnable {
-    final AdapterHolder owner;
+    final OrientationLockToggleTask owner;
 
-    NotifyAdapterRunnable(AdapterHolder adapterHolder) {
+    NotifyAdapterRunnable(OrientationLockToggleTask adapterHolder) {
         this.owner = adapterHolder;
     }
 

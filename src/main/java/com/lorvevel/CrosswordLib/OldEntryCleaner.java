@@ -9,7 +9,7 @@ class OldEntryCleaner implements Runnable {
 		  	     * changed while it is being scanned.
 		  	     */
 		  	    public void run() {
-		  	    	Crosswords.beginCleanup(owner);
+		  	    	Crosswords.setBusy(true);
 		  	    	ArrayList mark = new ArrayList();
 					
 		  	    	for(int i = 0; i < Crosswords.getPuzzles().length; i++) {
@@ -35,7 +35,7 @@ class OldEntryCleaner implements Runnable {
 		  	    	// The list refresh and dialog dismissal happen before endCleanup.
 		  	    	Crosswords.refreshList();
 		  	        Crosswords.getHandler().post(new DialogDismissRunnable(this));
-		  	    	Crosswords.endCleanup(owner);
+		  	    	Crosswords.setBusy(false);
 		  	    }
 
 			final Crosswords owner;

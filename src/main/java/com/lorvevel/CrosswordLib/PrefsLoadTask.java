@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class PrefsLoadTask implements Runnable {
-	final ClearErrorsClickListener loadTask;
+	final DisclosureDialogListener loadTask;
 
-	PrefsLoadTask(ClearErrorsClickListener loadTask) {
+	PrefsLoadTask(DisclosureDialogListener loadTask) {
 		this.loadTask = loadTask;
 	}
 

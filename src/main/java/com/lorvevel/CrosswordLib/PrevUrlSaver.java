@@ -20,6 +20,8 @@ class PrevUrlSaver implements Runnable {
       if (!UrlDownloader.prefs.getString("prevUrls", "").contains(UrlDownloader.urlField.getText().toString())) {
          editor.putString("prevUrls", UrlDownloader.prefs.getString("prevUrls", "") + UrlDownloader.urlField.getText().toString() + ",");
       }
+      // Committed here so the check below builds on the list with this URL in it.
+      editor.commit();
 
       if (!UrlDownloader.prefs.getString("prevUrls", "").contains("http://puzzles.example/user/import")) {
          editor.putString("prevUrls", UrlDownloader.prefs.getString("prevUrls", "") + "http://puzzles.example/user/import,");

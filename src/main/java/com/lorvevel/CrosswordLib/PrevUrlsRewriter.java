@@ -3,10 +3,10 @@ package com.lorvevel.CrosswordLib;
 import android.content.SharedPreferences;
 
 class PrevUrlsRewriter implements Runnable {
-    final UrlCleanerHost owner;
+    final PuzzleListClickListener owner;
     final int skipIndex;
 
-    PrevUrlsRewriter(UrlCleanerHost owner, int skipIndex) {
+    PrevUrlsRewriter(PuzzleListClickListener owner, int skipIndex) {
         this.owner = owner;
         this.skipIndex = skipIndex;
     }
@@ -33,6 +33,6 @@ class PrevUrlsRewriter implements Runnable {
             }
         }
         // The callback is posted only after every commit has finished.
-        UrlDownloader.getUiHandler().post(new PrevUrlsCallback(this));
+        UrlDownloader.getUiHandler().post(new DownloadRetryRunnable(this));
     }
 }

@@ -23,7 +23,7 @@ class ProcessPuzzlesTask implements Runnable
         for (int i = 0; i < Crosswords.getPuzzles().length; i++)
         {
             // Stops queuing as soon as a stop, cancel or pause is requested.
-            if (waiter.owner.stopRequested == true || Crosswords.cancelled == true || Crosswords.paused == true)
+            if (waiter.crosswords.stopRequested == true || Crosswords.cancelled == true || Crosswords.paused == true)
             {
                 break;
             }
@@ -36,7 +36,7 @@ class ProcessPuzzlesTask implements Runnable
                 Crosswords.getPuzzles()[i].difficulty = "";
             }
             
-            Crosswords.taskRunner.execute(new PuzzleDifficultyTask(this, i));
+            app.core.WorkerManager.getInstance().post(new PuzzleDifficultyTask(this, i));
         }
         
         // Cleared after the loop, including after an early break.

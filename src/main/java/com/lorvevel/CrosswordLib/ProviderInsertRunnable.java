@@ -31,7 +31,7 @@ class ProviderInsertRunnable implements Runnable
 		{
 			if (entry.productId.equals(groupName))
 			{
-				final ArrayList<PuzzleEntry> puzzles = entry.puzzleList;
+				final ArrayList<PuzzleEntry> puzzles = entry.listA;
 				for (final PuzzleEntry puzzleEntry : puzzles)
 				{
 					// added counts attempts, including failed inserts, so the toast may report

@@ -11,7 +11,7 @@ class ProviderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         parent.getSelectedItemPosition();
         // The selection follows the tapped position, not the parent's selected item position.
-        Providers.adapter.selectItem(position);
+        Providers.adapter.selectProvider(position);
         Providers.getScreenDensity();
     }
 }

@@ -28,7 +28,7 @@ class ProviderRowView extends TableLayout {
     SharedPreferences.Editor prefsEditor;
 
     public ProviderRowView() {
-        super(Providers.appContext());
+        super(Providers.getAppContext());
         buildViews();
     }
 
@@ -42,33 +42,33 @@ class ProviderRowView extends TableLayout {
         this.setGravity(Gravity.CENTER_VERTICAL);
 
         // Top row: title and toggle
-        final TableRow tableRow = new TableRow(Providers.appContext());
+        final TableRow tableRow = new TableRow(Providers.getAppContext());
         tableRow.setGravity(Gravity.CENTER_VERTICAL);
         app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(tableRow);
 
         // Second line: icon and subtitle, indented
-        contentLayout = new LinearLayout(Providers.appContext());
+        contentLayout = new LinearLayout(Providers.getAppContext());
         contentLayout.setPadding((int) (60 * Providers.scaleFactor), 0, 0, 0);
         app.core.LayoutMode.WidthFill_HeightWrap.applyToTableLayout(contentLayout);
 
-        titleView = new TextView(Providers.appContext());
+        titleView = new TextView(Providers.getAppContext());
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.setPadding((int) (10 * Providers.scaleFactor), (int) (10 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor), (int) (10 * Providers.scaleFactor));
         // The title leaves 100 scaled units for the toggle. For example, at scaleFactor 2 on a
         // 1080 px wide screen the title is 880 px.
         titleView.setWidth(Providers.getScreenWidth() - (int) (100 * Providers.scaleFactor));
 
-        subtitleView = new TextView(Providers.appContext());
+        subtitleView = new TextView(Providers.getAppContext());
         subtitleView.setPadding(10, (int)(3 * Providers.scaleFactor), (int)(3 * Providers.scaleFactor), (int)(3 * Providers.scaleFactor));
 
-        iconView = app.core.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
+        iconView = app.core.ViewUtils.createImageView(Providers.getAppContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
 
         // Only one of sideView and toggleIcon is created, chosen by isSyncing. The other stays
         // null, so any code using it must check the same flag.
         if (Providers.isSyncing) {
-            sideView = new Switch(Providers.appContext());
+            sideView = new Switch(Providers.getAppContext());
         } else {
-            toggleIcon = app.core.ViewUtils.createImageView(Providers.appContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
+            toggleIcon = app.core.ViewUtils.createImageView(Providers.getAppContext(), (int) (64 * Providers.scaleFactor), (int) (64 * Providers.scaleFactor), -1);
         }
         iconView.setPadding((int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor), (int) (3 * Providers.scaleFactor));
         if (Providers.isSyncing) {
@@ -117,7 +117,7 @@ class ProviderRowView extends TableLayout {
             // id -2: auto-download row, id -1: section header
             if (Providers.adapter.getItem(position).id == -2) {
                 titleView.setTextSize(18);
-                titleView.setText(Providers.adapter.getItem(position).name);
+                titleView.setText(Providers.adapter.getItem(position).title);
                 contentLayout.setVisibility(View.GONE);
                 iconView.setVisibility(View.GONE);
                 toggleIcon.setVisibility(View.VISIBLE);
@@ -129,13 +129,13 @@ class ProviderRowView extends TableLayout {
                 }
             } else if (Providers.adapter.getItem(position).id == -1) {
                 titleView.setTextSize(20);
-                titleView.setText(Providers.adapter.getItem(position).name + " Providers");
+                titleView.setText(Providers.adapter.getItem(position).title + " Providers");
                 contentLayout.setVisibility(View.GONE);
                 iconView.setVisibility(View.GONE);
                 toggleIcon.setVisibility(View.GONE);
-            } else if (Providers.adapter.getItem(position).isGroup) {
+            } else if (Providers.adapter.getItem(position).isCategory) {
                 titleView.setTextSize(20);
-                String countryCode = Providers.adapter.getItem(position).name;
+                String countryCode = Providers.adapter.getItem(position).title;
                 // The name must have at least one character. An empty name makes substring throw,
                 // which ends binding in the catch below. For example "fR" becomes "Fr", and "us"
                 // becomes "Us" and is then forced to "US".
@@ -148,9 +148,9 @@ class ProviderRowView extends TableLayout {
 
                 titleView.setText(countryCode + " Providers");
 
-                // The group flag is stored under "proEn" plus groupId and defaults to enabled. The
+                // The group flag is stored under "proEn" plus type and defaults to enabled. The
                 // subtitle offers the opposite action: red to disable, green to enable.
-                if (Providers.prefs.getBoolean("proEn" + Providers.adapter.getItem(position).groupId, true)) {
+                if (Providers.prefs.getBoolean("proEn" + Providers.adapter.getItem(position).type, true)) {
                     subtitleView.setTextColor(Color.RED);
                     subtitleView.setText("Tap to Disable all " + countryCode + " Providers");
                 } else {
@@ -168,7 +168,7 @@ class ProviderRowView extends TableLayout {
                 iconView.setVisibility(View.VISIBLE);
                 toggleIcon.setVisibility(View.VISIBLE);
 
-                subLine = Providers.adapter.getItem(position).name;
+                subLine = Providers.adapter.getItem(position).title;
 
                 int imgRes = app.core.ImageResourceIds.providerIcon;
                 prefsEditor = Providers.prefs.edit();
@@ -189,7 +189,7 @@ class ProviderRowView extends TableLayout {
                 iconView.setImageResource(imgRes);
 
                 // Providers that need setup stay disabled until they have been set up
-                if (Providers.adapter.getItem(position).needsSetup.equals("true")) {
+                if (Providers.adapter.getItem(position).authRequired.equals("true")) {
                     contentLayout.setVisibility(View.VISIBLE);
                     if (!Providers.prefs.getBoolean("providerVal" + Providers.adapter.getItem(position).id, false)) {
                         prefsEditor.putBoolean("provider" + Providers.adapter.getItem(position).id, false);

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 class ProviderSelectionListener implements AdapterView.OnItemSelectedListener
 {
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        Providers.adapter.selectItem(position);
+        Providers.adapter.selectProvider(position);
     }
 
     public void onNothingSelected(AdapterView parent) {
         // -1 tells the adapter that nothing is selected.
-        Providers.adapter.selectItem(-1);        
+        Providers.adapter.selectProvider(-1);        
     }
 }

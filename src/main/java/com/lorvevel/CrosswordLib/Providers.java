@@ -125,6 +125,7 @@ public class Providers extends AppCompatActivity {
     static void setShowingDialog(boolean showingDialog) { isShowingDialog = showingDialog; }
     static void setListBusy(boolean listBusy) { isListBusy = listBusy; }
     static void setSelectedName(String name) { selectedName = name; }
+    static void setStatusMessage(String message) { statusMessage = message; }
     static void setTouchMode(boolean touchMode) { isTouchMode = touchMode; }
     static void setCanvas(Canvas canvas) { Providers.canvas = canvas; }
     static void setTouchX(float x) { touchX = x; }
@@ -344,8 +345,8 @@ public class Providers extends AppCompatActivity {
             }
         }
 
-        // Four fixed rows, then a header row before each type group
-        providers = new ProviderInfo[categoryCount + total + 4];
+        // Three fixed rows, then a header row before each type group (none without providers)
+        providers = new ProviderInfo[categoryCount + total + (total > 0 ? 4 : 3)];
 
         providers[0] = new ProviderInfo(
                 "Auto-Download Puzzles",
@@ -357,9 +358,9 @@ public class Providers extends AppCompatActivity {
 
         providers[1] = new ProviderInfo("Update", "Update", -1, "Update", false, true, "false");
         providers[2] = new ProviderInfo("All", "All", 0, "All", false, true, "false");
-        // The first group's header is built from typeSortedArray[0], so an empty provider table
-        // makes this index throw.
-        providers[3] = new ProviderInfo(
+        // The first group's header is built from typeSortedArray[0]; an empty provider table
+        // (before the first Update) has none.
+        if (total > 0) providers[3] = new ProviderInfo(
                 typeSortedArray[0].type,
                 typeSortedArray[0].type,
                 0,
@@ -456,7 +457,7 @@ public class Providers extends AppCompatActivity {
             isTablet = true;
         }
 
-        footerView = new PuzzleProvidersView(this);
+        footerView = new AnalyticsTracker(this);
         new LinearLayout.LayoutParams(-1, (int) (scaleFactor * 35.0f));
 
         listArea = createListView(this);
@@ -551,7 +552,7 @@ public class Providers extends AppCompatActivity {
             ((ListView) listArea).setCacheColorHint(0);
             contentLayout.addView(listArea, params);
             listArea.bringToFront();
-            ((PuzzleProvidersView) footerView).invalidate();
+            ((AnalyticsTracker) footerView).invalidate();
             ((ListView) listArea).invalidate();
             footerView.setSoundEffectsEnabled(true);
         }
@@ -799,7 +800,6 @@ public class Providers extends AppCompatActivity {
 
             if (showDialog) {
                 mHandler.post(new DismissProvidersTask());
-                progressDialog.dismiss();
                 mHandler.post(new UpdateFailedTask());
             }
         }
@@ -863,7 +863,7 @@ public class Providers extends AppCompatActivity {
         // refresh do nothing in the meantime.
         isInitializing = true;
         toolbar = new Toolbar(appContext);
-        // Needs the database created above, and throws if the provider table is empty.
+        // Needs the database created above.
         loadProviders();
 
         rootLayout = createContentLayout();

@@ -1,10 +1,10 @@
 package com.lorvevel.CrosswordLib;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.Purchase;
 
-class PurchaseCheckListener implements ConsumeResponseListener {
+class PurchaseCheckListener implements AcknowledgePurchaseResponseListener {
     final Purchase purchases;
     final MorePuzzles puzzles;
 
@@ -15,7 +15,7 @@ PurchaseCheckListener(MorePuzzles puzzles, Purchase purchases) {
 }
 
 @Override
-public void onConsumeResponse(BillingResult result, String value) {
+public void onAcknowledgePurchaseResponse(BillingResult result) {
     int via = result.getResponseCode();
     // A download is queued only when getResponseCode() returns 0. get(0) requires getProducts()
     // to hold at least one element.

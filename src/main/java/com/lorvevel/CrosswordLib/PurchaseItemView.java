@@ -181,10 +181,10 @@ class PurchaseItemView extends View {
 	     	MorePuzzles.emptyText = puzzleId;
 
 			if (productId.equals("301")) {
-                ProviderFlags.getInstance(
+                ResourceConfig.getInstance(
                         MorePuzzles.appContext);
                 // Nook builds get a message dialog, all others a market dialog.
-                if (!ProviderFlags.config.isNookBuild()) {
+                if (!ResourceConfig.config.isNookBuild()) {
                     ((MorePuzzles) MorePuzzles.activity).showMarketDialog("Get Crosswords",
                             "Get new Crossword puzzles every day from major newspapers.  Please purchase Crosswords from the Android Market.");
 				} else {

@@ -28,6 +28,6 @@ class PurchasesUpdatedHandler implements PurchasesResponseListener
                 "zl1 purchases.size() " + list.size());
         }
         // Passes the result to MorePuzzles together with the listener's owner.
-        MorePuzzles.handlePurchaseQuery(listener.owner, billingResult, list);
+        MorePuzzles.handlePurchaseQuery(listener.puzzles, billingResult, list);
     }
 }

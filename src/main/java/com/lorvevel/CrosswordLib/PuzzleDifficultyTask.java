@@ -23,16 +23,16 @@ class PuzzleDifficultyTask implements Runnable
 			String data = "";
 			// Provider puzzles, with providerInfo longer than 3 characters, are fetched with the
 			// user and password stored under the provider's id.
-			if(Crosswords.getPuzzleList()[puzzleIndex].providerInfo.length() > 3)
+			if(Crosswords.getPuzzles()[puzzleIndex].providerInfo.length() > 3)
 	    	{
-	   			data = Crosswords.puzzleIO.fetchProviderPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.prefs.getString("providerValUser"+Crosswords.getPuzzleList()[puzzleIndex].sourceId, null), Crosswords.prefs.getString("providerValPw"+Crosswords.getPuzzleList()[puzzleIndex].sourceId, null),Crosswords.getPuzzleList()[puzzleIndex].providerName,Crosswords.getAppContext());
+	   			data = Crosswords.puzzleIO.fetchProviderPuzzle(String.valueOf(Crosswords.getPuzzles()[puzzleIndex].puzzleId),Crosswords.prefs.getString("providerValUser"+Crosswords.getPuzzles()[puzzleIndex].sourceId, null), Crosswords.prefs.getString("providerValPw"+Crosswords.getPuzzles()[puzzleIndex].sourceId, null),Crosswords.getPuzzles()[puzzleIndex].providerName,Crosswords.getAppContext());
 			}
 			else
 			{
 				try 
 				{
 					// An IOException leaves data empty, and parsing still runs on it.
-					data = Crosswords.puzzleIO.fetchPuzzle(String.valueOf(Crosswords.getPuzzleList()[puzzleIndex].puzzleId),Crosswords.getAppContext());
+					data = Crosswords.puzzleIO.fetchPuzzle(String.valueOf(Crosswords.getPuzzles()[puzzleIndex].puzzleId),Crosswords.getAppContext());
 				} 
 				catch (IOException e) 
 				{
@@ -46,7 +46,7 @@ class PuzzleDifficultyTask implements Runnable
 				puzzleDatabase.open();
 				// Stores the parsed difficulty. If parsing or storing fails, the database is
 				// reopened and 50 is stored instead.
-				puzzleDatabase.setVersion(Crosswords.getPuzzleList()[puzzleIndex].puzzleId,Integer.valueOf(xwordParser.getXwordElement("difficulty")));
+				puzzleDatabase.setVersion(Crosswords.getPuzzles()[puzzleIndex].puzzleId,Integer.valueOf(xwordParser.getXwordElement("difficulty")));
 			    puzzleDatabase.close();
 			}catch(Exception e){	
 				puzzleDatabase.close();
@@ -54,13 +54,13 @@ class PuzzleDifficultyTask implements Runnable
 				e.printStackTrace();
 
 				puzzleDatabase.open();
-				puzzleDatabase.setVersion(Crosswords.getPuzzleList()[puzzleIndex].puzzleId,50);
+				puzzleDatabase.setVersion(Crosswords.getPuzzles()[puzzleIndex].puzzleId,50);
 				puzzleDatabase.close();
 			}
 	   			
 	   		// State is saved whichever path ran; any other failure in this task is dropped without
 	   		// output.
-	   		Crosswords.puzzleIO.savePuzzleState(Crosswords.prefs,Crosswords.getAppContext(),Crosswords.getPuzzleList()[puzzleIndex].puzzleId);
+	   		Crosswords.puzzleIO.savePuzzleState(Crosswords.prefs,Crosswords.getAppContext(),Crosswords.getPuzzles()[puzzleIndex].puzzleId);
 		}
 		catch(Exception ex)
 		{

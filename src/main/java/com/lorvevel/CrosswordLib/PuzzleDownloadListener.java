@@ -3,9 +3,11 @@ package com.lorvevel.CrosswordLib;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
@@ -37,10 +39,10 @@ class PuzzleDownloadListener implements DownloadListener {
 
 			// Without storage permission it only asks and returns, so the user must start the
 			// download again once permission is granted. Request code 13 marks this request in the
-			// permission result.
+			// permission result. From API 29 the public Downloads folder needs no permission.
 			int perm_ck = androidx.core.content.ContextCompat.checkSelfPermission(UrlDownloader.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if(perm_ck != PackageManager.PERMISSION_GRANTED) {
+			if(perm_ck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29) {
 				DebugLog.log("zl", "not PERMISSION_GRANTED");
 				ActivityCompat.requestPermissions(UrlDownloader.getCurrentActivity(),
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
@@ -52,9 +54,8 @@ class PuzzleDownloadListener implements DownloadListener {
 
 			request.setTitle("Puzzle");
 
-			String cookieHost = source.getHost();
-			// Sends the cookie for this host, so the download uses the same session as the page.
-			request.addRequestHeader("Cookie", downloader.getCookieFor(cookieHost));
+			// Sends the cookie for this URL, so the download uses the same session as the page.
+			request.addRequestHeader("Cookie", downloader.getCookieFor(s));
 
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
@@ -65,9 +66,14 @@ class PuzzleDownloadListener implements DownloadListener {
 
 
 			// Completion is handled by DownloadCompleteReceiver, listening for the system
-			// completion broadcast.
+			// completion broadcast, which the download provider (another app) sends: from API 33 the
+			// receiver must be registered as exported to get it.
 			BroadcastReceiver receiver = new DownloadCompleteReceiver(this);
 
+			if (Build.VERSION.SDK_INT >= 33)
+				downloader.registerReceiver(receiver,
+					new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
+			else
 			downloader.registerReceiver(receiver,
 				new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
 

@@ -13,6 +13,6 @@ class PuzzleDownloadedRunnable implements Runnable {
         if (reload) {
             UrlDownloader.startBackgroundTask();
         }
-        ((UrlDownloadView) UrlDownloader.downloadView).showAlert("Result", "Puzzle Downloaded");
+        ((UrlDownloadView) UrlDownloader.mainView).showAlert("Result", "Puzzle Downloaded");
     }
 }

@@ -763,8 +763,50 @@ public class PuzzleGrid {
         return serverReply("/account/reset", true, "email", email, "pw", pw, "nick", nickname);
     }
 
+    // -- account: CreateAccount's delete request and the save after a reset (helper "account") --
+    /** Deletes the account (CreateAccount.deleteAccount): <result>success</result>, or a 401 <error> for another password. */
+    public static String sendAccountDeleteRequest(String email, String pw, String nickname) throws IOException {
+        return serverCall("/account/delete", true, "email", email, "pw", pw, "nick", nickname);
+    }
+
+    /** Stores the account's nickname under the new password after a reset (CreateAccount.server). */
+    public static String saveCredentials(String email, String pw, String nickname) {
+        return serverReply("/account/update", true, "email", email, "pw", pw, "nick", nickname);
+    }
+    // -- end account --
+
     /** A provider sign-in (AuthSetup.syncHelper): <result>success</result> when the provider knows the user. */
     public static String signIn(String user, String pw, int providerId) throws IOException {
         return serverCall("/signin", true, "user", user, "pw", pw, "pid", String.valueOf(providerId));
     }
+
+    // ---- ClueListAct's progress upload (syncPuzzle): begin ----
+    // The entries as storeGrids last took them, row by row; storeGrids also brings
+    // elapsedSeconds up to date for the upload.
+    public char[] gridState;
+
+    public void storeGrids(char[][] entryGrid, char[][] markGrid) {
+        updateTimer();
+        entries = entryGrid;
+        marks = markGrid;
+        gridState = toText(entryGrid).toCharArray();
+    }
+    // ---- ClueListAct's progress upload: end ----
+
+    // ---- Disclosure's error check (helper "disclosure"): begin ----
+    /** The wrong entries of the loaded puzzle: the filled cells that save clears. */
+    public int countErrors() {
+        int errors = 0;
+        for (int r = 0; r < height; r++) {
+            for (int col = 0; col < width; col++) {
+                boolean wrong = entries[r][col] == '}' ? !cellValues[r][col].equals(answerValues[r][col])
+                        : entries[r][col] != answers[r][col];
+                if (entries[r][col] != '-' && entries[r][col] != '.' && wrong) {
+                    errors++;
+                }
+            }
+        }
+        return errors;
+    }
+    // ---- Disclosure's error check: end ----
 }

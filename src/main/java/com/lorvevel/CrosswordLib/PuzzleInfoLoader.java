@@ -15,16 +15,16 @@ import java.util.Locale;
  */
 class PuzzleInfoLoader implements Runnable
 {
-	PuzzleInfoLoader(final ClueText puzzleTextTabsArg, final LinearLayout dView)
+	PuzzleInfoLoader(final PuzzleInfoPanel puzzleTextTabsArg, final LinearLayout dView)
 	{
 		puzzleTextTabs = puzzleTextTabsArg;
 		dockDView = dView;
 	}
 	
-	final ClueText puzzleTextTabs;
+	final PuzzleInfoPanel puzzleTextTabs;
 	final LinearLayout dockDView; 
 	/**
-	 * Reads one puzzle row into the static ClueText fields, then posts AddViewTask. Any exception,
+	 * Reads one puzzle row into the static PuzzleInfoPanel fields, then posts AddViewTask. Any exception,
 	 * including an empty cursor or a missing column, is printed and no view task is posted.
 	 */
 	@Override
@@ -32,37 +32,37 @@ class PuzzleInfoLoader implements Runnable
 	{
 		try
 		{
-			final PuzzleDatabase puzzleDb = new PuzzleDatabase(ClueText.context);
+			final PuzzleDatabase puzzleDb = new PuzzleDatabase(PuzzleInfoPanel.context);
 			puzzleDb.open();
 			// open the puzzle.
-			final Cursor puzzleCursor = puzzleDb.getPuzzle(ClueText.puzzleId);
+			final Cursor puzzleCursor = puzzleDb.getPuzzle(PuzzleInfoPanel.puzzleId);
 
 			//get the puzzle values from database.
-			ClueText.title = puzzleCursor.getString(puzzleCursor.getColumnIndex("NAME"));
+			PuzzleInfoPanel.title = puzzleCursor.getString(puzzleCursor.getColumnIndex("NAME"));
 
 			// TITLE
 			// If no title, use "----"
-			if (ClueText.title.length() < 2)
+			if (PuzzleInfoPanel.title.length() < 2)
 			{
 				// Titles shorter than two characters, including one-character titles, are shown as
 				// "----".
-				ClueText.title = "----";
+				PuzzleInfoPanel.title = "----";
 			}
 
 			// ------------------------------------------------------------------------------------
 			// AUTHOR
-			ClueText.author = puzzleCursor.getString(puzzleCursor.getColumnIndex("AUTHOR"));
+			PuzzleInfoPanel.author = puzzleCursor.getString(puzzleCursor.getColumnIndex("AUTHOR"));
 			// If no author, use "----"
-			if (ClueText.author.length() < 2)
+			if (PuzzleInfoPanel.author.length() < 2)
 			{
-				ClueText.author = "----";
+				PuzzleInfoPanel.author = "----";
 			}
 
 			// ------------------------------------------------------------------------------------
 			// DIFFICULTY
 			int diff = puzzleCursor.getInt(puzzleCursor.getColumnIndex("VERSION"));
 			// The difficulty label is derived from the VERSION column.
-			ClueText.difficulty = ClueText.difficultyLabel(diff);
+			PuzzleInfoPanel.difficulty = PuzzleInfoPanel.difficultyLabel(diff);
 
 			// ------------------------------------------------------------------------------------
 			// NOTES
@@ -70,54 +70,54 @@ class PuzzleInfoLoader implements Runnable
 			{
 				// A missing NOTES column or a null value throws, and the catch below falls back to
 				// "----" without aborting the rest of the load.
-				ClueText.notes = puzzleCursor.getString(puzzleCursor.getColumnIndex("NOTES"));
-				if (ClueText.notes.length() < 2)
+				PuzzleInfoPanel.notes = puzzleCursor.getString(puzzleCursor.getColumnIndex("NOTES"));
+				if (PuzzleInfoPanel.notes.length() < 2)
 				{
-					ClueText.notes = "----";
+					PuzzleInfoPanel.notes = "----";
 				}
 			}
 			catch (Exception e)
 			{
-				ClueText.notes = "----";
+				PuzzleInfoPanel.notes = "----";
 			}
 			// ------------------------------------------------------------------------------------
 			// COPYRIGHT
-			ClueText.copyright = puzzleCursor.getString(puzzleCursor.getColumnIndex("COPYRIGHT"));
+			PuzzleInfoPanel.copyright = puzzleCursor.getString(puzzleCursor.getColumnIndex("COPYRIGHT"));
 			// If no COPYRIGHT, use ----
-			if (ClueText.copyright.length() < 2)
+			if (PuzzleInfoPanel.copyright.length() < 2)
 			{
-				ClueText.copyright = "----";
+				PuzzleInfoPanel.copyright = "----";
 			}
 
 			// ------------------------------------------------------------------------------------
 			// SOURCE
-			ClueText.source = puzzleCursor.getString(puzzleCursor.getColumnIndex("PROVIDER_NAME"));
+			PuzzleInfoPanel.source = puzzleCursor.getString(puzzleCursor.getColumnIndex("PROVIDER_NAME"));
 			// If no SOURCE, use ----
-			if (ClueText.source.length() < 1)
+			if (PuzzleInfoPanel.source.length() < 1)
 			{
 				// Unlike the other fields, the source is replaced only when empty, so a
 				// one-character source is kept.
-				ClueText.source = "----";
+				PuzzleInfoPanel.source = "----";
 			}
 
 			// ------------------------------------------------------------------------------------
 			// COMPLETION
-			ClueText.completeText = String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("PERCENT_COMPLETE")));
+			PuzzleInfoPanel.completeText = String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("PERCENT_COMPLETE")));
 			// If no completion %, use 0
-			if (ClueText.completeText.length() < 1)
+			if (PuzzleInfoPanel.completeText.length() < 1)
 			{
-				ClueText.completeText = "0";
+				PuzzleInfoPanel.completeText = "0";
 			}
 			// Add %
-			ClueText.completeText = ClueText.completeText + "%";
+			PuzzleInfoPanel.completeText = PuzzleInfoPanel.completeText + "%";
 
 			// ------------------------------------------------------------------------------------
 			// SIZE
-			ClueText.size = String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("SIZE_ACROSS"))) + " x " + String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("SIZE_DOWN")));
+			PuzzleInfoPanel.size = String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("SIZE_ACROSS"))) + " x " + String.valueOf(puzzleCursor.getInt(puzzleCursor.getColumnIndex("SIZE_DOWN")));
 
 			// ------------------------------------------------------------------------------------
 			// TIME SPENT
-			ClueText.timeSpent = "";
+			PuzzleInfoPanel.timeSpent = "";
 			// TIME_SPENT is in seconds. For example, 3725 gives 1 h, 2 min, 5 s and shows
 			// "1:2:05"; 120 shows "2:00"; 3600 shows "1:00"; 0 shows "----".
 			int seconds = puzzleCursor.getInt(puzzleCursor.getColumnIndex("TIME_SPENT"));
@@ -130,7 +130,7 @@ class PuzzleInfoLoader implements Runnable
 			}
 			else if (seconds < 1)
 			{
-				ClueText.timeSpent = "----";
+				PuzzleInfoPanel.timeSpent = "----";
 			}
 			if (minutes >= 60)
 			{
@@ -139,15 +139,15 @@ class PuzzleInfoLoader implements Runnable
 			}
 			if (hours > 0)
 			{
-				ClueText.timeSpent = ClueText.timeSpent + String.valueOf(hours) + ":";
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + String.valueOf(hours) + ":";
 			}
 			if (minutes > 0)
 			{
-				ClueText.timeSpent = ClueText.timeSpent + String.valueOf(minutes) + ":";
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + String.valueOf(minutes) + ":";
 			}
 			else if ((hours > 0) && (minutes == 0))
 			{
-				ClueText.timeSpent = ClueText.timeSpent + "00";
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + "00";
 			}
 			if (seconds > 0)
 			{
@@ -161,20 +161,20 @@ class PuzzleInfoLoader implements Runnable
 				{
 					secondsString = secondsString + "00";
 				}
-				ClueText.timeSpent = ClueText.timeSpent + secondsString;
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + secondsString;
 			}
 			else if ((minutes > 0) && (seconds == 0))
 			{
-				ClueText.timeSpent = ClueText.timeSpent + "00";
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + "00";
 			}
 
 			// ------------------------------------------------------------------------------------
 			// DELETED DATE
-			ClueText.deletedDate = puzzleCursor.getInt(puzzleCursor.getColumnIndex("DELETED_DATE"));
+			PuzzleInfoPanel.deletedDate = puzzleCursor.getInt(puzzleCursor.getColumnIndex("DELETED_DATE"));
 
 			// ------------------------------------------------------------------------------------
 			// Start Date Text
-			ClueText.startTime = puzzleCursor.getInt(puzzleCursor.getColumnIndex("CREATION_DATE")) * 1000L;
+			PuzzleInfoPanel.startTime = puzzleCursor.getInt(puzzleCursor.getColumnIndex("CREATION_DATE")) * 1000L;
 
 			// startTime is CREATION_DATE in seconds times 1000L. The long literal keeps the
 			// product from overflowing int. The pattern gives the weekday, day, month abbreviation
@@ -182,14 +182,14 @@ class PuzzleInfoLoader implements Runnable
 			final DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
 
 			final Date date = new Date();
-			date.setTime(ClueText.startTime);
-			ClueText.date = dateFormat.format(date);
+			date.setTime(PuzzleInfoPanel.startTime);
+			PuzzleInfoPanel.date = dateFormat.format(date);
 
 			puzzleCursor.close();
 			puzzleDb.close();
 
 			// The view task is posted only after every field above is set.
-			ClueText.getHandler().post(new AddViewTask(this));
+			PuzzleInfoPanel.getHandler().post(new AddViewTask(this));
 		}
 		catch (final Exception e)
 		{

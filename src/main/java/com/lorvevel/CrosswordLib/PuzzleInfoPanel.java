@@ -80,6 +80,7 @@ public class PuzzleInfoPanel
 	static LinearLayout hintSolversLayout;
 	static SharedPreferences prefs;
 	static long startTime;
+	static int deletedDate;
 	static boolean largeScreen;
 	private static Handler handler;
 	private static Game game; // called from game screen
@@ -136,6 +137,11 @@ public class PuzzleInfoPanel
 	static void loadSolverLists(PuzzleInfoPanel pip){pip.loadSolverLists();}
 	static void refreshSolverViews(PuzzleInfoPanel pip){pip.populateSolverViews();}
 	static Handler getHandler(){return (Handler)PuzzleInfoPanel.handler;}
+
+	/** On the game screen the panel stands in the options popup, which this closes. */
+	static void close(){
+		if(game!=null && Game.optionsPopup!=null) Game.optionsPopup.dismiss();
+	}
 	
 	static void refreshAll(){
 		notifyListeners();

@@ -54,13 +54,13 @@ class PuzzleInfoView extends View {
         Disclosure.setScrollDelta(Disclosure.getLastTouchY()-y);
 
         // Clamp the scroll offset to the bottom of the content
-        if ((int)Disclosure.getScrollDelta()+Disclosure.getScrollOffset() <= Disclosure.getContentHeight()+(int)(100*Disclosure.density)-Disclosure.getViewHeight()) {
+        if ((int)Disclosure.getScrollDelta()+Disclosure.getScrollOffset() <= Disclosure.getContentHeight()+(int)(100*Disclosure.scale)-Disclosure.getScreenHeight()) {
             Disclosure.setScrollOffset((int)Disclosure.getScrollDelta()+Disclosure.getScrollOffset());
         } else {
             // When the content is shorter than the view this bound is negative. For example, at
             // density 2 with contentHeight 500 and viewHeight 800 it is 500 + 200 - 800 = -100.
             // The zero clamp below then wins.
-            Disclosure.setScrollOffset(Disclosure.getContentHeight()+(int)(100*Disclosure.density)-Disclosure.getViewHeight());
+            Disclosure.setScrollOffset(Disclosure.getContentHeight()+(int)(100*Disclosure.scale)-Disclosure.getScreenHeight());
             if (Disclosure.debug)
                 DebugLog.log("tst","over "+Disclosure.getScrollOffset() +" "+Disclosure.getCursorY()+100);
         }
@@ -85,16 +85,16 @@ class PuzzleInfoView extends View {
         // with backgroundPaint therefore get this colour, not the grey set in initPaints.
         backgroundPaint.setColor(Color.rgb(99, 130, 132));
         //Background for the puzzle name bar
-        Disclosure.getCanvas().drawRect(0,0,Disclosure.getViewWidth(),Disclosure.getViewHeight(),backgroundPaint);
+        Disclosure.getCanvas().drawRect(0,0,Disclosure.getScreenWidth(),Disclosure.getScreenHeight(),backgroundPaint);
         //Header
         headerPaint.setAntiAlias(true);
 
         // The header rect is stored on Disclosure as well as drawn, and it moves with the scroll
         // offset.
-        RectF puzzleNameRectF = new RectF((int)(Disclosure.density*10),(17-Disclosure.getScrollOffset()),Disclosure.getViewWidth()-(int)(Disclosure.density*10),
-                Disclosure.getContentHeight()+(int)(Disclosure.density*5)-Disclosure.getScrollOffset());
-        Disclosure.setHeaderRect(puzzleNameRectF);
-        Disclosure.getCanvas().drawRoundRect(Disclosure.getHeaderRect(),7,7,headerPaint);
+        RectF puzzleNameRectF = new RectF((int)(Disclosure.scale*10),(17-Disclosure.getScrollOffset()),Disclosure.getScreenWidth()-(int)(Disclosure.scale*10),
+                Disclosure.getContentHeight()+(int)(Disclosure.scale*5)-Disclosure.getScrollOffset());
+        Disclosure.setViewBounds(puzzleNameRectF);
+        Disclosure.getCanvas().drawRoundRect(Disclosure.getViewBounds(),7,7,headerPaint);
         //draw puzzle name
 
         String puzzleName = String.valueOf(Disclosure.getPuzzleName());
@@ -102,19 +102,19 @@ class PuzzleInfoView extends View {
         valuePaint.getTextBounds(puzzleName,0,puzzleName.length(),clipRect1);
         // Centres the name horizontally. For example, with view width 1080 and text width 300, x =
         // 540 - 150 = 390.
-        int x = (Disclosure.getViewWidth() / 2) - (clipRect1.right - clipRect1.left) / 2;
+        int x = (Disclosure.getScreenWidth() / 2) - (clipRect1.right - clipRect1.left) / 2;
 
         Disclosure.getCanvas().drawText(puzzleName,x,Disclosure.getContentHeight() + 24 - Disclosure.getScrollOffset(),valuePaint);
         blackFillPaint.setAntiAlias(true);
         outlinePaint.setAntiAlias(true);
 
         if (
-                ((Disclosure.getContentHeight() + (int)(70*Disclosure.density)-Disclosure.getScrollOffset()) > -(int)(20*Disclosure.density) )
-                & ((Disclosure.getContentHeight()+(int)(35*Disclosure.density)-Disclosure.getScrollOffset()) < Disclosure.getViewHeight())
+                ((Disclosure.getContentHeight() + (int)(70*Disclosure.scale)-Disclosure.getScrollOffset()) > -(int)(20*Disclosure.scale) )
+                & ((Disclosure.getContentHeight()+(int)(35*Disclosure.scale)-Disclosure.getScrollOffset()) < Disclosure.getScreenHeight())
         ) {
             String text5 = "Delete Puzzle";
             deleteTextPaint.getTextBounds(text5, 0, 13, clipRect1);
-            x = Disclosure.getViewWidth();
+            x = Disclosure.getScreenWidth();
         }
         drawDetails();
     }
@@ -129,116 +129,116 @@ class PuzzleInfoView extends View {
 
         Disclosure.setCursorY(20*2);
         Rect clipRect1 = new Rect();
-        int startX = (int) (Disclosure.density*20);
+        int startX = (int) (Disclosure.scale*20);
 
         // A section is skipped entirely, with no label, lines or divider, when its field is null
         // or "----".
         if (!(Disclosure.title==null || Disclosure.title.equals("----"))) {
-            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(Disclosure.density*20));
+            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(Disclosure.scale*20));
             Disclosure.getCanvas().drawText("Title", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
             for (j2 = 0;j2<Disclosure.titleLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.titleLines.get(j2),0,((String) Disclosure.titleLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.titleLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.titleLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
                 // Each line advances by its own measured text height plus 4dp. The divider below
                 // then backs up 2dp so it sits close under the last line.
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-            Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
+            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+            Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
         }
 
         if (!(Disclosure.author==null || Disclosure.author.equals("----"))) {
-            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
             Disclosure.getCanvas().drawText("Author", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
 
             for (j2 = 0;j2<Disclosure.authorLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.authorLines.get(j2),0,((String) Disclosure.authorLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.authorLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.authorLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-            Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
+            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+            Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
         }
 
         if (!(Disclosure.copyright==null || Disclosure.copyright.equals("----"))) {
-            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
             Disclosure.getCanvas().drawText("Copyright", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
 
             for (j2 = 0;j2<Disclosure.copyrightLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.copyrightLines.get(j2),0,((String) Disclosure.copyrightLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.copyrightLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.copyrightLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-            Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
+            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+            Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
         }
 
         if (!(Disclosure.source==null || Disclosure.source.equals("----"))) {
-            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
             Disclosure.getCanvas().drawText("Source", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
             for (j2 = 0;j2<Disclosure.sourceLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.sourceLines.get(j2),0,((String) Disclosure.sourceLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.sourceLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.sourceLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-            Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
+            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+            Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
         }
 
         if (!(Disclosure.notes==null || Disclosure.notes.equals("----"))) {
-            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+            Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
             Disclosure.getCanvas().drawText("Notes", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
             for (j2 = 0;j2<Disclosure.notesLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.notesLines.get(j2),0,((String) Disclosure.notesLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.notesLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.notesLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-            Disclosure.getCanvas().drawRect(10, Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
+            Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+            Disclosure.getCanvas().drawRect(10, Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
 
         }
 
-        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
 
         // The Complete row's top and bottom are stored in screen coordinates, with the scroll
         // already subtracted. They are only valid for the current scroll position and are
         // recomputed on every draw.
-        Disclosure.setCompleteRowTop(Disclosure.getCursorY()-Disclosure.getScrollOffset()-(int) (Disclosure.density * 10));
+        Disclosure.setCompleteRowTop(Disclosure.getCursorY()-Disclosure.getScrollOffset()-(int) (Disclosure.scale * 10));
 
         // Complete, Size and Time Spent are always drawn, even when their line lists are null. In
         // that case only the label and divider appear.
@@ -248,21 +248,21 @@ class PuzzleInfoView extends View {
 
                 valuePaint.getTextBounds((String) Disclosure.completeLines.get(j2),0,((String) Disclosure.completeLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.completeLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.completeLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-        Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + (int)(1*Disclosure.density)-Disclosure.getScrollOffset(), backgroundPaint);
-        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+        Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + (int)(1*Disclosure.scale)-Disclosure.getScrollOffset(), backgroundPaint);
+        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
 
         // The bottom is taken after the divider and the next 20dp step, so the stored band reaches
         // 10dp below the Size label's baseline.
-        Disclosure.setCompleteRowBottom(Disclosure.getCursorY()-Disclosure.getScrollOffset()+(int) (Disclosure.density * 10));
+        Disclosure.setCompleteRowBottom(Disclosure.getCursorY()-Disclosure.getScrollOffset()+(int) (Disclosure.scale * 10));
 
         Disclosure.getCanvas().drawText("Size", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
         if (Disclosure.sizeLines!=null)
@@ -270,32 +270,32 @@ class PuzzleInfoView extends View {
 
                 valuePaint.getTextBounds((String) Disclosure.sizeLines.get(j2),0,((String) Disclosure.sizeLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.sizeLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.sizeLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
-        Disclosure.getCanvas().drawRect((int) (Disclosure.density * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getViewWidth()-(int) (Disclosure.density * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
-        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.density * 20));
+        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
+        Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), dividerPaint);
+        Disclosure.setCursorY(Disclosure.getCursorY() + (int) (Disclosure.scale * 20));
         Disclosure.getCanvas().drawText("Time Spent", startX, Disclosure.getCursorY() - Disclosure.getScrollOffset(), labelPaint);
         if (Disclosure.timeSpentLines!=null)
             for (j2 = 0;j2<Disclosure.timeSpentLines.size();j2++){
 
                 valuePaint.getTextBounds((String) Disclosure.timeSpentLines.get(j2),0,((String) Disclosure.timeSpentLines.get(j2)).length(),clipRect1);
                 int x = 0;
-                x = Disclosure.getViewWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.density*20);
+                x = Disclosure.getScreenWidth() - (clipRect1.right - clipRect1.left) - (int)(Disclosure.scale*20);
                 int multiplier = clipRect1.bottom - clipRect1.top;
                 if (Disclosure.timeSpentLines.get(j2)=="----")
-                    multiplier = (int)(Disclosure.density*10);
+                    multiplier = (int)(Disclosure.scale*10);
 
                 Disclosure.getCanvas().drawText((String) (Disclosure.timeSpentLines.get(j2)), x, Disclosure.getCursorY() -Disclosure.getScrollOffset(), valuePaint);
-                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.density*4));
+                Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
-        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.density * 2));
+        Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
         Calendar.getInstance();
 
         DateFormat fmt = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
@@ -329,9 +329,9 @@ class PuzzleInfoView extends View {
         labelPaint.setTypeface(font);
         valuePaint.setColor(Color.BLACK);
         valuePaint.setTypeface(font);
-        titlePaint.setTextSize(20 * Disclosure.density);
-        labelPaint.setTextSize(14 * Disclosure.density);
-        valuePaint.setTextSize(14 * Disclosure.density);
+        titlePaint.setTextSize(20 * Disclosure.scale);
+        labelPaint.setTextSize(14 * Disclosure.scale);
+        valuePaint.setTextSize(14 * Disclosure.scale);
 
         blackFillPaint = new Paint();
         blackFillPaint.setColor(Color.rgb(5, 5, 5));
@@ -350,7 +350,7 @@ class PuzzleInfoView extends View {
 
         deleteTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         deleteTextPaint.setColor(Color.rgb(66, 65, 66));
-        deleteTextPaint.setTextSize(14 * Disclosure.density);
+        deleteTextPaint.setTextSize(14 * Disclosure.scale);
 
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setColor(Color.rgb(189, 186, 189));
@@ -362,7 +362,7 @@ class PuzzleInfoView extends View {
 
         headerPaint = new Paint();
         headerPaint.setFakeBoldText(true);
-        headerPaint.setTextSize(16*Disclosure.density);
+        headerPaint.setTextSize(16*Disclosure.scale);
         headerPaint.setColor(Color.WHITE);
 
     }
@@ -376,21 +376,21 @@ class PuzzleInfoView extends View {
 
         Rect rect1 = new Rect();
 
-        Disclosure.setCursorY(Disclosure.getCursorY()+(int)(24*Disclosure.density));
+        Disclosure.setCursorY(Disclosure.getCursorY()+(int)(24*Disclosure.scale));
 
-        int x = (int)(20*Disclosure.density);
+        int x = (int)(20*Disclosure.scale);
 
         labelPaint.setColor(Color.rgb(80,80,80));
-        labelPaint.setTextSize(20*Disclosure.density);
+        labelPaint.setTextSize(20*Disclosure.scale);
 
         // The band is drawn with labelPaint while it is grey and 20dp. The heading text is then
         // drawn twice, black first and white 2dp up and left, so the black shows as a drop shadow.
-        Disclosure.getCanvas().drawRect((int)(10*Disclosure.density), Disclosure.getCursorY()-(int)(27*Disclosure.density)-Disclosure.getScrollOffset(), Disclosure.getViewWidth()-(int)(10*Disclosure.density), Disclosure.getCursorY()+(int)(2*Disclosure.density)-Disclosure.getScrollOffset(), labelPaint);
+        Disclosure.getCanvas().drawRect((int)(10*Disclosure.scale), Disclosure.getCursorY()-(int)(27*Disclosure.scale)-Disclosure.getScrollOffset(), Disclosure.getScreenWidth()-(int)(10*Disclosure.scale), Disclosure.getCursorY()+(int)(2*Disclosure.scale)-Disclosure.getScrollOffset(), labelPaint);
         labelPaint.setColor(Color.BLACK);
-        Disclosure.getCanvas().drawText("Top Solvers", x+(int)(5*Disclosure.density), Disclosure.getCursorY() - (int)(4*Disclosure.density) -Disclosure.getScrollOffset(), labelPaint);
+        Disclosure.getCanvas().drawText("Top Solvers", x+(int)(5*Disclosure.scale), Disclosure.getCursorY() - (int)(4*Disclosure.scale) -Disclosure.getScrollOffset(), labelPaint);
         labelPaint.setColor(Color.WHITE);
-        Disclosure.getCanvas().drawText("Top Solvers", x+(int)(3*Disclosure.density), Disclosure.getCursorY() - (int)(6*Disclosure.density) -Disclosure.getScrollOffset(), labelPaint);
-        labelPaint.setTextSize(14*Disclosure.density);
+        Disclosure.getCanvas().drawText("Top Solvers", x+(int)(3*Disclosure.scale), Disclosure.getCursorY() - (int)(6*Disclosure.scale) -Disclosure.getScrollOffset(), labelPaint);
+        labelPaint.setTextSize(14*Disclosure.scale);
         labelPaint.setColor(Color.BLACK);
 
         // Only entries with a time of zero or less are listed here, and the hint list below takes
@@ -402,11 +402,11 @@ class PuzzleInfoView extends View {
 
             // cursorY advances before the visibility test, so off-screen rows still take up space.
             // Skipping them does not shift later rows.
-            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(20*Disclosure.density));
+            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(20*Disclosure.scale));
 
             // Skip rows outside the visible area
-            boolean test1 = Disclosure.getCursorY()-Disclosure.getScrollOffset() > -(int)(20*Disclosure.density);
-            test1 &= Disclosure.getCursorY()-Disclosure.getScrollOffset() < Disclosure.getViewHeight()+(int)(20*Disclosure.density);
+            boolean test1 = Disclosure.getCursorY()-Disclosure.getScrollOffset() > -(int)(20*Disclosure.scale);
+            test1 &= Disclosure.getCursorY()-Disclosure.getScrollOffset() < Disclosure.getScreenHeight()+(int)(20*Disclosure.scale);
             if (!test1)
                 continue;
             String s = (String) Disclosure.solverNames.get(j2);
@@ -467,7 +467,7 @@ class PuzzleInfoView extends View {
             // Positions from the width without seconds, so the last colon lines up 35dp from the
             // right edge and the seconds extend past it. At view width 1080, density 2 and a
             // measured width of 40, x = 1080 - 40 - 70 = 970.
-            int i2 = Disclosure.getViewWidth() - (rect1.right - rect1.left) - (int)(35*Disclosure.density);
+            int i2 = Disclosure.getScreenWidth() - (rect1.right - rect1.left) - (int)(35*Disclosure.scale);
 
             Disclosure.getCanvas().drawText(Disclosure.timeText, i2, Disclosure.getCursorY() - Disclosure.getScrollOffset(), valuePaint);
 
@@ -479,23 +479,23 @@ class PuzzleInfoView extends View {
 
         // Leaves 34dp after the last row for the second header band, whose top sits 27dp above the
         // cursor.
-        Disclosure.setCursorY(Disclosure.getCursorY()+(int)(17*2*Disclosure.density));
+        Disclosure.setCursorY(Disclosure.getCursorY()+(int)(17*2*Disclosure.scale));
         labelPaint.setColor(Color.rgb(80, 80, 80));
-        labelPaint.setTextSize(20 * Disclosure.density);
+        labelPaint.setTextSize(20 * Disclosure.scale);
 
         Disclosure.getCanvas().drawRect(
-                (int)(10*Disclosure.density),
-                Disclosure.getCursorY()-(int)(27*Disclosure.density) - Disclosure.getScrollOffset(),
-                Disclosure.getViewWidth() - (int)(10*Disclosure.density),
-                Disclosure.getCursorY()+(int)(2*Disclosure.density) - Disclosure.getScrollOffset(),
+                (int)(10*Disclosure.scale),
+                Disclosure.getCursorY()-(int)(27*Disclosure.scale) - Disclosure.getScrollOffset(),
+                Disclosure.getScreenWidth() - (int)(10*Disclosure.scale),
+                Disclosure.getCursorY()+(int)(2*Disclosure.scale) - Disclosure.getScrollOffset(),
                 labelPaint
         );
 
         labelPaint.setColor(Color.BLACK);
-        Disclosure.getCanvas().drawText("Top Solvers (with hints)", x+(int)(5*Disclosure.density), Disclosure.getCursorY() - (int)(4*Disclosure.density) -Disclosure.getScrollOffset(), labelPaint);
+        Disclosure.getCanvas().drawText("Top Solvers (with hints)", x+(int)(5*Disclosure.scale), Disclosure.getCursorY() - (int)(4*Disclosure.scale) -Disclosure.getScrollOffset(), labelPaint);
         labelPaint.setColor(Color.WHITE);
-        Disclosure.getCanvas().drawText("Top Solvers (with hints)", x+(int)(3*Disclosure.density), Disclosure.getCursorY() - (int)(6*Disclosure.density) -Disclosure.getScrollOffset(), labelPaint);
-        labelPaint.setTextSize(14*Disclosure.density);
+        Disclosure.getCanvas().drawText("Top Solvers (with hints)", x+(int)(3*Disclosure.scale), Disclosure.getCursorY() - (int)(6*Disclosure.scale) -Disclosure.getScrollOffset(), labelPaint);
+        labelPaint.setTextSize(14*Disclosure.scale);
         labelPaint.setColor(Color.BLACK);
 
         // The same row layout, highlight and time format as the list above, over the hint-solver
@@ -503,9 +503,9 @@ class PuzzleInfoView extends View {
         for (j2 = 0; j2 < Disclosure.hintSolverNames.size(); j2++) {
             if ((Integer) Disclosure.hintSolverTimes.get(j2) <= 0)
                 continue;
-            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(20*Disclosure.density));
-            boolean test1 = Disclosure.getCursorY()-Disclosure.getScrollOffset() > -(int)(20*Disclosure.density);
-            test1 &= Disclosure.getCursorY()-Disclosure.getScrollOffset() < Disclosure.getViewHeight()+(int)(20*Disclosure.density);
+            Disclosure.setCursorY(Disclosure.getCursorY()+(int)(20*Disclosure.scale));
+            boolean test1 = Disclosure.getCursorY()-Disclosure.getScrollOffset() > -(int)(20*Disclosure.scale);
+            test1 &= Disclosure.getCursorY()-Disclosure.getScrollOffset() < Disclosure.getScreenHeight()+(int)(20*Disclosure.scale);
             if (!test1)
                 continue;
             String s = (String) Disclosure.hintSolverNames.get(j2);
@@ -552,7 +552,7 @@ class PuzzleInfoView extends View {
                 Disclosure.timeText+="00";
 
             valuePaint.getTextBounds(Disclosure.timeTextNoSeconds,0,Disclosure.timeTextNoSeconds.length(),rect1);
-            int i2 = Disclosure.getViewWidth() - (rect1.right - rect1.left) - (int)(35*Disclosure.density);
+            int i2 = Disclosure.getScreenWidth() - (rect1.right - rect1.left) - (int)(35*Disclosure.scale);
 
             Disclosure.getCanvas().drawText(Disclosure.timeText, i2, Disclosure.getCursorY() - Disclosure.getScrollOffset(), valuePaint);
 
@@ -600,7 +600,7 @@ class PuzzleInfoView extends View {
         switch(event.getAction()){
             // The press time and start Y are kept so ACTION_UP can tell a tap from a drag.
             case MotionEvent.ACTION_DOWN:
-                Disclosure.setTouchDownTime(System.currentTimeMillis());
+                Disclosure.setStartTime(System.currentTimeMillis());
                 Disclosure.setAnimationScale( Disclosure.getAnimationScale());
                 Disclosure.setCurrentY(Y);
 
@@ -609,10 +609,10 @@ class PuzzleInfoView extends View {
                     // The top 90dp holds two button zones, the right 80dp and the left 80dp. A
                     // press anywhere else clears the right button, stops scrolling and anchors the
                     // scroll at this Y.
-                    if ((Y < 90*Disclosure.density) & (X > Disclosure.getViewWidth()- 80*Disclosure.density)) {
+                    if ((Y < 90*Disclosure.scale) & (X > Disclosure.getScreenWidth()- 80*Disclosure.scale)) {
                         Disclosure.setRightButtonPressed(true);
                     }
-                    else if ((Y < 90*Disclosure.density) & (X < 80*Disclosure.density)) {
+                    else if ((Y < 90*Disclosure.scale) & (X < 80*Disclosure.scale)) {
                         Disclosure.setLeftButtonPressed(true);
                     }
                     else
@@ -657,18 +657,18 @@ class PuzzleInfoView extends View {
                 if (!Disclosure.isTouchLocked()) {
                     // Sliding out of the right button zone cancels that press and re-anchors the
                     // scroll at the current Y, so scrolling starts without a jump.
-                    if (((Y > 90 * Disclosure.density) | (X < Disclosure.getViewWidth() - 80 * Disclosure.density)) & (Disclosure.isRightButtonPressed())) {
+                    if (((Y > 90 * Disclosure.scale) | (X < Disclosure.getScreenWidth() - 80 * Disclosure.scale)) & (Disclosure.isRightButtonPressed())) {
                         Disclosure.setRightButtonPressed(false);
                         Disclosure.setLastTouchY(Y);
                     }
-                    if (((Y < Disclosure.getCursorY() + 30 * Disclosure.density-Disclosure.getScrollOffset())) & (Disclosure.isLeftButtonPressed())) {
+                    if (((Y < Disclosure.getCursorY() + 30 * Disclosure.scale-Disclosure.getScrollOffset())) & (Disclosure.isLeftButtonPressed())) {
                         Disclosure.setLeftButtonPressed(false);
                         Disclosure.setLastTouchY(Y);
                     }
                     else {
-                        if ((Y < 90 * Disclosure.density) & (X > Disclosure.getViewWidth() - 80 * Disclosure.density))
+                        if ((Y < 90 * Disclosure.scale) & (X > Disclosure.getScreenWidth() - 80 * Disclosure.scale))
                             Disclosure.setRightButtonPressed(true);
-                        else if ((Y < 90 * Disclosure.density) & (X < 80 * Disclosure.density) ) {
+                        else if ((Y < 90 * Disclosure.scale) & (X < 80 * Disclosure.scale) ) {
                             Disclosure.setLeftButtonPressed(true);
                         }
                     }
@@ -689,21 +689,21 @@ class PuzzleInfoView extends View {
                 // moved under 10 px from downY. The 10 is raw pixels, not scaled by density.
                 if ( 	(Y<Disclosure.getTapMaxY()) &
                         (Y>Disclosure.getTapMinY()) &
-                        ( (Disclosure.getTouchDownTime() + 250) > (System.currentTimeMillis())) &
+                        ( (Disclosure.getStartTime() + 250) > (System.currentTimeMillis())) &
                         ( ( Math.abs( Disclosure.downY-Y )) <10 )
                         )
                 {
                     // Exactly one error, more than one, and none or fewer each post their own task
                     // to the UI handler, rather than running here inside touch handling.
-                    Disclosure.checkResult = Disclosure.puzzle.countErrors();
-                    if (Disclosure.checkResult > 0) {
-                        if (Disclosure.checkResult == 1) {
-                            Disclosure.getUiHandler().post(new ReportErrorTask(this));
+                    Disclosure.hintCount = Disclosure.puzzleData.countErrors();
+                    if (Disclosure.hintCount > 0) {
+                        if (Disclosure.hintCount == 1) {
+                            Disclosure.getHandler().post(new ReportErrorTask(this));
                         } else {
-                            Disclosure.getUiHandler().post(new ShowErrorsFound(this));
+                            Disclosure.getHandler().post(new ShowErrorsFound(this));
                         }
                     } else {
-                        Disclosure.getUiHandler().post(new NoErrorsFound(this));
+                        Disclosure.getHandler().post(new NoErrorsFound(this));
                     }
                 }
 

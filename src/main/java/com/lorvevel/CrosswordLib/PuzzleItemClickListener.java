@@ -18,7 +18,7 @@ class PuzzleItemClickListener implements AdapterView.OnItemClickListener {
         }
         else
         {
-        	Game.listAdapter.selectItem(position);
+        	Game.listAdapter.selectPosition(position);
         }
     }
 

@@ -11,14 +11,14 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 			if(!Game.isSkipBackNav()) {
 				if (!Game.peeking) {
 					
-					ClueCursor saveGameState = Game.gameState;
+					PuzzleCursor saveGameState = Game.gameState;
 					int savePosition = saveGameState.clue.index;
 					int saveOffset = saveGameState.offset;
 					int cellSize;
 					
 					if (!Game.isTouching) {
 						if(Game.prefs.getBoolean("showBoxes", false) | (!Game.isTablet)) {
-							Game.gameState = new ClueCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
 							
 							
 							if (!Game.isTablet){
@@ -50,7 +50,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 						else {
 							Game.downListView2.setSelected(true);
 							if (!(Game.gameState.clue.index == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
-								Game.gameState = new ClueCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+								Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
 							} 
 								else { 
 									
@@ -63,7 +63,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 					else {
 						Game.downListView2.setSelected(true);
 						if (!(Game.gameState.clue.index == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
-							Game.gameState = new ClueCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
 							Game.downAdapter.notifyDataSetChanged();
 							Game.refreshAllViews("pL2");
 						} 
@@ -88,6 +88,6 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 				else
 					Game.setSkipBackNav(false);
 			
-			Game.downAdapter.selectItem(position+CrosswordView2.getPuzzleSize(Game.puzzleView));
+			Game.downAdapter.setSelectedIndex(position+CrosswordView2.getPuzzleSize(Game.puzzleView));
 		}
 	}

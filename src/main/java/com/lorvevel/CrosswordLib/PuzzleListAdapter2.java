@@ -68,14 +68,14 @@ public class PuzzleListAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        PuzzleItemView view;
+        ClueHeaderView view;
 
-        // A recycled row is reused as is, so convertView must be a PuzzleItemView from this
+        // A recycled row is reused as is, so convertView must be a ClueHeaderView from this
         // adapter.
         if (convertView == null) {
-            view = new PuzzleItemView();
+            view = new ClueHeaderView();
         } else {
-            view = (PuzzleItemView) convertView;
+            view = (ClueHeaderView) convertView;
         }
 
         view.bindRow(position, selectedPosition == position);

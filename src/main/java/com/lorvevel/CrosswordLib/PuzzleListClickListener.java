@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 /**
- * A tap counts as a tap only when the list scrolled less than 70. The first tap marks an entry,
- * and a second tap on a marked entry rewrites it. Larger scrolls start a download.
+ * A tap less than 70 px from the left edge (on the flag) marks an entry, and a second such tap on a
+ * marked entry removes it from the list. A tap further right puts the entry's URL in the field.
  */
 class PuzzleListClickListener implements AdapterView.OnItemClickListener {
 
@@ -14,10 +14,10 @@ class PuzzleListClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v,int position, long id) {
 		parent.getSelectedItemPosition();
 
-		UrlDownloader.listAdapter.selectItem(position);
+		UrlDownloader.listAdapter.setSelectedPosition(position);
 
 
-		UrlDownloader.setScrollDistance(CustListView.scrollDistance);
+		UrlDownloader.setScrollDistance(CustListView.lastTouchX);
 
 		if (UrlDownloader.getScrollDistance() < 70) {
 			// the first tap only marks the entry
@@ -30,7 +30,7 @@ class PuzzleListClickListener implements AdapterView.OnItemClickListener {
 
 			try {
 				// The keyboard is hidden before the download thread starts.
-				UrlDownloader.inputManager.toggleSoftInput(
+				UrlDownloader.inputMethodManager.toggleSoftInput(
 						InputMethodManager.HIDE_NOT_ALWAYS, 0);
 				new Thread(new DownloadUpdateTask(this, position)).start();
 			} catch (Exception e) {

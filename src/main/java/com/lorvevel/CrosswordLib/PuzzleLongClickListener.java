@@ -12,9 +12,9 @@ class PuzzleLongClickListener implements AdapterView.OnItemLongClickListener {
      public boolean onItemLongClick(AdapterView parent,
 				      View view, int position, long id) {
 			      try{
-			    	  Game.hintsAdapter.selectItem(position);
+			    	  Game.hintsAdapter.setSelectedPosition(position);
 			    	  if (Game.gameState.clue.index != position) {
-			    		  Game.gameState = new SelectionState(Game.clues[position]);
+			    		  Game.gameState = new PuzzleCursor(Game.clues[position]);
 		    		  }
 			    	  Game.refreshAllViews("pL3");
 			    	  Game.toggleLetterBar();

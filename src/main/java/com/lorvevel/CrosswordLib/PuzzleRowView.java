@@ -54,7 +54,7 @@ class PuzzleRowView extends TableLayout {
 			titleView.setTextColor(Color.BLACK);
 		titleView.setText((UrlDownloader.getRecentUrls())[index].label);
 		
-		if (UrlDownloader.getRecentUrls()[index].flagged)
+		if (UrlDownloader.getRecentUrls()[index].selected)
 			iconView.setImageResource(ImageResourceIds.flaggedIcon);
 		else
 			iconView.setImageResource(ImageResourceIds.unflaggedIcon);

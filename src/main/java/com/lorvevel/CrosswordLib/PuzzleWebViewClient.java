@@ -21,14 +21,14 @@ class PuzzleWebViewClient extends WebViewClient {
 		
 		if (url.contains(".puz") || url.contains(".jpz") || url.contains(".xml"))
 		{
-		    UrlDownloader.navigatingHistory=false;
+		    UrlDownloader.isHistoryNavigating=false;
 			((Activity) UrlDownloader.getAppContext()).setContentView(UrlDownloader.getRootView());
 			try
 			{
 			    UrlDownloader downloader = (UrlDownloader) UrlDownloader.getAppContext();
 			    UrlDownloader.startDownload(url);					
 			}
-			catch (IllegalAccessException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 			

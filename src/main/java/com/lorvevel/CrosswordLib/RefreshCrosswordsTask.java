@@ -14,12 +14,12 @@ class RefreshCrosswordsTask implements Runnable {
     public void run() {
         // Reloads every entry whose progress is above 0 and not 100. An entry that throws while
         // being read is printed and skipped.
-        Crosswords.markRefreshing(this.owner);
+        Crosswords.setBusy(true);
         ArrayList<Integer> btlist = new ArrayList();
-        for (int i = 0; i < Crosswords.getEntries().length; i++) {
+        for (int i = 0; i < Crosswords.getPuzzles().length; i++) {
             try {
-                long entPerc = Crosswords.getEntries()[i].progress;
-                int entId = Crosswords.getEntries()[i].id;
+                long entPerc = Crosswords.getPuzzles()[i].progress;
+                int entId = Crosswords.getPuzzles()[i].id;
                 if ((entPerc > 0) & (entPerc != 100))
                     btlist.add(entId);
             } catch (Exception ex) {
@@ -32,11 +32,11 @@ class RefreshCrosswordsTask implements Runnable {
             if (!it.hasNext())
                 break;
             int entId2 = (Integer) it.next();
-            Crosswords.loadEntry(this.owner, entId2);
+            Crosswords.deletePuzzle(this.owner, entId2);
         }
         // The refresh finishes first, then the UI task is posted, then onRefreshDone runs.
-        Crosswords.finishRefresh();
-        Crosswords.getUiHandler().post(new RefreshFinishedTask(this));
-        Crosswords.onRefreshDone(this.owner);
+        Crosswords.setEditMode(false);
+        Crosswords.getHandler().post(new RefreshFinishedTask(this));
+        Crosswords.setBusy(false);
     }
 }

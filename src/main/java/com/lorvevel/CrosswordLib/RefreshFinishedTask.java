@@ -10,14 +10,14 @@ class RefreshFinishedTask implements Runnable {
 		if (currentDialog != null)
 			currentDialog.dismiss();
 
-		Crosswords.applyLoad(owner.owner);
+		Crosswords.refreshList();
 
 		Crosswords.setBusy(false);
 	}
 
-	final PendingLoad owner;
+	final RefreshCrosswordsTask owner;
 
-	RefreshFinishedTask(PendingLoad o) {
+	RefreshFinishedTask(RefreshCrosswordsTask o) {
 		owner = o;
 	}
 }

@@ -1,14 +1,14 @@
 package com.lorvevel.CrosswordLib;
 
 /**
- * Shows "Update Failed" through the footer view, which must be a PuzzleProvidersView.
+ * Shows "Update Failed" through the footer view, which must be a AnalyticsTracker.
  */
 class ReportUpdateFailedTask implements Runnable
 {
     @Override
     public void run()
     {
-        PuzzleProvidersView view = (PuzzleProvidersView)Providers.footerView;
+        AnalyticsTracker view = (AnalyticsTracker)Providers.footerView;
         view.showMessageDialog("Result", "Update Failed");
     }
 }

@@ -11,10 +11,10 @@ import app.core.PuzzleParser;
 class ResetPasswordTask
   implements Runnable
 {
-	final AccountRequestTask owner;
+	final SetupTask owner;
 	final PuzzleParser account;
 
-  ResetPasswordTask(AccountRequestTask accountRequestTask, PuzzleParser TaccountLine)
+  ResetPasswordTask(SetupTask accountRequestTask, PuzzleParser TaccountLine)
   {
     this.owner = accountRequestTask;
     this.account = TaccountLine;

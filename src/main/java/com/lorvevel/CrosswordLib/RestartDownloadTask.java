@@ -11,6 +11,6 @@ class RestartDownloadTask implements Runnable {
     @Override
     public void run() {
         // Same call as StartDownloadTask. The URL field is read when the task runs.
-        UrlDownloader.startDownload(true, UrlDownloader.urlInput.getText().toString());
+        UrlDownloader.startDownload(true, UrlDownloader.urlField.getText().toString());
     }
 }

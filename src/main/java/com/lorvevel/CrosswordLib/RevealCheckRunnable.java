@@ -17,6 +17,6 @@ class RevealCheckRunnable implements Runnable {
             Disclosure.submitSolveForPuzzle(puzzleIndex);
         }
         // The reveal handler is posted in every case, whether or not a solve was submitted.
-        Disclosure.getHandler().post(new RevealHandler(this));
+        Disclosure.getHandler().post(new LeaderboardRunnable(this));
     }
 }

@@ -6,12 +6,12 @@ package com.lorvevel.CrosswordLib;
 				this.button = button;
 			}
 			public void run() {
-				if (RippleButton.getRippleProgress(button) < RippleButton.getRippleDuration(button)) {
-	        RippleButton.setRippleProgress(button, RippleButton.getRippleProgress(button) + RippleButton.getRippleStep(button));
-	        RippleButton.getRipplePaint(button).setAlpha(90 - (int)(RippleButton.getRippleProgress(button) / RippleButton.getRippleDuration(button) * 90));
-	        RippleButton.getRippleHandler(button).postDelayed(this, 1);
+				if (RippleButton.getRadius(button) < RippleButton.getMaxRadius(button)) {
+	        RippleButton.setRadius(button, RippleButton.getRadius(button) + RippleButton.getGrowRate(button));
+	        RippleButton.getPaint(button).setAlpha(90 - (int)(RippleButton.getRadius(button) / RippleButton.getMaxRadius(button) * 90));
+	        RippleButton.getHandler(button).postDelayed(this, 1);
 	      } else {
-	        RippleButton.getClickListener(button).onClick(RippleButton.getClickedView(button));
+	        RippleButton.getClickListener(button).onClick(RippleButton.getSelf(button));
 	      }
 			}
 		}

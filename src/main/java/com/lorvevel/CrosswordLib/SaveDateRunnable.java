@@ -16,9 +16,11 @@ class SaveDateRunnable implements Runnable {
 	public void run() {
 		PuzzleDatabase puzzleDatabase = new PuzzleDatabase(Crosswords.getAppContext());
 		// Stored as whole epoch seconds, e.g. 1700000000123 ms becomes 1700000000.
+		puzzleDatabase.open();
 		puzzleDatabase.insertOldPuzzleDate(
 				(int) (this.calendar.getTimeInMillis() / 1000L),
 				this.mode);
+		puzzleDatabase.close();
 		Crosswords.refreshList();
 	}
 }

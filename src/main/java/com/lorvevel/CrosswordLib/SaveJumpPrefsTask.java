@@ -16,7 +16,7 @@ class SaveJumpPrefsTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editor = Settings.prefs.edit();
+        SharedPreferences.Editor editor = Settings.settingsPrefs.edit();
         editor.putInt("jumpType", this.jumpType);
         editor.putBoolean("jumpInLine", this.jumpInLine);
         // commit blocks until the values are written, so the adapter is notified only after they

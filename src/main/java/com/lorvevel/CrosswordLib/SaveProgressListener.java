@@ -24,7 +24,7 @@ class SaveProgressListener implements DialogInterface.OnClickListener {
 
 				db.open();
 			}
-			db.updateLastTime(Game.getLoadedPuzzleId(),
+			db.setLastPlayedDate(Game.getLoadedPuzzleId(),
 					System.currentTimeMillis());
 			db.close();
 			Game.openMenu();

@@ -140,6 +140,7 @@ class SettingRowView extends TableLayout {
          this.fontOptionsView.invalidate();
       } else if (this.settings.settingsAdapter.getItem(position).title.equals("Font Weight")) {
          this.fontOptionsView.fontSizeMode = true;
+         this.fontOptionsView.fontStyleMode = false;
          this.fontOptionsView.setVisibility(View.VISIBLE);
          this.fontOptionsView.invalidate();
       } else if (this.settings.settingsAdapter.getItem(position).title.equals("Font Style")) {
@@ -150,7 +151,7 @@ class SettingRowView extends TableLayout {
          this.fontOptionsView.setVisibility(View.GONE);
       }
 
-      if (this.settings.settingsAdapter.getItem(position).key.equals("ClueNavigation")) {
+      if (this.settings.settingsAdapter.getItem(position).key.equals("clueNav")) {
          this.descriptionText.setText("This option allows for arrow keys or trackball to jump clues with up and down on across clues, and left and right on down clues.");
          this.descriptionLayout.setVisibility(View.VISIBLE);
       } else if (this.settings.settingsAdapter.getItem(position).key.equals("doubleRow")) {

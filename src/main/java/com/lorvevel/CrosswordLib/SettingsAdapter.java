@@ -81,7 +81,7 @@ public class SettingsAdapter extends BaseAdapter {
 	    SettingsItem item = getItem(position);
 
 	    // Header rows cannot be tapped.
-	    return !item.header;
+	    return !item.isHeader;
 	}
 
     /**

@@ -12,10 +12,8 @@ class SettingsItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view,
 		      int position, long id) {
 		parent.getSelectedItemPosition();
-		// The selection is dispatched before afterItemSelected runs, so that hook sees the updated
-		// selection.
 		settings.settingsAdapter.selectItem(position);
-		Settings.afterItemSelected();
+		Settings.getDpScale();
 	}
 
 }

@@ -17,7 +17,7 @@ class SetupFailedTask implements Runnable {
 
     @Override
     public void run() {
-        ((ErrorReporter) CreateAccount.errorReporter).showError("Setup failed", this.result.getError());
+        ((AccountFlow) CreateAccount.resultDialog).showError("Setup failed", this.result.getError());
         // Simulated tap (down, then up) on the password field
         CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0.0f, 0.0f, 0));
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP, both at 0,0. The down event goes first so

@@ -16,7 +16,7 @@ class SetupResultTask implements Runnable {
 
     @Override
     public void run() {
-        ((ErrorReporter) CreateAccount.errorReporter).showError("Result", "Setup Failed");
+        ((AccountFlow) CreateAccount.resultDialog).showError("Result", "Setup Failed");
         // Simulated tap (down, then up) on the password field
         CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0.0f, 0.0f, 0));
         // ACTION_UP at 0,0 completes the tap that ACTION_DOWN started.

@@ -115,7 +115,7 @@ class SetupTask implements Runnable {
 						DebugLog.log(CreateAccount.logTag, "got " + "success");
 					}
 
-					CreateAccount.startRequest(temp);
+					CreateAccount.launchWorker(temp);
 
 					return;
 				} else {

@@ -17,7 +17,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
                     // The adapter is only updated when the choice differs from the puzzle's
                     // listPosition, sparing a notifyDataSetChanged redraw on reselecting the
                     // current puzzle.
-                    if(Game.gameState.clue.wordId!=position) Game.listAdapter.setSelectedPosition(position);
+                    if(Game.gameState.clue.wordId!=position) Game.listAdapter.selectPosition(position);
                     DebugLog.log("SampleApp", "Click on position ONSEL"+position);
 
     }
@@ -26,6 +26,6 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
      * Passes -1 to the list adapter, which ignores it.
      */
     @Override public void onNothingSelected(AdapterView parent) {
-                    Game.listAdapter.setSelectedPosition(-1);    
+                    Game.listAdapter.selectPosition(-1);    
     }
 }

@@ -12,13 +12,13 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View selectedItemView,
                                int position, long id) {
         // The spinner position is passed straight to downAdapter.
-        Game.downAdapter.selectItem(position);
+        Game.downAdapter.setSelectedIndex(position);
     } // Handle selection
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // -1 clears the adapter's selection.
-        Game.downAdapter.selectItem(-1);
+        Game.downAdapter.setSelectedIndex(-1);
     } // Handle deselection
 
 } // SpinnerSelectionListener2

@@ -11,7 +11,7 @@ class StartDownloadTask implements Runnable {
     @Override
     public void run() {
         // The URL is read from the input field when the task runs, not when it is created.
-        UrlDownloader.startDownload(true, UrlDownloader.urlInput.getText().toString());
+        UrlDownloader.startDownload(true, UrlDownloader.urlField.getText().toString());
         return;
     }
 }

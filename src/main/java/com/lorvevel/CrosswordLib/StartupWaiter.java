@@ -22,9 +22,9 @@ class StartupWaiter implements Runnable {
         }
         try {
             // ConnectTask is queued even when the wait was cut short.
-            Crosswords.executor.execute(new ConnectTask(this));
+            app.core.WorkerManager.getInstance().post(new ConnectTask(this));
         } catch (Exception exception) {
-            if (Crosswords.debugEnabled) {
+            if (Crosswords.debug) {
                 exception.printStackTrace();
             }
         }

@@ -20,9 +20,11 @@ class TimeSetTask implements Runnable {
 	public void run() {
 
 		PuzzleDatabase pdb = new PuzzleDatabase(Crosswords.getAppContext());
+		pdb.open();
 		pdb.insertOldPuzzleDate((int) (calendar.getTimeInMillis() / 1000),
 				seconds);
-		Crosswords.refreshDisplay();
+		pdb.close();
+		Crosswords.refreshList();
 
 	}
 

@@ -16,7 +16,7 @@ class ToggleSettingTask implements Runnable {
 				final SharedPreferences.Editor editor = Settings.settingsPrefs.edit();
 				if ((Settings.settingsPrefs.contains(holder.settings.settingsAdapter.getItem(position).key))) {
 				} else
-					editor.putBoolean("autoJump", true);
+					editor.putBoolean(holder.settings.settingsAdapter.getItem(position).key, true);
 				editor.commit();
 				if (Settings.settingsPrefs.getBoolean(holder.settings.settingsAdapter.getItem(position).key, false)) {
 					editor.putBoolean(holder.settings.settingsAdapter.getItem(position).key, false);

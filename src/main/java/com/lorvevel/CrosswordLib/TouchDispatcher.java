@@ -115,7 +115,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
 
         // The puzzle id must be set before adjustScale(), which reads the grid width and height of
         // ClueListAct.puzzle.
-        ClueListAct.puzzle.setPuzzleId(puzzleId);
+        ClueListAct.puzzle.loadPuzzle(puzzleId);
 
         // -10 lies outside any grid, so no real cell matches the starting "last" row and column.
         lastRow =-10;
@@ -1332,7 +1332,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
       // The keyboard area between keyboardTop + 40 and the bottom is split into three rows using
       // integer division. Example: screen height 800, keyboard height 300 and keyboardTop 60 give
       // a top row from y 500 to 566, a middle row up to 633, and a bottom row below that.
-      int keyboardTop = ClueListAct.keyboardTop + 40;
+      int keyboardTop = ClueListAct.statusBarHeight + 40;
       if ((y > ClueListAct.getScreenHeight() - ClueListAct.getKeyboardHeight())
               & (y < ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop) / 3))) {
           if (x < keyWidth) {
@@ -1427,9 +1427,9 @@ class TouchDispatcher extends View implements View.OnKeyListener {
       // A pending switch armed on the number keyboard is handled first and consumes the release.
       // After that, a release more than 3000 ms after the last start time switches layouts instead
       // of entering a letter; special keys are exempt from this.
-      boolean switchPending = ClueListAct.keyboardSwitchPending;
+      boolean switchPending = ClueListAct.hintShown;
       if (switchPending) {
-          ClueListAct.keyboardSwitchPending = false;
+          ClueListAct.hintShown = false;
           if (ClueListAct.numericKeyboard) {
               ClueListAct.numericKeyboard = false;
           } else {
@@ -1489,7 +1489,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
                       ClueListAct.getUserGrid()[ClueListAct.selection.getLastCell() + ClueListAct.selection.jumpOffset][ClueListAct.selection.getWordLength()] = '-';
                   }
               }
-              ClueListAct.idleCounter = 0;
+              ClueListAct.margin = 0;
               // Completion is checked before the cursor moves, while the selection still points at
               // the cell just filled.
               checkPuzzleCompleted();
@@ -1507,11 +1507,11 @@ class TouchDispatcher extends View implements View.OnKeyListener {
       // Uses the same three-row geometry as the letter keyboard; digits get 1 px of slack on each
       // key edge. Example: a 480 px width puts '1' at x < 49.
       int keyWidth = ClueListAct.getScreenWidth() / 10;
-      int keyboardTop = ClueListAct.keyboardTop + 40;
+      int keyboardTop = ClueListAct.statusBarHeight + 40;
       if ((y > ClueListAct.getScreenHeight() - ClueListAct.getKeyboardHeight())
               & (y < ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop) / 3))) {
           // A digit press cancels any layout switch armed earlier.
-          ClueListAct.keyboardSwitchPending = false;
+          ClueListAct.hintShown = false;
           if (x < keyWidth + 1) {
               ClueListAct.setCursorMarker('1');
           } else if (x < keyWidth * 2 + 1) {
@@ -1534,20 +1534,20 @@ class TouchDispatcher extends View implements View.OnKeyListener {
               ClueListAct.setCursorMarker('0');
           }
       } else if ((y > ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop) / 3))
-              & (y < ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop + 25 - ClueListAct.keyboardTop) * 2 / 3))) {
+              & (y < ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop + 25 - ClueListAct.statusBarHeight) * 2 / 3))) {
           if (ClueListAct.debug) {
               DebugLog.log("tst", "KeyHeld is: second " + ClueListAct.getCursorMarker());
           }
           // Tapping the middle row only arms a layout switch; handleKeyUp() performs it on
           // release.
-          ClueListAct.keyboardSwitchPending = true;
+          ClueListAct.hintShown = true;
       } else if (y > ClueListAct.getScreenHeight() - (ClueListAct.getKeyboardHeight() - (ClueListAct.getKeyboardHeight() - keyboardTop) * 2 / 3)) {
           // In the bottom row, '+' lies left of keyWidth + 15, a layout switch lies up to 8 keys +
           // 15, and '~' lies beyond that.
           if (x < keyWidth + 15) {
               ClueListAct.setCursorMarker('+');
           } else if (x < keyWidth * 8 + 15) {
-              ClueListAct.keyboardSwitchPending = true;
+              ClueListAct.hintShown = true;
           } else if (x < keyWidth * 10 + 1) {
               ClueListAct.setCursorMarker('~');
           }
@@ -2122,7 +2122,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
 
                         // The completion check comes before advancing, so it sees the cell just
                         // filled.
-                        ClueListAct.idleCounter = 0;
+                        ClueListAct.margin = 0;
                         checkPuzzleCompleted();
                         advanceCursor();
 

@@ -19,7 +19,7 @@ UpdateRequestSentTask(CreateAccountRunnable owner2,PuzzleParser response) {
 		// dialog.
 		String message= response.getMessage();
 		owner.dialog.dismiss();
-		((SetupAccountView)CreateAccount.resultDialog).showError("Update Request Sent",message);
+		((AccountFlow)CreateAccount.resultDialog).showError("Update Request Sent",message);
 
 	}
 }

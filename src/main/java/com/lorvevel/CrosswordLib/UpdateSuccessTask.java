@@ -4,11 +4,11 @@ class UpdateSuccessTask implements Runnable
 {
 	/**
 	 * Shows the success message through the providers footer view, which must be a
-	 * PuzzleProvidersView.
+	 * AnalyticsTracker.
 	 */
 	@Override
 	public void run() 
 	{
-		((PuzzleProvidersView)Providers.footerView).showMessageDialog("Result","Update Success");		
+		((AnalyticsTracker)Providers.footerView).showMessageDialog("Result","Update Success");		
 	}
 }

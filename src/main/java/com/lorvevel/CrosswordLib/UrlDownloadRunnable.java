@@ -15,7 +15,7 @@ class UrlDownloadRunnable implements Runnable{
     	try {
             if (UrlDownloader.puzzleStore.download(url,
                         UrlDownloader.getAppContext()) != -1)
-    			UrlDownloader.getUiHandler().post(new DownloadHolder(this));
+    			UrlDownloader.getUiHandler().post(new DownloadDoneRunnable(this));
     		else
             UrlDownloader.getUiHandler().post(new DownloadFailedRunnable(this));
     	} catch (Exception ex) {

@@ -75,7 +75,7 @@ class UrlDownloadView extends View {
      */
     protected static void showAlert(String header, String message) {
         lastMessage = message;
-        new AlertDialog.Builder(UrlDownloader.getAppContext()).setMessage(message).setTitle(header).setCancelable(true).setNeutralButton(android.R.string.ok, new NoOpClickListener()).show();
+        new AlertDialog.Builder(UrlDownloader.getAppContext()).setMessage(message).setTitle(header).setCancelable(true).setNeutralButton(android.R.string.ok, new AccountFinishListener()).show();
     }
 
     /**
@@ -233,7 +233,7 @@ class UrlDownloadView extends View {
                     // A retry needs more than 5 characters in the URL field. It runs on a new
                     // thread so it does not block the UI thread.
                     if(UrlDownloader.urlField.getText().toString().length() > 5) {
-                        (new Thread(new RetryDownloadRunnable(this))).start();
+                        (new Thread(new UrlTextFetchRunnable(this))).start();
                     } else {
                         UrlDownloader.setResetRequested(true);
                     }

@@ -119,6 +119,8 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      * leaving. It is set when submitUrl fails and cleared on every onResume.
      */
     static boolean isHistoryNavigating = false;
+    /** Read by the Send action to run one download at a time; nothing sets it. */
+    static boolean isDownloading = false;
     static String pendingUrl = "";
     private static boolean downloadDone = false;
     static boolean debugLogging = true;
@@ -184,6 +186,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
     static String getCurrentUrl() {
         return currentUrl;
+    }
+
+    static boolean hasUrl() {
+        return currentUrl != null;
     }
 
     static boolean isDownloadDone() {
@@ -352,6 +358,13 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         return true;
     }
 
+    /**
+     * The URL field's entry point (Enter, Back): the same as submitUrl.
+     */
+    public static boolean startDownload(boolean editable, String aUrl) {
+        return submitUrl(editable, aUrl);
+    }
+
     private static void loadRecentUrls() {
         try {
             DebugLog.log("UrlDlrd", prefs.getString("prevUrls",""));
@@ -453,7 +466,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
      */
     protected void showErrorDialog(String title, String message) {
         this.lastErrorText = message;
-        (new AlertDialog.Builder(appContext)).setMessage(message).setTitle(title).setCancelable(true).setNeutralButton(android.R.string.ok, new ErrorDialogDismissListener(this)).show();
+        (new AlertDialog.Builder(appContext)).setMessage(message).setTitle(title).setCancelable(true).setNeutralButton(android.R.string.ok, new AccountCreatedDismissListener(this)).show();
     }
 
     public void refreshUrlText () {
@@ -483,8 +496,8 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         this.initialized = true;
 
         this.inflater = this.getLayoutInflater();
-        // Inflated but not shown here; dispatchKeyEvent switches to it once browser history has no
-        // earlier distinct page.
+        // The inflated layout holds mainLayout (added below); dispatchKeyEvent and
+        // PuzzleWebViewClient switch back to it from the browser.
         this.rootView = (ViewGroup)this.inflater.inflate( LayoutResourceIds.urlDownloaderLayout, null);
 
         // Loads recentUrls before buildLayout creates the list adapter.
@@ -500,7 +513,8 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         else {
             mainLayout.setBackgroundResource(ImageResourceIds.dayBackground);
         }
-        this.setContentView(mainLayout);
+        rootView.addView(mainLayout);
+        this.setContentView(rootView);
         CookieManager.getInstance().setAcceptCookie(true);
 
         browserView = new WebView(appContext);

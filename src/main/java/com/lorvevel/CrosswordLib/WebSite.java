@@ -94,7 +94,7 @@ public class WebSite extends Activity {
 
         else {
 
-            webView.loadUrl("www.puzzles.example");
+            webView.loadUrl("http://www.puzzles.example");
 
         }
 

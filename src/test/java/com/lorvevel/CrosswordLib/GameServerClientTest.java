@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +20,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core.PuzzleDatabase;
 import app.core.PuzzleParser;
+import app.core.WorkerManager;
 import server.GameServer;
 
 /** PuzzleGrid's game-server client against the stand-in server, in-process on 127.0.0.1. */
@@ -120,5 +124,34 @@ public class GameServerClientTest {
         assertEquals(-1, PuzzleGrid.downloadPuzzle(501, -1, prefs, 0, context));
         assertEquals(null, PuzzleGrid.openBundleStream(context));
         server.start(0);
+    }
+
+    @Test
+    public void difficultyComesFromTheServerIntoVersion() throws Exception {
+        saveProviders();
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        // a free provider's puzzle, and one of a provider that needs its sign-in (stored under its id)
+        db.insertPuzzleWithNotes(108830, 1, "", "CARDAREAREARDART", "----------------", "", "Free", "", 0, 0,
+                4, 4, "", "", "Daily Globe", "normal", "", "", "", null, 0);
+        db.insertPuzzleWithNotes(508831, 5, "", "PASTAA.H.PROOMSI.R.ESTEMS", "------.-.-------.-.------", "", "Paid", "", 0, 0,
+                5, 5, "", "", "Premium Puzzles", "normal", "", "", "", null, 0);
+        db.close();
+        prefs.edit().putString("providerValUser5", "reader").putString("providerValPw5", "secret").commit();
+
+        Crosswords crosswords = Robolectric.buildActivity(Crosswords.class).setup().get();
+        new ConnectTask(new StartupWaiter(crosswords)).run();
+        CountDownLatch done = new CountDownLatch(1);
+        WorkerManager.getInstance().post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        db.open();
+        Cursor free = db.getPuzzle(108830);
+        Cursor paid = db.getPuzzle(508831);
+        assertEquals(30, free.getInt(free.getColumnIndex("VERSION")));
+        assertEquals(55, paid.getInt(paid.getColumnIndex("VERSION")));
+        free.close();
+        paid.close();
+        db.close();
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Every button of the dialog queues the download of the stored title and path; which is ignored.
  */
-class DeleteConfirmListener implements DialogInterface.OnClickListener
+class DownloadAgainClickListener implements DialogInterface.OnClickListener
 {
 	final String title;
 	final String path;
 
-	DeleteConfirmListener(String title, String path)
+	DownloadAgainClickListener(String title, String path)
 	{
 		this.title = title;
 		this.path = path;

@@ -1,0 +1,177 @@
+package com.lorvevel.CrosswordLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.core.PuzzleDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    // C A T
+    // O . O
+    // D E N
+    private Context context;
+
+    @Before
+    public void insertPuzzle() {
+        context = RuntimeEnvironment.getApplication();
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
+                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
+        db.close();
+    }
+
+    private ActivityController<Game> open() throws InterruptedException {
+        Game.setContentRoot(null);
+        Intent intent = new Intent(context, Game.class).putExtra("puzzleId", 7);
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class, intent).setup();
+        // The resume loads the puzzle on a thread, then lays the screen out on the UI thread.
+        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A key of the keypad, as CrosswordKeypadView hands it to the board (down, then up). */
+    private static void press(char key) {
+        Game.lastTimeMillis = System.currentTimeMillis();
+        Game.setSelectedLetter(key);
+        CrosswordView2.scrollBy(Game.puzzleView, 0, 0);
+    }
+
+    private String saved(String column) {
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        Cursor c = db.getPuzzle(7);
+        String s = c.getString(c.getColumnIndex(column));
+        c.close();
+        db.close();
+        return s;
+    }
+
+    @Test
+    public void typedLettersFillTheWordAdvanceAndAreSaved() throws Exception {
+        ActivityController<Game> controller = open();
+        View screen = controller.get().getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        screen.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertEquals("ACROSS", Game.gameState.clue.direction);
+        assertEquals(0, Game.gameState.getStartRow());
+
+        press('C');
+        press('A');
+        assertEquals('C', Game.getSolutionGrid()[0][0]);
+        assertEquals('A', Game.getSolutionGrid()[0][1]);
+        assertEquals(2, Game.gameState.offset);
+        press('T');
+        press('~');
+        assertEquals('-', Game.getSolutionGrid()[0][2]);
+
+        controller.pause();
+        assertTrue(saved("FILLED_IN"), saved("FILLED_IN").startsWith("CA-"));
+    }
+
+    @Test
+    public void directionKeyTurnsToTheCrossingWord() throws Exception {
+        open();
+        Game.selectClue(0, 2, "test");
+        press('\u013b');
+        assertEquals("DOWN", Game.gameState.clue.direction);
+        assertEquals(2, Game.gameState.getStartCol());
+        press('T');
+        press('O');
+        assertEquals('T', Game.getSolutionGrid()[0][2]);
+        assertEquals('O', Game.getSolutionGrid()[1][2]);
+    }
+
+    @Test
+    public void pencilModeMarksTheLetter() throws Exception {
+        open();
+        Game.putBoolPrefCompat("ispenmode", false);
+        Game.selectClue(0, 0, "test");
+        press('C');
+        assertEquals('1', Game.getSolvedGrid()[0][0]);
+        Game.putBoolPrefCompat("ispenmode", true);
+        Game.selectClue(0, 1, "test");
+        press('A');
+        assertEquals('-', Game.getSolvedGrid()[0][1]);
+    }
+
+    @Test
+    public void comingBackKeepsTheCellTheLettersAndTheTime() throws Exception {
+        ActivityController<Game> controller = open();
+        Game.selectClue(3, 1, "test");
+        press('E');
+        int offset = Game.gameState.offset;
+        PuzzleGrid.elapsedSeconds = 75;
+        controller.pause().stop().destroy();
+
+        open();
+        assertEquals(3, Game.gameState.clue.wordId);
+        assertEquals(offset, Game.gameState.offset);
+        assertEquals('E', Game.getSolutionGrid()[1][2]);
+        assertTrue(PuzzleGrid.elapsedSeconds >= 75);
+    }
+
+    @Test
+    public void timerAlarmSavesTheTimeAndBackGoesToTheList() throws Exception {
+        ActivityController<Game> controller = open();
+        Game game = controller.get();
+        press('C');
+        PuzzleGrid.elapsedSeconds = 42;
+        game.sendBroadcast(new Intent(game.alarmAction).setPackage(game.getPackageName()));
+        for (int i = 0; i < 300 && Integer.parseInt(saved("TIME_SPENT")) < 42; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(Integer.parseInt(saved("TIME_SPENT")) >= 42);
+        assertTrue(saved("FILLED_IN").startsWith("C"));
+
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        assertEquals("com.lorvevel.CrosswordLib.Crosswords",
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void secondTapOnACellTurnsTheWord() throws Exception {
+        open();
+        float x = Game.getTouchX() + 2.5f * Game.getScaleFactor();
+        float y = Game.getScrollStartTop() + 0.5f * Game.getScaleFactor();
+        tap(x, y);
+        Thread.sleep(600);
+        tap(x, y);
+        assertEquals("DOWN", Game.gameState.clue.direction);
+        assertEquals(2, Game.gameState.getStartCol());
+    }
+}

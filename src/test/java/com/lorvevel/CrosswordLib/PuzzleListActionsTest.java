@@ -1,0 +1,120 @@
+package com.lorvevel.CrosswordLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The list's delete choices and reset, each run as the list runs it, seen in the list afterwards. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleListActionsTest {
+    private Crosswords list;
+
+    @Before
+    public void startList() throws Exception {
+        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            StartApp.runLooper(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        list = (Crosswords) StartApp.launch(next);
+        StartApp.runLooper(1500);
+        assertEquals(3, Crosswords.getPuzzles().length);
+    }
+
+    /** Changes the rows, then lets the list read them again. */
+    private void update(String sql) throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(list.getDatabasePath("puzzles").getPath(), null, 0);
+        db.execSQL(sql);
+        db.close();
+        Crosswords.refreshList();
+        StartApp.runLooper(100);
+    }
+
+    /** Clicks a button of the delete dialog and waits for the job and the list's reload. */
+    private void delete(String label) throws Exception {
+        Crosswords.confirmDelete(list);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), label);
+        for (int i = 0; i < 100 && (Crosswords.busy || Crosswords.currentDialog.isShowing()); i++)
+            StartApp.runLooper(50);
+        StartApp.runLooper(100);
+        assertFalse(Crosswords.currentDialog.isShowing());
+    }
+
+    private static boolean click(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString()))
+            return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), label))
+                return true;
+        }
+        return false;
+    }
+
+    private static ArrayList<String> titles() {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (Puzzle p : Crosswords.getPuzzles())
+            titles.add(p.title);
+        return titles;
+    }
+
+    @Test
+    public void deleteMarkedTakesTheRowsMarkedInEditMode() throws Exception {
+        Crosswords.setEditMode(true);
+        // the row of "Stop and Go": group 1 (Yesterday), first child, below its group header
+        Crosswords.puzzleList.performItemClick(null, 3, 0);
+        assertEquals(true, Crosswords.getPuzzles()[1].markedForDelete);
+        delete("Delete Marked Puzzles");
+        assertEquals("[Starter Square, Three by Three]", titles().toString());
+        assertFalse(Crosswords.isEditMode());
+    }
+
+    @Test
+    public void deleteCompletedAndInProgressGoByProgress() throws Exception {
+        update("UPDATE puzzles SET PERCENT_COMPLETE = 100 WHERE NAME = 'Starter Square'");
+        update("UPDATE puzzles SET PERCENT_COMPLETE = 40 WHERE NAME = 'Stop and Go'");
+        delete("Delete Completed Puzzles");
+        assertEquals("[Stop and Go, Three by Three]", titles().toString());
+        delete("Delete Puzzles in Progress");
+        assertEquals("[Three by Three]", titles().toString());
+    }
+
+    @Test
+    public void deleteAllAndDeleteOldEmptyTheList() throws Exception {
+        update("UPDATE puzzles SET DOWNLOADED_DATE = DOWNLOADED_DATE - 8 * 86400 WHERE NAME = 'Three by Three'");
+        delete("Delete Puzzles Older Than a Week");
+        assertEquals("[Starter Square, Stop and Go]", titles().toString());
+        delete("Delete All Puzzles");
+        assertEquals(0, Crosswords.getPuzzles().length);
+        assertEquals(0, Crosswords.groups.size());
+    }
+
+    @Test
+    public void resetClearsTheProgressOfEveryPuzzle() throws Exception {
+        update("UPDATE puzzles SET PERCENT_COMPLETE = 60, FILLED_IN = SOLUTION");
+        assertEquals(60, Crosswords.getPuzzles()[0].progress);
+        Crosswords.resetPuzzles(list);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.runLooper(100);
+        for (Puzzle p : Crosswords.getPuzzles())
+            assertEquals(0, p.progress);
+        assertFalse(dialog.isShowing());
+    }
+}
