@@ -104,6 +104,7 @@ public class DisclosureTest {
         // the "Complete" row of the panel runs the check
         System.out.println("SCREEN: " + text(screen.getWindow().getDecorView()));
         View row = findText(screen.getWindow().getDecorView(), "Complete");
+        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("UP " + v + " " + v.hasOnClickListeners());
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
