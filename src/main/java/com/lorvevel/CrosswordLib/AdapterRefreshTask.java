@@ -6,9 +6,9 @@ class AdapterRefreshTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			Crosswords.puzzleAdapter.notifyDataSetChanged();
+			Crosswords.puzzleListAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
-			if (Crosswords.debugMode) e.printStackTrace();
+			if (Crosswords.debug) e.printStackTrace();
 		}
 	}
 }

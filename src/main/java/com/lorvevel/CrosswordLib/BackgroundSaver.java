@@ -8,7 +8,7 @@ class BackgroundSaver implements Runnable {
         	
         	
         	try {
-	            Crosswords.getPuzzleStore().saveTo(Crosswords.getActivity());
+	            Crosswords.puzzleIO.savePuzzleState(Crosswords.prefs, Crosswords.getAppContext(), Crosswords.getSelected().item.id);
         	} catch (Exception e) {
         		if(Crosswords.debug) {
     				e.printStackTrace();

@@ -16,6 +16,6 @@ class BooleanCallTask
   @Override
   public void run()
   {
-    Crosswords.applyState(this.flag);
+    Crosswords.resetGrid(this.flag);
   }
 }

@@ -3232,6 +3232,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     /** Init paint for crossword grid, status panel */
     private void initPaints()
     {
+        arrowPaint2 = new Paint();
         // Turn on cell letters appear bold
         paint = new Paint();
         // On small screens the letter paint gets a typeface and fill-and-stroke style; fake bold

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -11,19 +12,30 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.ImageResourceIds;
 import app.core.PuzzleDatabase;
+import app.core.ViewResourceIds;
 import app.core.WorkerManager;
 
 import java.text.DateFormat;
@@ -68,6 +80,19 @@ public class Crosswords extends AppCompatActivity {
     static boolean busy;
     // the wait dialog of a batch job, dismissed when it is done
     static Dialog currentDialog;
+    // a screen started from the list (calendar, downloads, More Puzzles, Settings): the list is read again on return
+    static boolean childLaunched;
+    // the info popup of GameMenuListener2, its panel and contents
+    static PopupWindow popup;
+    static LinearLayout panel;
+    static PuzzleInfoPanel infoPanel;
+    // set as a puzzle's information screen is opened (GameMenuListener2)
+    static boolean launching;
+    static int lastIndex;
+    static Bundle pendingArgs;
+    static boolean dirty;
+    // the all-files access request of "Import from Storage" (StoragePermissionCallback)
+    static ActivityResultLauncher<Intent> storagePermission;
 
     // the game server's client (PuzzleGrid's network part)
     static PuzzleGrid puzzleIO;
@@ -76,6 +101,7 @@ public class Crosswords extends AppCompatActivity {
     static boolean paused;
     static boolean isProcessing;
 
+    Toolbar toolbar;
     TextView headerText;
     SwipeRefreshLayout swipeRefresh;
     boolean finished;
@@ -114,8 +140,12 @@ public class Crosswords extends AppCompatActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setBackgroundResource(ImageResourceIds.pageBackground);
-        Toolbar toolbar = new Toolbar(this);
+        toolbar = new Toolbar(this);
         toolbar.setTitle("Crosswords");
+        toolbar.getMenu().add(0, ViewResourceIds.menuPrimary, 0, "Add Puzzles").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        toolbar.getMenu().add(0, ViewResourceIds.menuConfigured, 0, "Dropbox");
+        toolbar.getMenu().add(0, ViewResourceIds.menuSettings, 0, "Settings");
+        toolbar.setOnMenuItemClickListener(new MenuClickListener2(this));
         page.addView(toolbar);
         headerText = createGroupView();
         page.addView(headerText);
@@ -130,6 +160,8 @@ public class Crosswords extends AppCompatActivity {
         swipeRefresh.addView(puzzleList);
         page.addView(swipeRefresh, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(page);
+        popup = new PopupWindow(this);
+        storagePermission = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StoragePermissionCallback(this));
         handler.post(new CrosswordsStartupTask(this));
     }
 
@@ -143,6 +175,28 @@ public class Crosswords extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (childLaunched) {
+            childLaunched = false;
+            handler.post(new ReloadGridRunnable(this));
+        }
+    }
+
+    /** Back from Settings or More Puzzles (request code 0): the list is read again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0)
+            handler.post(new ReloadListRunnable(this));
+    }
+
+    /** The menu key opens the list's menu (CrosswordsMenuListener). */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_MENU)
+            return super.onKeyUp(keyCode, event);
+        new AlertDialog.Builder(this).setItems(new String[] {"Edit", "Puzzle Info", "About", "Export", "Reset Puzzles", "Delete"},
+                new CrosswordsMenuListener(this)).show();
+        return true;
     }
 
     @Override
@@ -243,6 +297,7 @@ public class Crosswords extends AppCompatActivity {
         handler.post(new ExpandGroupsTask(!prefs.getBoolean("collapseAll", false)));
         handler.post(new RestoreSelectionTask());
         new Thread(new RetryLoop(crosswords)).start();
+        new Thread(new StartupWaiter(crosswords)).start();
     }
 
     static boolean isConnected(Context context) {
@@ -284,13 +339,31 @@ public class Crosswords extends AppCompatActivity {
                 marks.add(puzzle.id);
             else
                 marks.remove(puzzle.id);
-            puzzleListAdapter.notifyDataSetChanged();
+            handler.post(new AdapterRefreshTask());
+        } else {
+            saveState(puzzle.id);
+            Intent intent = new Intent(instance, Game.class);
+            intent.putExtra("puzzleId", puzzle.id);
+            instance.startActivity(intent);
         }
     }
 
     /** A row: in edit mode it marks the puzzle for delete, else it opens the puzzle. */
     static void handleChildClick(ExpandableListView parent, android.view.View v, int group, int child, long id) {
         onChildClick(puzzleListAdapter.getChild(group, child));
+    }
+
+    /** Removes a puzzle's row from PUZZLES. */
+    static void deleteById(int id) {
+        PuzzleDatabase database = new PuzzleDatabase(getAppContext());
+        database.open();
+        database.deletePuzzle(id);
+        database.close();
+    }
+
+    /** The list drops an entry that has left PUZZLES when it reads them again. */
+    static void removeEntry(Puzzle puzzle) {
+        refreshList();
     }
 
     /** Takes a puzzle off the list: its row stays in PUZZLES with the deleted date set. */
@@ -422,9 +495,11 @@ public class Crosswords extends AppCompatActivity {
         }
     }
 
-    /** Moves the list to a row. */
+    /** Moves the list to a long-pressed row and offers the row's menu (GameMenuListener2). */
     static void selectPosition(int position) {
         puzzleList.setSelection(position);
+        new AlertDialog.Builder(instance).setTitle(getSelected().item.title)
+                .setItems(new String[] {"Delete Puzzle", "Puzzle Info", "Remove from List"}, new GameMenuListener2()).show();
     }
 
     /** Stores the puzzle to come back to. */
@@ -459,5 +534,74 @@ public class Crosswords extends AppCompatActivity {
 
     static void scrollToTop() {
         puzzleList.setSelection(0);
+    }
+
+    /** The add-puzzles chooser (MenuClickListener) of the free edition: no Dropbox item. */
+    static void runPrimaryAction() {
+        new AlertDialog.Builder(instance).setTitle("Add Puzzles")
+                .setItems(new String[] {"Puzzle Calendar", "Download from URL", "Import from Storage", "More Puzzles"}, new MenuClickListener(instance)).show();
+    }
+
+    /** The chooser with the Dropbox item, for an edition with Dropbox (ResourceConfig.config.isEnabled()). */
+    static void runConfiguredAction() {
+        new AlertDialog.Builder(instance).setTitle("Add Puzzles")
+                .setItems(new String[] {"Puzzle Calendar", "Download from URL", "Import from Storage", "More Puzzles", "Dropbox"}, new MenuClickListener(instance)).show();
+    }
+
+    /** From API 30 the file browser needs all-files access, asked for first when missing (StoragePermissionCallback). */
+    static void importFromStorage(Crosswords crosswords) {
+        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager())
+            storagePermission.launch(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + crosswords.getPackageName())));
+        else
+            onStoragePermissionGranted(crosswords);
+    }
+
+    static void onStoragePermissionGranted(Crosswords crosswords) {
+        childLaunched = true;
+        crosswords.startActivity(new Intent(crosswords, PuzzleFileBrowser.class));
+    }
+
+    /** The selected puzzle's information screen, as GameMenuListener2 opens it. */
+    static void showPuzzleInfo(Crosswords crosswords) {
+        Intent intent = new Intent(crosswords, Disclosure.class);
+        intent.putExtra("puzzleId", getSelected().item.id);
+        crosswords.startActivity(intent);
+    }
+
+    static void showAboutDialog(Crosswords crosswords) {
+        crosswords.startActivity(new Intent(crosswords, About.class));
+    }
+
+    /** "Export" of the list's menu: the first commit does not say what it writes. */
+    static void exportPuzzles(Crosswords crosswords) {
+    }
+
+    /** A short message; any thread may call it. */
+    static void showMessage(final String message) {
+        handler.post(() -> Toast.makeText(instance, message, Toast.LENGTH_SHORT).show());
+    }
+
+    static void showAlert(String title, String message) {
+        new AlertDialog.Builder(instance).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The title tells edit mode, where rows are marked for delete. */
+    static void refreshTitle(Crosswords crosswords) {
+        crosswords.toolbar.setTitle(editMode ? "Mark Puzzles to Delete" : "Crosswords");
+    }
+
+    static View getAnchorView() {
+        return puzzleList;
+    }
+
+    /** The sign-in answer stored with the session ("Authentication Success"), as Game reads it. */
+    static String getAuthStatus() {
+        return prefs.getString("session_id", "");
+    }
+
+    /** The full edition's offer (ShowPurchaseDialogTask): a message only. */
+    void showPurchaseDialog(String title, String message) {
+        showAlert(title, message);
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvevel.CrosswordLib;
 
-import callbacks.CompletionCallback;
 
 /**
  * Finishes the sync and, after two seconds, disables the sync flag again.
@@ -14,8 +13,8 @@ class CrosswordsCallback implements CompletionCallback {
 	@Override
 	public void onComplete() {
 
-		Crosswords.onSyncFinished();
+		Crosswords.refreshList();
 		
-		Crosswords.getUiHandler().postDelayed(new DisableFlagTask(this), 2000);
+		Crosswords.getHandler().postDelayed(new DisableFlagTask(this), 2000);
 	}
 }

@@ -19,6 +19,6 @@ class CrosswordsDismissListener2 implements DialogInterface.OnClickListener
         dialog.dismiss();
         Crosswords.refreshTitle(crosswords);
         Crosswords.setBusy(false);
-        Crosswords.listAdapter.notifyDataSetInvalidated();
+        Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
     }
 }

@@ -11,7 +11,7 @@ class CrosswordsDismissRunnable implements Runnable {
 	 * The list is updated before the progress dialog closes.
 	 */
 	public void run() {
-		this.crosswords.updateList();
-		Crosswords.progressDialog.dismiss();
+		Crosswords.refreshList();
+		Crosswords.currentDialog.dismiss();
 	}
 }

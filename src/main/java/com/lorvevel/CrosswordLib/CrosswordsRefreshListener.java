@@ -17,9 +17,9 @@ class CrosswordsRefreshListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // Order: rebuild the list, refresh the title, clear busy, then invalidate the adapter
         // data.
-        Crosswords.rebuildList(crosswords);
+        Crosswords.updatePuzzleList(crosswords);
         Crosswords.refreshTitle(crosswords);
         Crosswords.setBusy(false);
-        Crosswords.listAdapter.notifyDataSetInvalidated();
+        Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
     }
 }

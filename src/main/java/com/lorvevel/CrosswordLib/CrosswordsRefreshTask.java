@@ -12,10 +12,10 @@ class CrosswordsRefreshTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			Crosswords.setSortMode(0);
-			Crosswords.puzzleAdapter.notifyDataSetChanged();
+			Crosswords.loadPuzzles(0);
+			Crosswords.puzzleListAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
-			if (Crosswords.debugMode) e.printStackTrace();
+			if (Crosswords.debug) e.printStackTrace();
 		}
 	}
 }

@@ -13,7 +13,7 @@ class CrosswordsRefreshTask2 implements Runnable
 	public void run() 
 	{
 		// Wraps refreshLayout as a Runnable so it can be posted or run later.
-		Crosswords.refreshLayout();
+		Crosswords.refreshList();
 	}
 
 }

@@ -379,6 +379,10 @@ public class Disclosure extends AppCompatActivity {
     private static void loadPuzzle() {
         puzzleData = new PuzzleGrid(appContext);
         puzzleData.loadPuzzle(puzzleId);
+        // The clues read Game's model, which is this puzzle only when opened from the game.
+        if (Game.puzzleModel == null || Game.getLoadedPuzzleId() != puzzleId) {
+            Game.usePuzzle(puzzleData, puzzleId);
+        }
 
         // One failure skips every later step in this block, including clue building and mark
         // clearing.

@@ -3,18 +3,18 @@ package com.lorvevel.CrosswordLib;
 import android.widget.PopupWindow;
 
 class DismissPopupRunnable implements Runnable {
-    final PopupOwner owner;
+    final SaveProgressTask owner;
 
-    DismissPopupRunnable(PopupOwner popupOwner) {
+    DismissPopupRunnable(SaveProgressTask popupOwner) {
         this.owner = popupOwner;
     }
 
     @Override
     public void run() {
-        PopupWindow popupWindow = Crosswords.popupWindow;
+        PopupWindow popupWindow = Crosswords.popup;
         // The popup is checked for null and for being shown before it is dismissed.
         if (popupWindow != null && popupWindow.isShowing()) {
-            Crosswords.popupWindow.dismiss();
+            Crosswords.popup.dismiss();
         }
     }
 }

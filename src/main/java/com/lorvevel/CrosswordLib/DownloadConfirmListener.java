@@ -13,7 +13,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         // The UI task is posted to the handler while the connectivity check runs on the task
         // queue.
         Crosswords.getHandler().post(new ShowPuzzlesTask(this));
-        Crosswords.taskQueue.enqueue(new ConnectivityCheckTask(this));
+        app.core.WorkerManager.getInstance().post(new ConnectivityCheckTask(this));
         return;
     }
 }

@@ -111,7 +111,7 @@ public class Game extends AppCompatActivity {
 	static int popupPositionMode;
 	static int olsSelectedOffset;
 	static float popupScale = 1.0f;
-	static int overlayAlpha = 3;
+	static int overlayAlpha = 1;
 	static int controlsAlpha = 235;
 	static int iconAlphaLevel = 255;
 	private static int keyboardTop;
@@ -491,6 +491,13 @@ public class Game extends AppCompatActivity {
 		solvedGrid = puzzle.getSolutionCells();
 		oldGrid = puzzle.getCircles();
 		clues = buildClues(puzzle);
+	}
+
+	/** Disclosure opened from the list: its puzzle becomes the model that PuzzleClue reads. */
+	static void usePuzzle(PuzzleGrid puzzle, int puzzleId) {
+		loadedPuzzleId = puzzleId;
+		puzzleModel = puzzle;
+		solutionGrid = puzzle.getGridCells();
 	}
 
 	/**

@@ -17,14 +17,14 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 		// the list.
 		if( which == 0 )
 		{
-			Crosswords.adapter.notifyDataSetInvalidated();
+			Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
 			Crosswords.deleteById( Crosswords.getSelected().item.id );
 			Crosswords.removeEntry( Crosswords.getSelected().item );
 
 		}
 		else if( which == 1 )
 		{
-			Crosswords.adapter.notifyDataSetInvalidated();
+			Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
 			// Id 0 opens nothing.
 			if( Crosswords.getSelected().item.id != 0 )
 			{
@@ -36,19 +36,19 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 					Crosswords.popup.setWidth((int)(320*Crosswords.density));
 					Crosswords.popup.setHeight((int)(480*Crosswords.density));
 
-					Crosswords.infoPanel = new ClueText(
-						Crosswords.getContext(),
+					Crosswords.infoPanel = new PuzzleInfoPanel(
+						Crosswords.getAppContext(),
 						Crosswords.density,
 						Crosswords.prefs,
 						Crosswords.busy,
 						Crosswords.getSelected().item.id,
 						Crosswords.getHandler(),
-						Crosswords.activity);
+						Crosswords.instance);
 
-					Crosswords.panel = new LinearLayout( Crosswords.getContext() );
+					Crosswords.panel = new LinearLayout( Crosswords.getAppContext() );
 					Crosswords.panel.setOrientation( LinearLayout.VERTICAL );
 					Crosswords.panel.setBackgroundResource(app.core.ImageResourceIds.panelBackground);
-					Crosswords.popup.setContentView( ClueText.createInfoView() );
+					Crosswords.popup.setContentView( PuzzleInfoPanel.createInfoView() );
 
 					Crosswords.infoPanel.loadHintSolvers( Crosswords.panel );
 
@@ -66,7 +66,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 					Crosswords.popup.setAnimationStyle(app.core.DimenResourceIds.popupAnimation);
 
 					// The popup is not shown while the activity is finishing.
-					if( !Crosswords.activity.isFinishing() )
+					if( !Crosswords.instance.isFinishing() )
 						Crosswords.popup.showAtLocation(
 							Crosswords.getAnchorView(),
 							Gravity.NO_GRAVITY, ( int )x,( int )y );
@@ -83,7 +83,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 
 				Crosswords.launching = true;
 				final Intent intent = new Intent(
-					Crosswords.getContext(),
+					Crosswords.getAppContext(),
 					Disclosure.class );
 
 				intent.putExtra(
@@ -91,14 +91,14 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 					Crosswords.getSelected().item.id );
 
 				Crosswords.lastIndex = Crosswords.getSelected().item.lastIndex;
-				if( Crosswords.debugLogging )
+				if( Crosswords.debug )
 				{
-					app.core.DebugLog.log( Crosswords.logTag, "entering game last index:" + Crosswords.lastIndex );
+					app.core.DebugLog.log( Crosswords.TAG, "entering game last index:" + Crosswords.lastIndex );
 				}
 
 				Crosswords.launching = true;
 
-				Crosswords.getContext().startActivity( intent );
+				Crosswords.getAppContext().startActivity( intent );
 				// The entry leaves the list only after the launch is requested.
 				Crosswords.removeEntry( Crosswords.getSelected().item );
 			}
@@ -109,7 +109,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 			// removing it, then reloads and refreshes the list.
 			app.core.PuzzleDatabase data;
 			data = new app.core.PuzzleDatabase(
-				Crosswords.getContext() );
+				Crosswords.getAppContext() );
 
 			data.open();
 			data.setDeletedDate(
@@ -119,9 +119,9 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 			data.close();
 
 			Crosswords.dirty = true;
-			Crosswords.helper.reload();
+			Crosswords.loadPuzzleList();
 
-			Crosswords.helper.notifyChanged();
+			Crosswords.puzzleListAdapter.notifyDataSetChanged();
 			Crosswords.refreshList();
 		}
 	}

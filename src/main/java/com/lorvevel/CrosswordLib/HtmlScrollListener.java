@@ -14,7 +14,7 @@ class HtmlScrollListener implements AbsListView.OnScrollListener {
 		}
 		catch (Exception ex)
 		{
-			if (Crosswords.debugEnabled)
+			if (Crosswords.debug)
 			{
 				ex.printStackTrace();
 			}

@@ -15,12 +15,12 @@ class ListRefreshTask implements Runnable {
         {
             // With no database there is nothing to refresh. Exceptions are printed only when
             // debugEnabled.
-            if (Crosswords.getDatabase() != null)
-                Crosswords.getDatabase().refresh(Crosswords.getCurrentList());
+            if (Crosswords.getPuzzles() != null)
+                Crosswords.loadPuzzleList();
         }
         catch (Exception ex)
         {
-            if (Crosswords.debugEnabled)
+            if (Crosswords.debug)
                 ex.printStackTrace();
         }
     }

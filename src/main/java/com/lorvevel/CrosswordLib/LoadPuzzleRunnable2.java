@@ -12,9 +12,9 @@ class LoadPuzzleRunnable2 implements Runnable{
 	 */
 	public void run(){
 	        try {
-	        	Crosswords.loadPuzzle(true, true);
+	        	Crosswords.loadPuzzleList();
 	        } catch (Exception ex) {
-	        	if (Crosswords.debugEnabled)
+	        	if (Crosswords.debug)
 				ex.printStackTrace();
 			}
         }

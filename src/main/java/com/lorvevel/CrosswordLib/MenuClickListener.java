@@ -30,7 +30,7 @@ class MenuClickListener
       {
         // Any failure here is swallowed, including a null current state, so the calendar still
         // opens.
-        Crosswords.saveState(Crosswords.getCurrentState().value);
+        Crosswords.saveState(Crosswords.getSelected().item.id);
       } catch (Exception ie) {
       }
       Crosswords.childLaunched = true;
@@ -49,8 +49,8 @@ class MenuClickListener
     {
       Intent newIntent = new Intent(Crosswords.getAppContext(), MorePuzzles.class);
       // This item checks for null instead of relying on a try block.
-      if (Crosswords.getCurrentState() != null)
-        Crosswords.saveState(Crosswords.getCurrentState().value);
+      if (Crosswords.getSelected() != null)
+        Crosswords.saveState(Crosswords.getSelected().item.id);
       Crosswords.childLaunched = true;
       // Started for result with request code 0, through the activity instance.
       Crosswords.instance.startActivityForResult(newIntent, 0);

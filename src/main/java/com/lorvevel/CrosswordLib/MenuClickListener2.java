@@ -21,7 +21,7 @@ class MenuClickListener2
             Crosswords.runPrimaryAction();
         } else if (item.getItemId() == app.core.ViewResourceIds.menuConfigured) {
             // Called only for its effect; the static config is read on the next line.
-            ResourceConfig.getInstance(Crosswords.getContext());
+            ResourceConfig.getInstance(Crosswords.getAppContext());
             if (ResourceConfig.config.isEnabled()) {
                 Crosswords.runConfiguredAction();
             } else {
@@ -30,15 +30,15 @@ class MenuClickListener2
                 Crosswords.runPrimaryAction();
             }
         } else if (item.getItemId() == app.core.ViewResourceIds.menuSettings) {
-            Intent intent = new Intent(Crosswords.getContext(), Settings.class);
+            Intent intent = new Intent(Crosswords.getAppContext(), Settings.class);
             try {
                 // A failure to save the selection is ignored, so Settings still opens.
-                Crosswords.saveSelection(Crosswords.getSelection().value);
+                Crosswords.saveState(Crosswords.getSelected().item.id);
             } catch (Exception e) {
             }
             // The flag is set before Settings starts; the request code is 0.
-            Crosswords.openedSettings = true;
-            ((Crosswords) Crosswords.getContext()).startActivityForResult(intent, 0);
+            Crosswords.childLaunched = true;
+            ((Crosswords) Crosswords.getAppContext()).startActivityForResult(intent, 0);
         }
         // Returns false in every branch, so the click is never reported as consumed.
         return false;

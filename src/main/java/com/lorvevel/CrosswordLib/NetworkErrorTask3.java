@@ -11,6 +11,6 @@ class NetworkErrorTask3 implements Runnable {
     @Override
     public void run() {
         // Shows a fixed network error message through Crosswords.showDialog.
-        Crosswords.showDialog("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
+        Crosswords.showAlert("Attention", "A network error has occured. Retry, or cancel and return to the previous screen.");
     }
 }

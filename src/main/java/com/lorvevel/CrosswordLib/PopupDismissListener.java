@@ -11,8 +11,8 @@ class PopupDismissListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_OUTSIDE && Crosswords.menuPopup != null && Crosswords.menuPopup.isShowing()) {
-            Crosswords.menuPopup.dismiss();
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE && Crosswords.popup != null && Crosswords.popup.isShowing()) {
+            Crosswords.popup.dismiss();
         }
         return false;
     }

@@ -3,16 +3,16 @@ package com.lorvevel.CrosswordLib;
 import android.widget.PopupWindow;
 
 class PopupDismissRunnable implements Runnable{
-	final ClearCallback owner;
+	final PrefsSaver owner;
 
-	PopupDismissRunnable(ClearCallback owner) {
+	PopupDismissRunnable(PrefsSaver owner) {
 		this.owner = owner;
 	}
     public void run() 
      { 
-     PopupWindow popup = Crosswords.popupWindow;
+     PopupWindow popup = Crosswords.popup;
      // Dismisses only a popup that exists and is showing; a null or hidden popup is left alone.
      if (popup != null && popup.isShowing())
-    	 Crosswords.popupWindow.dismiss();
+    	 Crosswords.popup.dismiss();
      }           
 }

@@ -6,7 +6,7 @@ class PrefsSaver implements Runnable {
 		  	     */
 		  	    public void run() {
 		  	        try {
-		  	          Crosswords.puzzleDb.saveToPrefs(Crosswords.getContext().getSharedPreferences("MyPrefsFile", 0));
+		  	          Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", 0));
 		  	        } catch(Exception e) {
 		  	        }
 

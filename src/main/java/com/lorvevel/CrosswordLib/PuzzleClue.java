@@ -128,6 +128,7 @@ public class PuzzleClue {
     }
 
     public PuzzleClue(ArrayList arrayList, int number, int index, int wordId, String direction, String clueText) {
+        entries = arrayList;
         this.number = number;
         this.index = index;
         this.wordId = wordId;

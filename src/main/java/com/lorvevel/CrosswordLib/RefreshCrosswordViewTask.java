@@ -12,10 +12,10 @@ class RefreshCrosswordViewTask implements Runnable {
         // Refreshes the list and redraws the game view. Exceptions are swallowed and printed only
         // in debug.
         try {
-            Crosswords.listAdapter.notifyDataSetChanged();
-            Crosswords.gameView.invalidate();
+            Crosswords.puzzleListAdapter.notifyDataSetChanged();
+            Crosswords.puzzleList.invalidate();
         } catch (Exception ex) {
-            if (Crosswords.debugEnabled) {
+            if (Crosswords.debug) {
                 ex.printStackTrace();
             }
         }

@@ -10,8 +10,8 @@ class ReloadGridRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Crosswords.reloadPuzzles(0);
-            Crosswords.puzzleAdapter.notifyDataSetChanged();
+            Crosswords.updatePuzzleList(owner);
+            Crosswords.puzzleListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             if (Crosswords.debug)
                 e.printStackTrace();

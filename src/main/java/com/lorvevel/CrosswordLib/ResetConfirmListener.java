@@ -8,8 +8,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The database is closed before reset, then progress is saved through its task runner.
-        Crosswords.database.close();
-        Crosswords.database.reset();
-        Crosswords.database.runTask(new SaveProgressTask(this));
+        app.core.WorkerManager.getInstance().stop();
+        app.core.WorkerManager.getInstance().reset();
+        app.core.WorkerManager.getInstance().post(new SaveProgressTask(this));
     }
 }

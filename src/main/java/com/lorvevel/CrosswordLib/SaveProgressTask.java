@@ -21,10 +21,10 @@ class SaveProgressTask implements Runnable {
         try {
             // Mode 0 is Context.MODE_PRIVATE. Save errors are swallowed, so the
             // DismissPopupRunnable below is posted whether or not the state was written.
-            Crosswords.stateHolder.save(Crosswords.getActivityContext().getSharedPreferences("MyPrefsFile", 0));
+            Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", 0));
         } catch (Exception ignored) {
         }
         // Then continue on the UI thread
-        Crosswords.getUiHandler().post(new DismissPopupRunnable(this));
+        Crosswords.getHandler().post(new DismissPopupRunnable(this));
     }
 }

@@ -12,6 +12,6 @@ class ShowErrorCountRunnable implements Runnable {
 
 	public void run() {
 		// The count is shown as given, so 1 reads "1 Errors Found".
-		Crosswords.showStatus(errorCount + " Errors Found");
+		Crosswords.showMessage(errorCount + " Errors Found");
 	}
 }

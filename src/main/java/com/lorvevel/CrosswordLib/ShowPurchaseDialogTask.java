@@ -9,13 +9,13 @@ class ShowPurchaseDialogTask implements Runnable {
     public void run() {
         // The return value is discarded; the call runs before ResourceConfig.config is read on the
         // next line.
-        ResourceConfig.getInstance(Crosswords.getActivityContext());
+        ResourceConfig.getInstance(Crosswords.getAppContext());
         // The activity context must be a Crosswords instance in both branches, or the cast throws
         // ClassCastException.
         if (!ResourceConfig.config.isNookEdition()) {
-            ((Crosswords) Crosswords.getActivityContext()).showPurchaseDialog("Get Crosswords", "Get new Crossword puzzles every day from major newspapers.  Please purchase Crosswords from the Android Market.");
+            ((Crosswords) Crosswords.getAppContext()).showPurchaseDialog("Get Crosswords", "Get new Crossword puzzles every day from major newspapers.  Please purchase Crosswords from the Android Market.");
         } else {
-            ((Crosswords) Crosswords.getActivityContext()).showNookPurchaseDialog("Get Crosswords Full", "Get new Crossword puzzles every day from major newspapers.  Please purchase Crosswords from the Nook Market.");
+            ((Crosswords) Crosswords.getAppContext()).showPurchaseDialog("Get Crosswords Full", "Get new Crossword puzzles every day from major newspapers.  Please purchase Crosswords from the Nook Market.");
         }
     }
 }

@@ -142,7 +142,7 @@ public class Splash extends Activity {
     static void openPuzzleFromIntentFor(Splash splash) {
         int puzzleId = splash.getIntent().getIntExtra("puzzleId", 0);
         if (puzzleId != 0) {
-            // StartGameTask joins here once Game is in the build.
+            splash.handler.post(new StartGameTask(splash, puzzleId));
         }
     }
 }

@@ -27,7 +27,7 @@ class StoragePermissionCallback implements ActivityResultCallback {
                 Crosswords.onStoragePermissionGranted(this.crosswords);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Crosswords.toastContext, "Storage Permissions Denied", 0).show();
+                Toast.makeText(Crosswords.getAppContext(), "Storage Permissions Denied", 0).show();
             }
         } else {
             // Below API 30, the grant is treated as given without any check.

@@ -10,7 +10,7 @@ class StoreProgressTask implements Runnable {
 	@Override
 	public void run() {
 		 try {
-	        Crosswords.getDatabase() .saveProgress(Crosswords.getProgressData());
+	        Crosswords.puzzleIO.savePuzzleState(Crosswords.prefs, Crosswords.getAppContext(), Crosswords.getSelected().item.id);
 	    } 
 	    catch (Exception e) {
 	     if(Crosswords.debug) e.printStackTrace();

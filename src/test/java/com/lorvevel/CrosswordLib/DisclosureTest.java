@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PuzzleDatabase;
+import app.core.WorkerManager;
 
 /** The Puzzle Information screen, started as the game and the list start it (int extra "puzzleId"). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,8 @@ public class DisclosureTest {
     @Before
     public void insertPuzzle() {
         context = RuntimeEnvironment.getApplication();
+        // Robolectric ends the threads a test started: the shared queue gets a new worker.
+        WorkerManager.getInstance().reset();
         context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("showLeaderBoards", false).commit();
         PuzzleDatabase db = new PuzzleDatabase(context);
         db.open();
@@ -45,7 +48,9 @@ public class DisclosureTest {
     private Disclosure open() throws Exception {
         Intent intent = new Intent(context, Disclosure.class).putExtra("puzzleId", 7);
         Disclosure screen = Robolectric.buildActivity(Disclosure.class, intent).setup().get();
-        StartApp.runLooper(300);
+        // the panel's rows come from the database on the worker
+        for (int i = 0; i < 100 && findText(screen.getWindow().getDecorView(), "Title") == null; i++)
+            StartApp.runLooper(50);
         return screen;
     }
 
@@ -102,9 +107,7 @@ public class DisclosureTest {
     public void errorCheckCountsWrongLettersAndClearErrorsRemovesThem() throws Exception {
         Disclosure screen = open();
         // the "Complete" row of the panel runs the check
-        System.out.println("SCREEN: " + text(screen.getWindow().getDecorView()));
         View row = findText(screen.getWindow().getDecorView(), "Complete");
-        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("UP " + v + " " + v.hasOnClickListeners());
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
@@ -118,5 +121,16 @@ public class DisclosureTest {
         grid.loadPuzzle(7);
         char[][] cells = grid.getGridCells();
         assertEquals("C-T O.- D-N", new String(cells[0]) + " " + new String(cells[1]) + " " + new String(cells[2]));
+    }
+
+    @Test
+    public void tmpResubmit() throws Exception {
+        Disclosure screen = open();
+        PuzzleGrid.serverUrl = "http://127.0.0.1:1";
+        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("accountVal", true).putBoolean("puzzleCompleted7", true).putInt("finalTime7", 99).putInt("puzzleSC7", 1).putInt("puzzleSCPosition7", 2).commit();
+        Disclosure.submitSolveForPuzzle(7);
+        System.out.println("RESUBMIT ok " + Disclosure.clues.length + " " + Disclosure.selectedWord.clue.direction + Disclosure.selectedWord.clue.getStartRow());
+        new RevealCheckRunnable(screen, 7).run();
+        StartApp.runLooper(200);
     }
 }

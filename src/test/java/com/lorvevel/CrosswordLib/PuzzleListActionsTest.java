@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import app.core.ViewResourceIds;
+import com.lorvevel.CrosswordLib.dropbox.UserActivity;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The list's delete choices and reset, each run as the list runs it, seen in the list afterwards. */
+/** The list's actions (open, menus, delete choices, reset), each run as the list runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleListActionsTest {
     private Crosswords list;
 
     @Before
     public void startList() throws Exception {
+        // the difficulty pass (StartupWaiter) finds no server here
+        PuzzleGrid.serverUrl = "http://127.0.0.1:9";
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -65,6 +71,22 @@ public class PuzzleListActionsTest {
                 return true;
         }
         return false;
+    }
+
+    /** Picks an item of the list dialog on screen. */
+    private static void pick(int item) throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, 0);
+        StartApp.runLooper(100);
+    }
+
+    private void allowAllFilesAccess() {
+        shadowOf(list.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), list.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    private String nextScreen() {
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static ArrayList<String> titles() {
@@ -116,5 +138,49 @@ public class PuzzleListActionsTest {
         for (Puzzle p : Crosswords.getPuzzles())
             assertEquals(0, p.progress);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tappingARowOpensItsPuzzleInTheGame() throws Exception {
+        Crosswords.puzzleList.performItemClick(null, 1, 0);   // "Starter Square", under "Today"
+        Intent game = shadowOf(list).getNextStartedActivity();
+        assertEquals(Game.class.getName(), game.getComponent().getClassName());
+        assertEquals(Crosswords.getPuzzles()[0].id, game.getIntExtra("puzzleId", 0));
+    }
+
+    @Test
+    public void theToolbarAndTheAddPuzzlesChooserOpenTheirScreens() throws Exception {
+        allowAllFilesAccess();
+        Class<?>[] screens = {MonthCal.class, UrlDownloader.class, PuzzleFileBrowser.class, MorePuzzles.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuPrimary, 0);
+            pick(i);
+            assertEquals(screens[i].getName(), nextScreen());
+        }
+        Crosswords.runConfiguredAction();
+        pick(4);
+        assertEquals(UserActivity.class.getName(), nextScreen());
+        list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuSettings, 0);
+        assertEquals(Settings.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void importAsksForAllFilesAccessFirst() throws Exception {
+        list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuPrimary, 0);
+        pick(2);
+        Intent ask = shadowOf(list).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.getAction());
+        allowAllFilesAccess();
+        shadowOf(list).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals(PuzzleFileBrowser.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void theMenuKeysPuzzleInfoOpensDisclosure() throws Exception {
+        list.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        pick(1);
+        Intent info = shadowOf(list).getNextStartedActivity();
+        assertEquals(Disclosure.class.getName(), info.getComponent().getClassName());
+        assertEquals(Crosswords.getSelected().item.id, info.getIntExtra("puzzleId", 0));
     }
 }
