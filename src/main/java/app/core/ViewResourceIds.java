@@ -51,7 +51,8 @@ public abstract class ViewResourceIds {
     public static int menuPrimary = com.lorvevel.CrosswordLight.R.id.menuPrimary;
     public static int menuConfigured = com.lorvevel.CrosswordLight.R.id.menuConfigured;
     public static int menuSettings = com.lorvevel.CrosswordLight.R.id.menuSettings;
-    public static int hintsButton = com.lorvevel.CrosswordLight.R.id.hintsButton;
+    // The hints button is the bar's mode button, which ModeButtonListener finds as viewResLf.
+    public static int hintsButton = viewResLf;
     public static int cluesButton = com.lorvevel.CrosswordLight.R.id.cluesButton;
     public static int settingsList = com.lorvevel.CrosswordLight.R.id.settingsList;
     public static int settingsOverlay = com.lorvevel.CrosswordLight.R.id.settingsOverlay;

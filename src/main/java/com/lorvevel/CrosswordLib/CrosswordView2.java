@@ -1783,6 +1783,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         Game.getSolvedGrid()[i][j] = '4';
                     }
 
+                    PuzzleGrid.hintCount++;
                     // The save is queued before the submit task starts.
                     Game.queueSave(Game.puzzleModel);
                     submitPuzzleTask();
@@ -2113,6 +2114,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     }
                 }
             }
+            PuzzleGrid.hintCount++;
             // Save and submit run whenever pen mode is off, even with no clue selected.
             Game.queueSave(Game.puzzleModel);
             submitPuzzleTask();

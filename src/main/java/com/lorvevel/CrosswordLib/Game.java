@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -562,7 +563,20 @@ public class Game extends AppCompatActivity {
 		RippleButton timerButton = new RippleButton(game, null);
 		timerButton.setId(ViewResourceIds.viewResLg);
 		timerButton.setText(timeText);
+		RippleButton cluesButton = new RippleButton(game, null);
+		cluesButton.setId(ViewResourceIds.cluesButton);
+		cluesButton.setText(viewMode == 2 ? "Grid" : "Clues");
+		cluesButton.setOnClickListener(new ClueGridToggleListener(game));
+		RippleButton menuButton = new RippleButton(game, null);
+		menuButton.setText("Menu");
+		menuButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				activityInstance.showDialog(1);
+			}
+		});
+		bar.addView(menuButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(modeButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		bar.addView(cluesButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(timerButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		controlBar = bar;
 		rootView = bar;
@@ -810,6 +824,26 @@ public class Game extends AppCompatActivity {
 		setContentRoot(buildContentView(game, loadedPuzzleId, viewMode));
 		game.setContentView(mainLayout);
 		refreshAllViews("relayout");
+		if (viewMode == 3) showHintsPopup(game);
+	}
+
+	/** Hints mode: the popup of hints over the board; each button returns to the previous mode. */
+	private static void showHintsPopup(Game game) {
+		LinearLayout content = new LinearLayout(game);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundColor(Color.DKGRAY);
+		addButton(content, "Reveal Letter", new HintsResetClickListener());
+		addButton(content, "Reveal Word", new HintsClearClickListener());
+		addButton(content, "Reveal Puzzle", new HintsButtonListener());
+		addButton(content, "Peek", new HintButtonListener());
+		addButton(content, "Peek and Pause", new HintsButtonClickListener());
+		for (int i = 0; i < content.getChildCount(); i++) {
+			content.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		if (hintsPopup != null) hintsPopup.dismiss();
+		hintsPopup = new PopupWindow(content, (int) (200 * displayDensity), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		hintsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/** Fits the board to the screen again. */
@@ -1375,6 +1409,19 @@ public class Game extends AppCompatActivity {
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
+		case 1:
+			return builder.setTitle("Menu").setItems(new String[] { "Clear All Letters", "Clear All Errors",
+					"Clear Word", "Clear Word Errors", "Fit Grid", "Puzzle Info", "Settings", "Keyboard", "Results" },
+					new GameMenuListener()).setPositiveButton("Check Puzzle", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							checkPuzzle();
+						}
+					}).setNegativeButton("Cancel", new CancelDialogListener(this)).create();
+		case 4:
+			return builder.setTitle("Menu").setItems(new String[] { "Clear All Letters", "Clear All Errors",
+					"Clear Word", "Clear Word Errors", "Fit Grid", "Puzzle Info", "Keyboard" },
+					new GameDialogClickListener(this)).setNegativeButton("Cancel", new CancelDialogListener(this))
+					.create();
 		case 2:
 			return builder.setTitle("Reveal Puzzle").setMessage("Reveal the entire puzzle?")
 					.setPositiveButton("Yes", new RevealPuzzleListener(this))
@@ -1481,6 +1528,29 @@ public class Game extends AppCompatActivity {
 		return shareTime;
 	}
 
+	/** The hardware Menu key, which the board leaves to the activity, opens the short menu. */
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+		if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+			showDialog(4);
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	/** Counts the wrong letters and says how many were found. */
+	void checkPuzzle() {
+		int errors = 0;
+		for (int r = 0; r < solutionGrid.length; r++) {
+			for (int col = 0; col < solutionGrid[r].length; col++) {
+				if (solutionGrid[r][col] != '-' && solutionGrid[r][col] != '.'
+						&& solutionGrid[r][col] != squareAttrs[r][col]) errors++;
+			}
+		}
+		uiHandler.post(errors > 1 ? new ErrorCountTask(this, errors)
+				: errors == 1 ? new ErrorFoundTask(this, errors) : new NoErrorsTask(this));
+	}
+
 	void showInfoDialog(String title, String message) {
 		showMessage(title, message);
 	}
@@ -1541,7 +1611,10 @@ public class Game extends AppCompatActivity {
 				.putInt("puzzleSCPosition" + loadedPuzzleId, gameState.offset).commit();
 	}
 
-	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int time) {
+	/** Sends the solve time and its penalty to the game server under the account (on the worker). */
+	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int penalty) {
+		PuzzleGrid.submitResult(String.valueOf(puzzleId), prefs.getString("accountValEm", ""),
+				prefs.getString("accountValPw", ""), PuzzleGrid.elapsedSeconds, penalty, getAppContext());
 	}
 
 	static void saveAndSync(Game game, int index, PuzzleGrid puzzle) {

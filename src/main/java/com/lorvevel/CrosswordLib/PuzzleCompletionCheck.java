@@ -81,13 +81,14 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		        if (Game.prefs.getBoolean("accountVal", false) & (!Game.prefs.getBoolean("puzzleRevealed"+puzzleId, false)))
 		        {
 		        	boolean success=(PuzzleGrid.hintCount==0) & Game.getSelectedIndex()<3;
+		        	// The penalty is 0, or 10 a hint plus the errors shown.
 		        	if (success)
 		        	{
-		        		Game.saveWithTime(puzzleId, puzzle, time);
+		        		Game.saveWithTime(puzzleId, puzzle, 0);
 		        	}
 		        	else
 		        	{
-			    		Game.saveWithTime(puzzleId, puzzle, time);	        		
+			    		Game.saveWithTime(puzzleId, puzzle, PuzzleGrid.hintCount * 10 + Game.getSelectedIndex());
 		        	}
 		        }
 		        

@@ -19,6 +19,7 @@ class RevealPuzzleListener implements DialogInterface.OnClickListener {
         // before the grids change.
         editor.putBoolean("puzzleRevealed" + Game.getLoadedPuzzleId(), true);
         editor.commit();
+        PuzzleGrid.hintCount++;
         // The column bound comes from row 0, so the grids are taken to be rectangular.
         for (int i = 0; i < Game.getSolutionGrid().length; i++) {
             for (int j = 0; j < Game.getSolutionGrid()[0].length; j++) {

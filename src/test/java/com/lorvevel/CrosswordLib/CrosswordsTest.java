@@ -17,6 +17,8 @@ public class CrosswordsTest {
     /** Splash seeds the default puzzles once and opens the list, which groups them by day. */
     @Test
     public void startListsTheDefaultPuzzlesByDay() throws Exception {
+        // the list's difficulty pass (StartupWaiter) finds no server here
+        PuzzleGrid.serverUrl = "http://127.0.0.1:9";
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {

@@ -122,15 +122,4 @@ public class DisclosureTest {
         char[][] cells = grid.getGridCells();
         assertEquals("C-T O.- D-N", new String(cells[0]) + " " + new String(cells[1]) + " " + new String(cells[2]));
     }
-
-    @Test
-    public void tmpResubmit() throws Exception {
-        Disclosure screen = open();
-        PuzzleGrid.serverUrl = "http://127.0.0.1:1";
-        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("accountVal", true).putBoolean("puzzleCompleted7", true).putInt("finalTime7", 99).putInt("puzzleSC7", 1).putInt("puzzleSCPosition7", 2).commit();
-        Disclosure.submitSolveForPuzzle(7);
-        System.out.println("RESUBMIT ok " + Disclosure.clues.length + " " + Disclosure.selectedWord.clue.direction + Disclosure.selectedWord.clue.getStartRow());
-        new RevealCheckRunnable(screen, 7).run();
-        StartApp.runLooper(200);
-    }
 }

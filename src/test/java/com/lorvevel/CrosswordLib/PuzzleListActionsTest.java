@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The list's actions (open, menus, delete choices, reset), each run as the list runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +80,11 @@ public class PuzzleListActionsTest {
         StartApp.runLooper(100);
     }
 
-    private void allowAllFilesAccess() {
+    /** All-files access (API 30) given or refused. */
+    private void allFilesAccess(int mode) {
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(list.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                android.os.Process.myUid(), list.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                android.os.Process.myUid(), list.getPackageName(), mode);
     }
 
     private String nextScreen() {
@@ -150,7 +153,7 @@ public class PuzzleListActionsTest {
 
     @Test
     public void theToolbarAndTheAddPuzzlesChooserOpenTheirScreens() throws Exception {
-        allowAllFilesAccess();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         Class<?>[] screens = {MonthCal.class, UrlDownloader.class, PuzzleFileBrowser.class, MorePuzzles.class};
         for (int i = 0; i < screens.length; i++) {
             list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuPrimary, 0);
@@ -166,11 +169,12 @@ public class PuzzleListActionsTest {
 
     @Test
     public void importAsksForAllFilesAccessFirst() throws Exception {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuPrimary, 0);
         pick(2);
         Intent ask = shadowOf(list).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.getAction());
-        allowAllFilesAccess();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(list).receiveResult(ask, Activity.RESULT_OK, null);
         assertEquals(PuzzleFileBrowser.class.getName(), nextScreen());
     }
