@@ -544,7 +544,7 @@ public class Settings extends AppCompatActivity {
 
     private void startSyncTask(int whichAction) {
 
-        Thread b = new Thread(new ToggleSettingTask2(this, whichAction));
+        Thread b = new Thread(new SyncRunnable(this, whichAction));
         b.start();
     }
 

@@ -4,9 +4,9 @@ import app.core.ImageResourceIds;
 
 class ThemeRefreshTask implements Runnable
 {
-	final ToggleSettingTask2 owner;
+	final SyncRunnable owner;
 
-	ThemeRefreshTask(ToggleSettingTask2 toggleSettingTask2)
+	ThemeRefreshTask(SyncRunnable toggleSettingTask2)
 	{
 		owner = toggleSettingTask2;
 	}
