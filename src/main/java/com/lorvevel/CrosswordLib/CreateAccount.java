@@ -1016,7 +1016,7 @@ private void updateScreenMetrics()
            
        creating=false;
 		
-       new Thread(new CreateAccountStartTask(this)).start();
+       new Thread(new AnimationTickRunnable(this)).start();
        
       
        

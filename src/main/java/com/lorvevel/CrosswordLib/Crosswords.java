@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -150,7 +151,7 @@ public class Crosswords extends AppCompatActivity {
         headerText = createGroupView();
         page.addView(headerText);
 
-        puzzleList = new ExpandableListView(this);
+        puzzleList = new CustListViewExpandable(this);
         puzzleListAdapter = new ClueExpandableAdapter();
         puzzleList.setAdapter(puzzleListAdapter);
         swipeRefresh = new SwipeRefreshLayout(this);
@@ -378,8 +379,9 @@ public class Crosswords extends AppCompatActivity {
     /** The delete choices; each button runs its job through handleChoice. */
     static void confirmDelete(Crosswords crosswords) {
         String[] labels = {"Delete Marked Puzzles", "Delete Completed Puzzles", "Delete Puzzles in Progress", "Delete All Puzzles",
-                "Delete Puzzles Older Than a Week", "Delete Puzzles Older Than a Month"};
-        int[] choices = {0, 1, 2, 3, 7, 30};
+                "Delete Puzzles Older Than (Days Below)"};
+        // the days of the last choice, set on the picker (PickerValueListener); from a week up, above choices 0-3
+        int[] days = {7};
         LinearLayout buttons = new LinearLayout(crosswords);
         buttons.setOrientation(LinearLayout.VERTICAL);
         AlertDialog dialog = new AlertDialog.Builder(crosswords).setTitle("Delete Puzzles").setView(buttons)
@@ -387,9 +389,14 @@ public class Crosswords extends AppCompatActivity {
         for (int i = 0; i < labels.length; i++) {
             Button button = new Button(crosswords);
             button.setText(labels[i]);
-            button.setOnClickListener(new DialogChoiceClickListener(crosswords, dialog, new int[] {choices[i]}));
+            button.setOnClickListener(new DialogChoiceClickListener(crosswords, dialog, i < 4 ? new int[] {i} : days));
             buttons.addView(button);
         }
+        NumberPicker picker = new NumberPicker(crosswords);
+        picker.setMinValue(7);
+        picker.setMaxValue(365);
+        picker.setOnValueChangedListener(new PickerValueListener(crosswords, days));
+        buttons.addView(picker);
         dialog.show();
     }
 

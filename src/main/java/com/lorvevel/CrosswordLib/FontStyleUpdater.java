@@ -20,7 +20,7 @@ class FontStyleUpdater implements Runnable
         
         editor.commit();
         // The refresh is posted only after the commit has finished.
-        Settings.getUiHandler().post(new FontStyleRefresh(this));
+        Settings.getUiHandler().post(new AdapterRefresher(this));
     }
     
     final SettingsAdapter owner;

@@ -1454,25 +1454,20 @@ public class Game extends AppCompatActivity {
 		uiHandler.post(new Runnable() {
 			public void run() {
 				if (game.isFinishing()) return;
+				// The panel (BoardController's ClueListPanel) puts the message and the top solvers
+				// over the buttons, in content.
 				LinearLayout content = new LinearLayout(game);
 				content.setOrientation(LinearLayout.VERTICAL);
-				content.setBackgroundColor(Color.WHITE);
-				LinearLayout solvers = new LinearLayout(game);
-				solvers.setOrientation(LinearLayout.VERTICAL);
-				LinearLayout message = new LinearLayout(game);
-				message.setOrientation(LinearLayout.VERTICAL);
-				content.addView(message);
-				content.addView(solvers);
+				content.setBackgroundColor(darkBackground);
 				LinearLayout buttons = new LinearLayout(game);
 				addButton(buttons, "Share", new PopupDismissClickListener2());
 				addButton(buttons, "Menu", new PopupDismissClickListener());
 				addButton(buttons, "Post", new PopupCloseClickListener());
-				content.addView(buttons);
 				BoardController board = new BoardController(game, displayDensity, prefs,
 						prefs.getBoolean("showLeaderBoards", true), loadedPuzzleId, uiHandler);
-				board.setup(message, solvers, game, PuzzleGrid.hintCount, puzzleModel);
+				board.setup(content, buttons, game, PuzzleGrid.hintCount, puzzleModel);
 				settingsPopup = new PopupWindow(content, (int) (Math.min(screenWidth, 400 * displayDensity)),
-						ViewGroup.LayoutParams.WRAP_CONTENT, true);
+						(int) (Math.min(screenHeight * 0.8f, 480 * displayDensity)), true);
 				settingsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			}
 		});

@@ -168,7 +168,7 @@ public class MorePuzzles extends AppCompatActivity {
 				.setTitle("Purchased Already")
 				.setCancelable(true)
 				.setPositiveButton("Download Again", new DownloadAgainClickListener(priceString, productId))
-				.setNegativeButton("Cancel", new DismissClickListener((MorePuzzles) activity))
+				.setNegativeButton("Cancel", new DismissDialogListener())
 				.show();
 	}
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.NumberPicker;
 import app.core.ViewResourceIds;
 import com.lorvevel.CrosswordLib.dropbox.UserActivity;
 import java.util.ArrayList;
@@ -56,8 +57,18 @@ public class PuzzleListActionsTest {
 
     /** Clicks a button of the delete dialog and waits for the job and the list's reload. */
     private void delete(String label) throws Exception {
+        delete(label, 0);
+    }
+
+    /** The same, after turning the dialog's days picker to days (0: as it starts). */
+    private void delete(String label, int days) throws Exception {
         Crosswords.confirmDelete(list);
-        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), label);
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        if (days > 0) {
+            NumberPicker picker = picker(content);
+            shadowOf(picker).getOnValueChangeListener().onValueChange(picker, picker.getValue(), days);
+        }
+        click(content, label);
         for (int i = 0; i < 100 && (Crosswords.busy || Crosswords.currentDialog.isShowing()); i++)
             StartApp.runLooper(50);
         StartApp.runLooper(100);
@@ -72,6 +83,16 @@ public class PuzzleListActionsTest {
                 return true;
         }
         return false;
+    }
+
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker)
+            return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (picker(((ViewGroup) view).getChildAt(i)) != null)
+                return picker(((ViewGroup) view).getChildAt(i));
+        }
+        return null;
     }
 
     /** Picks an item of the list dialog on screen. */
@@ -123,7 +144,10 @@ public class PuzzleListActionsTest {
     @Test
     public void deleteAllAndDeleteOldEmptyTheList() throws Exception {
         update("UPDATE puzzles SET DOWNLOADED_DATE = DOWNLOADED_DATE - 8 * 86400 WHERE NAME = 'Three by Three'");
-        delete("Delete Puzzles Older Than a Week");
+        // the days picker: 12 keeps that puzzle (now 10 days old), the week it starts at takes it
+        delete("Delete Puzzles Older Than (Days Below)", 12);
+        assertEquals(3, Crosswords.getPuzzles().length);
+        delete("Delete Puzzles Older Than (Days Below)");
         assertEquals("[Starter Square, Stop and Go]", titles().toString());
         delete("Delete All Puzzles");
         assertEquals(0, Crosswords.getPuzzles().length);
