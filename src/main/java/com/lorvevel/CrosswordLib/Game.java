@@ -317,7 +317,10 @@ public class Game extends AppCompatActivity {
 		loadTypefaces();
 
 		puzzleView = new CrosswordView2(this, loadedPuzzleId);
-		hiddenPuzzleView = puzzleView;
+		// The board that turns over the real one while the solution is peeked at (hints); hidden
+		// until then, as the flip animations leave it.
+		hiddenPuzzleView = new CrosswordView2(this, loadedPuzzleId);
+		hiddenPuzzleView.setVisibility(View.GONE);
 		scaleController = new ScaleController();
 		scaleController.init(puzzleView, this, loadedPuzzleId);
 		keyboardView = new CrosswordKeypadView(this);
@@ -552,7 +555,7 @@ public class Game extends AppCompatActivity {
 	static View buildContentView(Game game, int puzzleId, int mode) {
 		RelativeLayout root = new RelativeLayout(game);
 		root.setBackgroundColor(prefs.getBoolean("nightMode", false) ? darkBackground : lightBackground);
-		detach(puzzleView, letterBar, keyboardView, spacerView, mainListView, acrossListView, downListView);
+		detach(puzzleView, hiddenPuzzleView, letterBar, keyboardView, spacerView, mainListView, acrossListView, downListView);
 
 		LinearLayout bar = new LinearLayout(game);
 		bar.setId(View.generateViewId());
@@ -624,6 +627,7 @@ public class Game extends AppCompatActivity {
 			root.addView(mainListView, boardParams);
 		} else {
 			root.addView(puzzleView, boardParams);
+			root.addView(hiddenPuzzleView, new RelativeLayout.LayoutParams(boardParams));
 		}
 		root.addView(spacerView, new RelativeLayout.LayoutParams((int) (59 * displayDensity), (int) (70 * displayDensity)));
 		mainLayout = root;
