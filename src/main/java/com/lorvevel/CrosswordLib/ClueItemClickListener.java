@@ -181,6 +181,6 @@ class ClueItemClickListener implements AdapterView.OnItemClickListener
             Game.setSkipBackNav(false);
         }
         // Runs on every path, including after a configuration change.
-        Game.hintsAdapter.setSelectedPosition(i);
+        Game.hintsAdapter.selectPosition(i);
     }
 }

@@ -24,7 +24,7 @@ public class ClueListAdapter2 extends BaseAdapter
 		return Game.clues[position];
 	}
 
-	public void setSelectedIndex(
+	public void selectPosition(
 		int selectedIndex )
 	{
 		this.selectedIndex = selectedIndex;

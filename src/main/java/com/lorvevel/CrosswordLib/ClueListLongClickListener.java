@@ -8,7 +8,7 @@ class ClueListLongClickListener implements
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		try {
-			Game.downAdapter.setSelectedIndex(position);
+			Game.downAdapter.selectPosition(position);
 			// Down-list rows are offset by CrosswordView2.getPuzzleSize within Game.clues, so row 3 with
 			// size 40 is clue 43.
 			int overall_position = position +

@@ -1349,7 +1349,6 @@ class CrosswordBoardView extends AppCompatImageView {
 			if (buildNumber < 26) {
 				clipPath.reset();
 			}
-            canvas.clipPath(clipPath);
 
 			// The clip circle's centre and radius scale with popupScale, and the casts truncate to
 			// whole pixels. For example, popupScale 2 in low density gives centre (228, 222) and

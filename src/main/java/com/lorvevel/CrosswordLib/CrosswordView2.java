@@ -5271,7 +5271,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      * Paints are static, so every instance shares them.
      */
     private static Paint	accentPaint,
-            blankPaint, selectionPaint, backgroundPaint,
+            blankPaint, backgroundPaint,
             borderPaint, blackCellPaint, gridPaint,
             cellPaint, highlightPaint
             ;
@@ -5648,7 +5648,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 
     static Paint getSelectionPaint() {
-        return selectionPaint;
+        return highlightPaint;
     }
 
     /**
@@ -7820,7 +7820,9 @@ try{
 				Game.setPopupTextSize(pY);
 				Game.touchHeld = true;
 				Game.fingerDown = true;
-				// A new thread is started on every processed touch down.
+				// A new thread is started on every processed touch down; held still, it opens the loupe.
+				Game.holdCheckActive = true;
+				Game.holdPending = true;
 				new Thread(new StillnessVibrateTask()).start();
 				if (Game.fingerDown) 
 				{
@@ -7836,6 +7838,7 @@ try{
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 				Game.fingerDown = false;
+				Game.holdPending = false;
 
 				if (Game.hintsMode) 
 				{
@@ -7873,6 +7876,7 @@ try{
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				Game.fingerDown = false;
+				Game.holdPending = false;
 				Game.hintsMode = false;
 				isInitialized = false;
 				Game.touchHeld = false;

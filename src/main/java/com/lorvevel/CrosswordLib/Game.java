@@ -210,7 +210,6 @@ public class Game extends AppCompatActivity {
 	private static boolean keyDown;
 	private static boolean letterKeyDown;
 	private static boolean deletePending;
-	private static boolean scrollbarDrag;
 	private static boolean listPressed;
 	private static boolean hintsPressed;
 	private static boolean infoPressed;
@@ -222,14 +221,12 @@ public class Game extends AppCompatActivity {
 	private static boolean inputFlag;
 	private static boolean gridTouched;
 	private static boolean puzzleLocked;
-	private static boolean keyHeld;
 	private static boolean sharing;
 	private static boolean skipBackNav;
 	private static boolean scrolling;
 	private static boolean solved;
 	private static boolean resuming;
 	private static boolean inFront;
-	private static boolean checkingErrors;
 	private static boolean configChanged;
 	private static boolean puzzleVisible = true;
 	private static boolean launching;
@@ -321,6 +318,10 @@ public class Game extends AppCompatActivity {
 		// until then, as the flip animations leave it.
 		hiddenPuzzleView = new CrosswordView2(this, loadedPuzzleId);
 		hiddenPuzzleView.setVisibility(View.GONE);
+		// The loupe that showHintsAt puts over a finger held still on the board.
+		popupScale = displayDensity;
+		hintsView = new CrosswordBoardView(this);
+		clueInfoPopup = new PopupWindow(hintsView, (int) (226 * popupScale), (int) (226 * popupScale));
 		scaleController = new ScaleController();
 		scaleController.init(puzzleView, this, loadedPuzzleId);
 		keyboardView = new CrosswordKeypadView(this);
@@ -339,8 +340,37 @@ public class Game extends AppCompatActivity {
 		hintsListView = new ListView(this);
 		hintsAdapter = new PuzzleListAdapter3(this, hintsListView);
 		gridListView = mainListView;
-		bottomListView = downListView;
+		bottomListView = hintsListView;
+		// Each list's taps, long presses, key selection, touches (the x picks a box) and scrolling.
+		acrossListView.setOnItemClickListener(new GameItemClickListener());
+		acrossListView.setOnItemLongClickListener(new ItemLongClickListener2());
+		acrossListView.setOnItemSelectedListener(new ItemSelectListener());
+		acrossListView.setOnTouchListener(new GameTouchListener(this));
+		downListView.setOnItemClickListener(new PuzzleItemClickListener2());
+		downListView.setOnItemLongClickListener(new ClueListLongClickListener());
+		downListView.setOnItemSelectedListener(new SpinnerSelectionListener2());
+		downListView.setOnTouchListener(new GameTouchListener2(this));
+		mainListView.setOnItemClickListener(new PuzzleItemClickListener());
+		mainListView.setOnItemLongClickListener(new ItemLongClickListener());
+		mainListView.setOnItemSelectedListener(new SpinnerSelectionListener());
+		mainListView.setOnScrollListener(new ListScrollListener());
+		hintsListView.setOnItemClickListener(new ClueItemClickListener());
+		hintsListView.setOnItemLongClickListener(new PuzzleLongClickListener());
+		hintsListView.setOnItemSelectedListener(new GameSpinnerListener());
+		hintsListView.setOnTouchListener(new GameTouchListener3(this));
+		hintsListView.setOnScrollListener(new ScrollLabelListener());
 		clueHeaderView = new TextView(this);
+		if (isTablet) {
+			// The puzzle's info panel in the popup that the Info button opens on a tablet.
+			infoPanel = new PuzzleInfoPanel(this, displayDensity, prefs, true, loadedPuzzleId, uiHandler, this);
+			LinearLayout info = new LinearLayout(this);
+			info.setOrientation(LinearLayout.VERTICAL);
+			info.setBackgroundResource(app.core.ImageResourceIds.panelBackground);
+			infoPanel.loadHintSolvers(info);
+			optionsView = info;
+			optionsPopup = new PopupWindow(info);
+			optionsPopup.setOutsideTouchable(true);
+		}
 
 		timerTask = new TimerTick(this);
 		timerReceiver = new TimerReceiver(this);
@@ -379,6 +409,7 @@ public class Game extends AppCompatActivity {
 		uiHandler.removeCallbacks(timerTask);
 		alarmManager.cancel(alarmPendingIntent);
 		saveProgress();
+		if (isSyncOn()) taskRunner.post(new LoadCellRunnable(this, loadedPuzzleId, puzzleModel));
 	}
 
 	@Override
@@ -555,7 +586,8 @@ public class Game extends AppCompatActivity {
 	static View buildContentView(Game game, int puzzleId, int mode) {
 		RelativeLayout root = new RelativeLayout(game);
 		root.setBackgroundColor(prefs.getBoolean("nightMode", false) ? darkBackground : lightBackground);
-		detach(puzzleView, hiddenPuzzleView, letterBar, keyboardView, spacerView, mainListView, acrossListView, downListView);
+		detach(puzzleView, hiddenPuzzleView, letterBar, keyboardView, spacerView, mainListView, acrossListView, downListView,
+				hintsListView, clueHeaderView);
 
 		LinearLayout bar = new LinearLayout(game);
 		bar.setId(View.generateViewId());
@@ -565,7 +597,8 @@ public class Game extends AppCompatActivity {
 		modeButton.setOnClickListener(new ModeButtonListener(game));
 		RippleButton timerButton = new RippleButton(game, null);
 		timerButton.setId(ViewResourceIds.viewResLg);
-		timerButton.setText(timeText);
+		timerButton.setText(prefs.getBoolean("showTimer", false) ? timeText : "Info");
+		timerButton.setOnClickListener(new OpenGameClickListener(game));
 		RippleButton cluesButton = new RippleButton(game, null);
 		cluesButton.setId(ViewResourceIds.cluesButton);
 		cluesButton.setText(viewMode == 2 ? "Grid" : "Clues");
@@ -577,6 +610,10 @@ public class Game extends AppCompatActivity {
 				activityInstance.showDialog(1);
 			}
 		});
+		RippleButton listButton = new RippleButton(game, null);
+		listButton.setText("List");
+		listButton.setOnClickListener(new GameButtonClickListener(game));
+		bar.addView(listButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(menuButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(modeButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(cluesButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -601,8 +638,8 @@ public class Game extends AppCompatActivity {
 		extraLayoutParams = keyParams;
 		root.addView(keyboardView, keyParams);
 
+		LinearLayout lists = new LinearLayout(game);
 		if (isTablet) {
-			LinearLayout lists = new LinearLayout(game);
 			lists.setId(View.generateViewId());
 			lists.setOrientation(LinearLayout.VERTICAL);
 			lists.addView(acrossListView, new LinearLayout.LayoutParams(sideColumnWidth, 0, 1));
@@ -613,18 +650,26 @@ public class Game extends AppCompatActivity {
 			listParams.addRule(RelativeLayout.ABOVE, keyboardView.getId());
 			listParams.addRule(isMirrored ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
 			root.addView(lists, listParams);
-			hintsView = lists;
 		}
 
 		RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		boardParams.addRule(RelativeLayout.BELOW, letterBar.getId());
 		boardParams.addRule(RelativeLayout.ABOVE, keyboardView.getId());
-		if (hintsView != null) {
-			boardParams.addRule(isMirrored ? RelativeLayout.RIGHT_OF : RelativeLayout.LEFT_OF, hintsView.getId());
+		if (isTablet) {
+			boardParams.addRule(isMirrored ? RelativeLayout.RIGHT_OF : RelativeLayout.LEFT_OF, lists.getId());
 		}
 		if (viewMode == 2) {
-			root.addView(mainListView, boardParams);
+			// Every clue under the heading of the part scrolled to; with "Show Word with Clue" each
+			// clue has its boxes.
+			LinearLayout clueList = new LinearLayout(game);
+			clueList.setOrientation(LinearLayout.VERTICAL);
+			clueHeaderView.setGravity(Gravity.CENTER);
+			clueHeaderView.setTypeface(typefaceFutura, Typeface.BOLD);
+			clueList.addView(clueHeaderView);
+			clueList.addView(prefs.getBoolean("showBoxes", false) ? hintsListView : mainListView,
+					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+			root.addView(clueList, boardParams);
 		} else {
 			root.addView(puzzleView, boardParams);
 			root.addView(hiddenPuzzleView, new RelativeLayout.LayoutParams(boardParams));
@@ -828,6 +873,13 @@ public class Game extends AppCompatActivity {
 		setContentRoot(buildContentView(game, loadedPuzzleId, viewMode));
 		game.setContentView(mainLayout);
 		refreshAllViews("relayout");
+		// The clue list opens at the current clue; the board comes back fitted.
+		if (viewMode == 2) {
+			uiHandler.post(new ListSelectionRestorer(mainListView, gameState.clue.wordId, screenHeight / 2 - 40));
+			uiHandler.post(new ListSelectionRestorer(hintsListView, gameState.clue.wordId, screenHeight / 2 - 40));
+		} else if (viewMode == 1) {
+			uiHandler.post(new CloseListTask(game));
+		}
 		if (viewMode == 3) showHintsPopup(game);
 	}
 
@@ -860,16 +912,18 @@ public class Game extends AppCompatActivity {
 		if (puzzleView != null) puzzleView.postInvalidate();
 	}
 
-	/** Redraws the board, the clue bar and the keypad, and brings the lists to the current clue. */
+	/** Redraws the board, the clue bar, the keypad and the lists, and slides the board to the current word. */
 	static void refreshAllViews(String tag) {
+		refreshWithoutSlide(tag);
+		if (uiHandler != null) uiHandler.post(new RefreshViewsRunnable());
+	}
+
+	/** The redraw of a tap on the board, which leaves the board where it is. */
+	static void refreshWithoutSlide(String tag) {
 		if (puzzleView != null) puzzleView.postInvalidate();
 		if (letterBar != null) letterBar.postInvalidate();
 		if (keyboardView != null) keyboardView.postInvalidate();
 		refreshLists();
-	}
-
-	static void refreshWithoutSlide(String tag) {
-		refreshAllViews(tag);
 	}
 
 	static void refreshLists() {
@@ -895,6 +949,8 @@ public class Game extends AppCompatActivity {
 	/** Shows or hides the clue bars drawn on the board, with the extended keypad. */
 	static void toggleBottomBar() {
 		bottomBarVisible = !bottomBarVisible;
+		// The keypad puts the held-letter bubble over its keys only while the bar is hidden.
+		spacerView.setVisibility(bottomBarVisible ? View.INVISIBLE : View.VISIBLE);
 		refreshAllViews("bottomBar");
 	}
 
@@ -1140,7 +1196,7 @@ public class Game extends AppCompatActivity {
 	}
 
 	static void setKeyHeld(boolean held) {
-		keyHeld = held;
+		isKeyHeld = held;
 	}
 
 	static boolean isLoading() {
@@ -1197,8 +1253,9 @@ public class Game extends AppCompatActivity {
 		deletePending = pending;
 	}
 
+	/** True while the zoom slider is in use (startZoom; a release off the slider ends it). */
 	static boolean isHinting() {
-		return scrollbarDrag;
+		return zoomOn;
 	}
 
 	/** True while the game is in front: the scroll tween's loop runs until then. */
@@ -1306,8 +1363,9 @@ public class Game extends AppCompatActivity {
 		return resuming;
 	}
 
+	/** True while the board sets the scroll tween's start and target (setOptionsFlag): the tween loop waits. */
 	static boolean isCheckingErrorsNow() {
-		return checkingErrors;
+		return optionsFlag;
 	}
 
 	static boolean isConfigChanged() {
@@ -1383,15 +1441,15 @@ public class Game extends AppCompatActivity {
 	}
 
 	static void showErrorDialog(String message) {
-		showMessage(null, message);
+		showMessage(null, message, new NoOpDialogListener(activityInstance), "Clear Errors", new ConfirmResetListener());
 	}
 
 	static void showClearErrorDialog(String message) {
-		showMessage(null, message);
+		showMessage(null, message, new NoOpClickListener2(activityInstance), "Clear Error", new ResetGameListener());
 	}
 
 	static void showSimpleErrorDialog(String message) {
-		showMessage(null, message);
+		showMessage(null, message, new ErrorOkListener(), null, null);
 	}
 
 	static void showSyncFailedDialog(String title, String message) {
@@ -1399,12 +1457,18 @@ public class Game extends AppCompatActivity {
 	}
 
 	private static void showMessage(final String title, final String message) {
+		showMessage(title, message, new GameDismissListener(activityInstance), null, null);
+	}
+
+	/** A message with OK and, after a check that found errors, a button that clears them. */
+	private static void showMessage(final String title, final String message, final DialogInterface.OnClickListener ok,
+			final String clear, final DialogInterface.OnClickListener clearListener) {
 		final Game game = activityInstance;
 		uiHandler.post(new Runnable() {
 			public void run() {
 				if (game.isFinishing()) return;
 				new AlertDialog.Builder(game).setTitle(title).setMessage(message)
-						.setPositiveButton("OK", new GameDismissListener(game)).show();
+						.setPositiveButton("OK", ok).setNegativeButton(clear, clearListener).show();
 			}
 		});
 	}
@@ -1487,7 +1551,22 @@ public class Game extends AppCompatActivity {
 	static void showHints(String tag) {
 	}
 
+	/**
+	 * The loupe: the board under the held finger at (x, y), at twice its cell size, in the round
+	 * popup above the finger; the board's moves bring it along until the finger lifts.
+	 */
 	static void showHintsAt(float x, float y) {
+		hintsMode = true;
+		touchX = 113 * popupScale - 2 * (x - getTouchX());
+		touchY = 112 * popupScale - 2 * (y - getScrollStartTop());
+		int size = (int) (226 * popupScale);
+		int[] at = new int[2];
+		puzzleView.getLocationInWindow(at);
+		int left = at[0] + (int) x - size / 2;
+		int top = at[1] + (int) y - size - (int) (30 * displayDensity);
+		if (clueInfoPopup.isShowing()) clueInfoPopup.update(left, top, -1, -1);
+		else clueInfoPopup.showAtLocation(puzzleView, Gravity.NO_GRAVITY, left, top);
+		hintsView.invalidate();
 	}
 
 	/**
@@ -1616,10 +1695,74 @@ public class Game extends AppCompatActivity {
 				prefs.getString("accountValPw", ""), PuzzleGrid.elapsedSeconds, penalty, getAppContext());
 	}
 
-	static void saveAndSync(Game game, int index, PuzzleGrid puzzle) {
+	/** "Enable Puzzle Sync" is on and an account is set. */
+	static boolean isSyncOn() {
+		return prefs.getBoolean("userPuzzleSync", false) && prefs.getBoolean("accountVal", false);
 	}
 
-	static void syncPuzzle(Game game) {
+	/**
+	 * Saves the puzzle, then with sync on sends its entries ('}' as '.'), time and cursor cell to
+	 * the game server under the account, as the other game screens do; a failed upload is told
+	 * (GameUpdateRunnable). Runs on the worker.
+	 */
+	static void saveAndSync(Game game, int index, PuzzleGrid puzzle) {
+		saveSilently(puzzle);
+		if (!isSyncOn() || gameState == null || gameState.clue == null) return;
+		if (!prefs.contains("session_id")) {
+			prefs.edit().putString("session_id", String.valueOf(new java.security.SecureRandom().nextDouble() * 1000000000)).commit();
+		}
+		PuzzleClue c = gameState.clue;
+		boolean across = "ACROSS".equals(c.direction);
+		StringBuilder grid = new StringBuilder();
+		for (char[] row : solutionGrid) grid.append(row);
+		String reply = PuzzleGrid.uploadProgress(String.valueOf(index), String.valueOf(PuzzleGrid.elapsedSeconds),
+				grid.toString().replace('}', '.'),
+				new java.text.SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", java.util.Locale.US).format(new java.util.Date()),
+				across ? "0" : "1", across ? (c.getStartCol() + gameState.offset) + "," + c.getStartRow()
+						: c.getStartCol() + "," + (c.getStartRow() + gameState.offset),
+				prefs.getString("accountValNi", "") + "'s Droid", puzzle.title,
+				String.valueOf(prefs.getInt("displayedErrorCountValue" + index, 0)), getSessionId(),
+				prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""), game);
+		if (!"success".equals(new app.core.PuzzleParser(reply).getResult())) {
+			uiHandler.post(new GameUpdateRunnable(game, "Sync Failed", "The puzzle's progress could not be sent to your account."));
+		}
+	}
+
+	/**
+	 * With sync on, asks the game server for the progress last sent under the account; when another
+	 * device sent it with more time spent than here, offers to take it over
+	 * (SavedSolutionPromptRunnable -> showUpdateDialog). Runs off the UI thread (DelayedCheckTask).
+	 */
+	static void syncPuzzle(Game game) throws java.text.ParseException {
+		if (!isSyncOn()) return;
+		app.core.PuzzleParser p = new app.core.PuzzleParser(PuzzleGrid.fetchProgress(String.valueOf(loadedPuzzleId),
+				prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""), game));
+		String time = p.getXwordElement("time");
+		if (time.length() == 0 || p.getXwordElement("session_id").equals(getSessionId())
+				|| Integer.parseInt(time) <= PuzzleGrid.elapsedSeconds) return;
+		java.util.Date date = new java.text.SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", java.util.Locale.US)
+				.parse(p.getXwordElement("date"));
+		uiHandler.post(new SavedSolutionPromptRunnable(game, java.text.DateFormat.getDateInstance().format(date),
+				java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(date), p.getXwordElement("grid"),
+				p.getXwordElement("direction"), time, solutionGrid.length, solutionGrid[0].length,
+				String.valueOf(loadedPuzzleId), clueAt(p.getXwordElement("direction"), p.getXwordElement("position")),
+				Integer.parseInt(time)));
+	}
+
+	/** The clue of direction "0" (across) or "1" (down) through the cell "col,row"; else the current clue. */
+	private static int clueAt(String direction, String position) {
+		String[] cell = position.split(",");
+		int col = Integer.parseInt(cell[0]);
+		int row = Integer.parseInt(cell[1]);
+		for (PuzzleClue c : clues) {
+			if (!c.direction.equals("0".equals(direction) ? "ACROSS" : "DOWN")) continue;
+			for (int k = 0; k < c.length; k++) {
+				if (c.rows[k] == col && c.cols[k] == row) {
+					return c.wordId;
+				}
+			}
+		}
+		return gameState.clue.wordId;
 	}
 
 	/**

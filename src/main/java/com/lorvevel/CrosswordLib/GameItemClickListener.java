@@ -34,7 +34,6 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
                         Game.acrossAdapter.notifyDataSetChanged();
                     }
                     else
-                        if (!Game.isMultiSelect)
                         {
                             Game.puzzleView.changeMode();
                             Game.refreshAllViews("pL1");
@@ -123,7 +122,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
             Game.mainListView.invalidate();
         }
         // Runs whether or not the game is locked.
-        Game.acrossAdapter.setSelectedIndex(position);
+        Game.acrossAdapter.selectPosition(position);
     }
 
 }

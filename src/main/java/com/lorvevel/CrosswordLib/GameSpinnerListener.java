@@ -8,13 +8,13 @@ class GameSpinnerListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) 
 	{
-		Game.hintsAdapter.setSelectedPosition(pos);
+		Game.hintsAdapter.selectPosition(pos);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent)
 	{
 		// -1 clears the hints adapter's selection when the spinner has none.
-		Game.hintsAdapter.setSelectedPosition(-1);
+		Game.hintsAdapter.selectPosition(-1);
 	}
 }

@@ -8,7 +8,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 			long id) {
 
 		try {
-			Game.acrossAdapter.setSelectedIndex(position);
+			Game.acrossAdapter.selectPosition(position);
 			// A new selection is built only when the pressed row differs from the current clue's
 			// word id.
 			if (Game.gameState.clue.wordId != position) {

@@ -7,12 +7,12 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener {
 		
 		public void onItemSelected(AdapterView parent, final View view,
 				final int position, final long id) {
-			Game.acrossAdapter.setSelectedIndex(position);
+			Game.acrossAdapter.selectPosition(position);
 		}
 
 		public void onNothingSelected(AdapterView parent) {
 			// -1 means nothing is selected; the adapter then clears the list's selected state.
-			Game.acrossAdapter.setSelectedIndex(-1);
+			Game.acrossAdapter.selectPosition(-1);
 		}
 		
 	}

@@ -749,6 +749,17 @@ public class PuzzleGrid {
                 "session_id", sessionId, "email", email, "pw", pw);
     }
 
+    // ---- Game's puzzle sync (helper "gamesync"): begin ----
+    /**
+     * The progress last uploaded for a puzzle under the account: xword:time, grid, date, direction,
+     * position, device and session_id elements as uploadProgress sent them; a failure reply when
+     * there is none.
+     */
+    public static String fetchProgress(String puzzleId, String email, String pw, Context context) {
+        return serverReply("/progress", false, "id", puzzleId, "email", email, "pw", pw);
+    }
+    // ---- Game's puzzle sync: end ----
+
     /** Creates the account (CreateAccount): <result>success</result>, or a 401 <error> for a known email with another password. */
     public static String sendAccountRequest(String email, String pw, String nickname) throws IOException {
         return serverCall("/account", true, "email", email, "pw", pw, "nick", nickname);

@@ -12,7 +12,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 				if (!Game.peeking) {
 					
 					PuzzleCursor saveGameState = Game.gameState;
-					int savePosition = saveGameState.clue.index;
+					int savePosition = saveGameState.clue.wordId;
 					int saveOffset = saveGameState.offset;
 					int cellSize;
 					
@@ -49,7 +49,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 						}
 						else {
 							Game.downListView2.setSelected(true);
-							if (!(Game.gameState.clue.index == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
+							if (!(Game.gameState.clue.wordId == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
 								Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
 							} 
 								else { 
@@ -62,7 +62,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 					}
 					else {
 						Game.downListView2.setSelected(true);
-						if (!(Game.gameState.clue.index == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
+						if (!(Game.gameState.clue.wordId == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
 							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
 							Game.downAdapter.notifyDataSetChanged();
 							Game.refreshAllViews("pL2");
@@ -88,6 +88,6 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 				else
 					Game.setSkipBackNav(false);
 			
-			Game.downAdapter.setSelectedIndex(position+CrosswordView2.getPuzzleSize(Game.puzzleView));
+			Game.downAdapter.selectPosition(position+CrosswordView2.getPuzzleSize(Game.puzzleView));
 		}
 	}

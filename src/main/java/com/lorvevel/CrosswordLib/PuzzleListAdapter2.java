@@ -36,7 +36,7 @@ public class PuzzleListAdapter2 extends BaseAdapter {
         return Game.clues[position];
     }
 
-    public void setSelectedIndex(int pos1) {
+    public void selectPosition(int pos1) {
         // The index is offset by the puzzle size; pos1 3 with a size of 10 stores 13.
         int position = pos1 + CrosswordView2.getPuzzleSize(Game.puzzleView);
         // Only an offset result of -1 clears the selection, and selectedPosition keeps its old

@@ -33,7 +33,7 @@ public class PuzzleListAdapter3 extends BaseAdapter {
 		return Game.clues[position];
 	}
 
-	public void setSelectedPosition(int position) {
+	public void selectPosition(int position) {
 		
 		// -1 only clears the list's selected state; selectedPosition keeps its last value.
 		if (position == -1)

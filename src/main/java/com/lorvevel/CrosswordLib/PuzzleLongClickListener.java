@@ -12,8 +12,8 @@ class PuzzleLongClickListener implements AdapterView.OnItemLongClickListener {
      public boolean onItemLongClick(AdapterView parent,
 				      View view, int position, long id) {
 			      try{
-			    	  Game.hintsAdapter.setSelectedPosition(position);
-			    	  if (Game.gameState.clue.index != position) {
+			    	  Game.hintsAdapter.selectPosition(position);
+			    	  if (Game.gameState.clue.wordId != position) {
 			    		  Game.gameState = new PuzzleCursor(Game.clues[position]);
 		    		  }
 			    	  Game.refreshAllViews("pL3");

@@ -113,5 +113,7 @@ class ResumeGameRunnable2 implements Runnable
 		// The offset is captured here and handed to the UI thread.
 		final int tempIndex = Game.gameState.offset;
 		Game.getUiHandler().post(new ResumeGameRunnable(this, tempIndex));
+		// With sync on, a copy of the puzzle saved from another device is looked for.
+		if (Game.isSyncOn()) new Thread(new DelayedCheckTask(game)).start();
 	}
 }

@@ -12,13 +12,13 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View selectedItemView,
                                int position, long id) {
         // The spinner position is passed straight to downAdapter.
-        Game.downAdapter.setSelectedIndex(position);
+        Game.downAdapter.selectPosition(position);
     } // Handle selection
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // -1 clears the adapter's selection.
-        Game.downAdapter.setSelectedIndex(-1);
+        Game.downAdapter.selectPosition(-1);
     } // Handle deselection
 
 } // SpinnerSelectionListener2

@@ -1,0 +1,86 @@
+package com.lorvevel.CrosswordLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.PuzzleDatabase;
+import app.core.ViewResourceIds;
+
+/** A tap on a clue in a list selects it on the board; clues of C A T / O . O / D E N: CAT, DEN, COD, TON. */
+@RunWith(RobolectricTestRunner.class)
+public class GameClueListTest {
+
+    @Before
+    public void startGame() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
+                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
+        db.close();
+        Game.setContentRoot(null);
+        Robolectric.buildActivity(Game.class, new Intent(context, Game.class).putExtra("puzzleId", 7)).setup();
+        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
+            idle();
+        idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger down and up on the middle of a view (for a list: of its row at position). */
+    private static void tap(View view, int position) throws InterruptedException {
+        View target = view instanceof ListView ? ((ListView) view).getChildAt(position) : view;
+        float x = target.getWidth() / 2f;
+        float y = (target == view ? 0 : target.getTop()) + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void phoneClueListSelectsTheTappedClue() throws Exception {
+        Game.selectClue(2, 0, "test");
+        tap(Game.controlBar.findViewById(ViewResourceIds.cluesButton), 0);
+        assertEquals(2, Game.getViewMode());
+        assertEquals(2, Game.gameState.clue.wordId);
+        tap(Game.mainListView, 3);
+        assertEquals(3, Game.gameState.clue.wordId);
+        tap(Game.mainListView, 1);
+        assertEquals(1, Game.gameState.clue.wordId);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletAcrossAndDownListsSelectTheTappedClue() throws Exception {
+        assertEquals(true, Game.isTablet);
+        tap(Game.downListView, 1);
+        assertEquals(3, Game.gameState.clue.wordId);
+        // a second tap on the same clue turns to the word across at the cursor
+        tap(Game.downListView, 1);
+        assertEquals("ACROSS", Game.gameState.clue.direction);
+        tap(Game.acrossListView, 1);
+        assertEquals(1, Game.gameState.clue.wordId);
+    }
+}
