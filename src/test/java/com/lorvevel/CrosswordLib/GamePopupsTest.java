@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.PuzzleDatabase;
 
 /** The game's loupe, its Info and List buttons and the errors dialog, on a 3x3 puzzle: C A T / O . O / D E N. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePopupsTest {
 
     private Game game;
@@ -83,6 +87,12 @@ public class GamePopupsTest {
         assertTrue(Game.clueInfoPopup.isShowing());
         // The cell under the finger stands at the loupe's centre, at twice the board's cell size.
         assertEquals(113 * Game.popupScale - 3 * Game.getScaleFactor(), Game.touchX, 0.5f);
+        // Its first frame already shows the board inside the lens: the cell of the current word.
+        int size = (int) (226 * Game.popupScale);
+        Bitmap frame = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Game.hintsView.layout(0, 0, size, size);
+        Game.hintsView.draw(new Canvas(frame));
+        assertEquals(0xffb6d5ff, frame.getPixel(size / 2, size / 2));
 
         Game.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
         assertFalse(Game.clueInfoPopup.isShowing());
