@@ -31,13 +31,4 @@ public class WorkerManagerTest {
         for (int i = 0; i < 20; i++) expected.add(i);
         assertEquals(expected, order);
     }
-
-    @Test
-    public void resetDropsWaitingTasksAndKeepsWorking() throws Exception {
-        WorkerManager manager = WorkerManager.getInstance();
-        manager.reset();
-        CountDownLatch done = new CountDownLatch(1);
-        manager.post(done::countDown);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-    }
 }

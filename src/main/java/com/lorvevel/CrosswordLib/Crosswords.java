@@ -423,9 +423,9 @@ public class Crosswords extends AppCompatActivity {
         Cursor c = database.getPuzzles();
         while (c.moveToNext()) {
             long id = c.getLong(c.getColumnIndex("z_ID"));
-            String solution = c.getString(c.getColumnIndex("SOLUTION"));
-            database.updateFilledInAndSpecialCells(id, solution.replaceAll("[^.]", "-"), "");
-            database.setSquareAttr(id, solution.replaceAll("[^.]", "-"));
+            String empty = c.getString(c.getColumnIndex("SOLUTION")).replaceAll("[^.]", "-");
+            database.updateFilledInAndSpecialCells(id, empty, "");
+            database.setSquareAttr(id, empty);
             database.setPercentComplete(id, 0);
             database.setTimeSpent(id, 0);
         }

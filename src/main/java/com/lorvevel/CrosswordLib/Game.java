@@ -766,17 +766,9 @@ public class Game extends AppCompatActivity {
 		refreshAllViews("clear");
 	}
 
-	/** Empties every cell whose letter differs from the answer. */
+	/** Empties every cell whose letter differs from the answer, and saves. */
 	static void clearErrors() {
-		for (int r = 0; r < solutionGrid.length; r++) {
-			for (int col = 0; col < solutionGrid[r].length; col++) {
-				if (solutionGrid[r][col] != '-' && solutionGrid[r][col] != '.'
-						&& solutionGrid[r][col] != squareAttrs[r][col]) {
-					clearCell(r, col);
-				}
-			}
-		}
-		queueSave(puzzleModel);
+		puzzleModel.save(prefs);
 		refreshAllViews("clear");
 	}
 
@@ -1618,13 +1610,7 @@ public class Game extends AppCompatActivity {
 
 	/** Counts the wrong letters and says how many were found. */
 	void checkPuzzle() {
-		int errors = 0;
-		for (int r = 0; r < solutionGrid.length; r++) {
-			for (int col = 0; col < solutionGrid[r].length; col++) {
-				if (solutionGrid[r][col] != '-' && solutionGrid[r][col] != '.'
-						&& solutionGrid[r][col] != squareAttrs[r][col]) errors++;
-			}
-		}
+		int errors = puzzleModel.countErrors();
 		uiHandler.post(errors > 1 ? new ErrorCountTask(this, errors)
 				: errors == 1 ? new ErrorFoundTask(this, errors) : new NoErrorsTask(this));
 	}
@@ -1672,21 +1658,17 @@ public class Game extends AppCompatActivity {
 		}
 	}
 
+	/** Saves the cursor (clue index and offset) and the grid. */
 	static void savePuzzleIfNeeded(PuzzleGrid puzzle) {
-		saveCursor();
+		if (gameState != null && gameState.clue != null) {
+			prefs.edit().putInt("puzzleSC" + loadedPuzzleId, gameState.clue.wordId)
+					.putInt("puzzleSCPosition" + loadedPuzzleId, gameState.offset).commit();
+		}
 		saveSilently(puzzle);
 	}
 
-	/** Saves the cursor (clue index and offset) and the grid. */
 	static void saveProgress() {
-		saveCursor();
-		saveSilently(puzzleModel);
-	}
-
-	private static void saveCursor() {
-		if (gameState == null || gameState.clue == null) return;
-		prefs.edit().putInt("puzzleSC" + loadedPuzzleId, gameState.clue.wordId)
-				.putInt("puzzleSCPosition" + loadedPuzzleId, gameState.offset).commit();
+		savePuzzleIfNeeded(puzzleModel);
 	}
 
 	/** Sends the solve time and its penalty to the game server under the account (on the worker). */
@@ -1713,10 +1695,8 @@ public class Game extends AppCompatActivity {
 		}
 		PuzzleClue c = gameState.clue;
 		boolean across = "ACROSS".equals(c.direction);
-		StringBuilder grid = new StringBuilder();
-		for (char[] row : solutionGrid) grid.append(row);
 		String reply = PuzzleGrid.uploadProgress(String.valueOf(index), String.valueOf(PuzzleGrid.elapsedSeconds),
-				grid.toString().replace('}', '.'),
+				String.valueOf(puzzle.gridState).replace('}', '.'),
 				new java.text.SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", java.util.Locale.US).format(new java.util.Date()),
 				across ? "0" : "1", across ? (c.getStartCol() + gameState.offset) + "," + c.getStartRow()
 						: c.getStartCol() + "," + (c.getStartRow() + gameState.offset),
@@ -1731,10 +1711,10 @@ public class Game extends AppCompatActivity {
 	/**
 	 * With sync on, asks the game server for the progress last sent under the account; when another
 	 * device sent it with more time spent than here, offers to take it over
-	 * (SavedSolutionPromptRunnable -> showUpdateDialog). Runs off the UI thread (DelayedCheckTask).
+	 * (SavedSolutionPromptRunnable -> showUpdateDialog). Runs off the UI thread (DelayedCheckTask,
+	 * started on resume when sync is on).
 	 */
 	static void syncPuzzle(Game game) throws java.text.ParseException {
-		if (!isSyncOn()) return;
 		app.core.PuzzleParser p = new app.core.PuzzleParser(PuzzleGrid.fetchProgress(String.valueOf(loadedPuzzleId),
 				prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""), game));
 		String time = p.getXwordElement("time");

@@ -179,28 +179,22 @@ public class PuzzleGrid {
         int across = 0;
         int down = 0;
         int n = 0;
-        for (int r = 0; r < height; r++) {
-            for (int col = 0; col < width; col++) {
-                if (answers[r][col] == '.') {
-                    continue;
-                }
-                boolean startsAcross = (col == 0 || answers[r][col - 1] == '.')
-                        && col + 1 < width && answers[r][col + 1] != '.';
-                boolean startsDown = (r == 0 || answers[r - 1][col] == '.')
-                        && r + 1 < height && answers[r + 1][col] != '.';
-                if (startsAcross || startsDown) {
-                    n++;
-                }
-                if (startsAcross) {
-                    table[0][across] = n;
-                    table[1][across] = r;
-                    table[2][across++] = col;
-                }
-                if (startsDown) {
-                    table[3][down] = n;
-                    table[4][down] = r;
-                    table[5][down++] = col;
-                }
+        String grid = toText(answers);
+        for (int i = 0; i < width * height; i++) {
+            boolean startsAcross = startsAcross(grid, width, i);
+            boolean startsDown = startsDown(grid, width, i);
+            if (startsAcross || startsDown) {
+                n++;
+            }
+            if (startsAcross) {
+                table[0][across] = n;
+                table[1][across] = i / width;
+                table[2][across++] = i % width;
+            }
+            if (startsDown) {
+                table[3][down] = n;
+                table[4][down] = i / width;
+                table[5][down++] = i % width;
             }
         }
         acrossNumbers = java.util.Arrays.copyOf(table[0], across);
@@ -209,6 +203,22 @@ public class PuzzleGrid {
         downNumbers = java.util.Arrays.copyOf(table[3], down);
         downRows = java.util.Arrays.copyOf(table[4], down);
         downCols = java.util.Arrays.copyOf(table[5], down);
+    }
+
+    // The numbering rule of the class comment, on a grid's text (W*H characters, '.' a block).
+    private static boolean isBlock(String grid, int cell) {
+        return grid.charAt(cell) == '.';
+    }
+
+    static boolean startsAcross(String grid, int width, int cell) {
+        int x = cell % width;
+        return !isBlock(grid, cell) && (x == 0 || isBlock(grid, cell - 1))
+                && x + 1 < width && !isBlock(grid, cell + 1);
+    }
+
+    static boolean startsDown(String grid, int width, int cell) {
+        return !isBlock(grid, cell) && (cell < width || isBlock(grid, cell - width))
+                && cell + width < grid.length() && !isBlock(grid, cell + width);
     }
 
     /**
@@ -231,9 +241,7 @@ public class PuzzleGrid {
      * date first, so the time counts whether or not it is shown.
      */
     public void saveState(char[][] entryGrid, char[][] markGrid, SharedPreferences prefs) {
-        updateTimer();
-        entries = entryGrid;
-        marks = markGrid;
+        storeGrids(entryGrid, markGrid);
         StringBuilder rebus = new StringBuilder();
         for (int r = 0; r < height; r++) {
             for (int col = 0; col < width; col++) {
@@ -244,11 +252,22 @@ public class PuzzleGrid {
         }
         PuzzleDatabase db = new PuzzleDatabase(context);
         db.open();
-        db.updateFilledInAndSpecialCells(currentId, toText(entryGrid), rebus.toString());
+        db.updateFilledInAndSpecialCells(currentId, new String(gridState), rebus.toString());
         db.setSquareAttr(currentId, toText(markGrid));
         db.setTimeSpent(currentId, elapsedSeconds);
         db.close();
         prefs.edit().putInt("hints" + currentId, hintCount).commit();
+    }
+
+    // The entries as storeGrids last took them, row by row (the progress uploads of ClueListAct
+    // and Disclosure); storeGrids also brings elapsedSeconds up to date.
+    public char[] gridState;
+
+    public void storeGrids(char[][] entryGrid, char[][] markGrid) {
+        updateTimer();
+        entries = entryGrid;
+        marks = markGrid;
+        gridState = toText(entryGrid).toCharArray();
     }
 
     private String toText(char[][] grid) {
@@ -266,9 +285,7 @@ public class PuzzleGrid {
     public void save(SharedPreferences prefs) {
         for (int r = 0; r < height; r++) {
             for (int col = 0; col < width; col++) {
-                boolean wrong = entries[r][col] == '}' ? !cellValues[r][col].equals(answerValues[r][col])
-                        : entries[r][col] != answers[r][col];
-                if (entries[r][col] != '-' && entries[r][col] != '.' && wrong) {
+                if (isWrong(r, col)) {
                     entries[r][col] = '-';
                     marks[r][col] = '-';
                     cellValues[r][col] = "-";
@@ -276,6 +293,26 @@ public class PuzzleGrid {
             }
         }
         saveState(entries, marks, prefs);
+    }
+
+    /** The wrong entries of the loaded puzzle: the filled cells that save clears (Disclosure's error check). */
+    public int countErrors() {
+        int errors = 0;
+        for (int r = 0; r < height; r++) {
+            for (int col = 0; col < width; col++) {
+                if (isWrong(r, col)) {
+                    errors++;
+                }
+            }
+        }
+        return errors;
+    }
+
+    // A filled cell whose entry (for '}' its rebus text) is not the answer.
+    private boolean isWrong(int r, int col) {
+        boolean wrong = entries[r][col] == '}' ? !cellValues[r][col].equals(answerValues[r][col])
+                : entries[r][col] != answers[r][col];
+        return entries[r][col] != '-' && entries[r][col] != '.' && wrong;
     }
 
     public void loadState(SharedPreferences prefs) {
@@ -720,7 +757,10 @@ public class PuzzleGrid {
         database.close();
     }
 
-    /** A puzzle's leaderboard, "nohints" or "hints": <xword:leaderboard>name~secs~|...</xword:leaderboard>. */
+    /**
+     * A puzzle's leaderboard, "nohints" or "hints": <xword:leaderboard>name~secs~|...</xword:leaderboard>;
+     * "all" gives every user's result as name~secs~penalty|.
+     */
     public static String fetchLeaderboard(String puzzleId, String type, Context context) {
         return serverReply("/leaderboard", false, "id", puzzleId, "type", type);
     }
@@ -729,15 +769,14 @@ public class PuzzleGrid {
         return fetchLeaderboard(puzzleId, type, context);
     }
 
+    public static String fetchResults(String puzzleId, String type, Context context) {
+        return fetchLeaderboard(puzzleId, type, context);
+    }
+
     /** Sends a solve time in seconds and its penalty (10 a hint plus the errors shown) under the account. */
     public static String submitResult(String puzzleId, String email, String pw, long seconds, int penalty, Context context) {
         return serverReply("/result", true, "id", puzzleId, "email", email, "pw", pw,
                 "time", String.valueOf(seconds), "penalty", String.valueOf(penalty));
-    }
-
-    /** Every user's result for a puzzle: <xword:leaderboard>name~secs~penalty|...</xword:leaderboard>. */
-    public static String fetchResults(String puzzleId, String type, Context context) {
-        return serverReply("/results", false, "id", puzzleId, "type", type);
     }
 
     /** The puzzle sync and time submission (ClueListAct.syncPuzzle, Disclosure's Re-Submit Time). */
@@ -749,7 +788,6 @@ public class PuzzleGrid {
                 "session_id", sessionId, "email", email, "pw", pw);
     }
 
-    // ---- Game's puzzle sync (helper "gamesync"): begin ----
     /**
      * The progress last uploaded for a puzzle under the account: xword:time, grid, date, direction,
      * position, device and session_id elements as uploadProgress sent them; a failure reply when
@@ -758,7 +796,6 @@ public class PuzzleGrid {
     public static String fetchProgress(String puzzleId, String email, String pw, Context context) {
         return serverReply("/progress", false, "id", puzzleId, "email", email, "pw", pw);
     }
-    // ---- Game's puzzle sync: end ----
 
     /** Creates the account (CreateAccount): <result>success</result>, or a 401 <error> for a known email with another password. */
     public static String sendAccountRequest(String email, String pw, String nickname) throws IOException {
@@ -774,7 +811,6 @@ public class PuzzleGrid {
         return serverReply("/account/reset", true, "email", email, "pw", pw, "nick", nickname);
     }
 
-    // -- account: CreateAccount's delete request and the save after a reset (helper "account") --
     /** Deletes the account (CreateAccount.deleteAccount): <result>success</result>, or a 401 <error> for another password. */
     public static String sendAccountDeleteRequest(String email, String pw, String nickname) throws IOException {
         return serverCall("/account/delete", true, "email", email, "pw", pw, "nick", nickname);
@@ -784,40 +820,9 @@ public class PuzzleGrid {
     public static String saveCredentials(String email, String pw, String nickname) {
         return serverReply("/account/update", true, "email", email, "pw", pw, "nick", nickname);
     }
-    // -- end account --
 
     /** A provider sign-in (AuthSetup.syncHelper): <result>success</result> when the provider knows the user. */
     public static String signIn(String user, String pw, int providerId) throws IOException {
         return serverCall("/signin", true, "user", user, "pw", pw, "pid", String.valueOf(providerId));
     }
-
-    // ---- ClueListAct's progress upload (syncPuzzle): begin ----
-    // The entries as storeGrids last took them, row by row; storeGrids also brings
-    // elapsedSeconds up to date for the upload.
-    public char[] gridState;
-
-    public void storeGrids(char[][] entryGrid, char[][] markGrid) {
-        updateTimer();
-        entries = entryGrid;
-        marks = markGrid;
-        gridState = toText(entryGrid).toCharArray();
-    }
-    // ---- ClueListAct's progress upload: end ----
-
-    // ---- Disclosure's error check (helper "disclosure"): begin ----
-    /** The wrong entries of the loaded puzzle: the filled cells that save clears. */
-    public int countErrors() {
-        int errors = 0;
-        for (int r = 0; r < height; r++) {
-            for (int col = 0; col < width; col++) {
-                boolean wrong = entries[r][col] == '}' ? !cellValues[r][col].equals(answerValues[r][col])
-                        : entries[r][col] != answers[r][col];
-                if (entries[r][col] != '-' && entries[r][col] != '.' && wrong) {
-                    errors++;
-                }
-            }
-        }
-        return errors;
-    }
-    // ---- Disclosure's error check: end ----
 }

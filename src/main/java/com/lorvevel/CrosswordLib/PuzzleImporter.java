@@ -80,14 +80,6 @@ public class PuzzleImporter {
         return data;
     }
 
-    /** The 16-bit checksum of the .puz format: rotate right by one bit, add the byte. */
-    static int checksum(byte[] data, int offset, int length, int sum) {
-        for (int i = offset; i < offset + length; i++) {
-            sum = (((sum & 1) != 0 ? (sum >> 1) + 0x8000 : sum >> 1) + (data[i] & 0xff)) & 0xffff;
-        }
-        return sum;
-    }
-
     private static int readShort(byte[] data, int offset) {
         return (data[offset] & 0xff) | ((data[offset + 1] & 0xff) << 8);
     }
@@ -180,8 +172,8 @@ public class PuzzleImporter {
         int clue = 2;
         int number = 0;
         for (int i = 0; i < cells; i++) {
-            boolean startsAcross = startsAcross(solution, width, i);
-            boolean startsDown = startsDown(solution, width, i);
+            boolean startsAcross = PuzzleGrid.startsAcross(solution, width, i);
+            boolean startsDown = PuzzleGrid.startsDown(solution, width, i);
             if (startsAcross || startsDown) {
                 number++;
             }
@@ -196,21 +188,6 @@ public class PuzzleImporter {
         String checkSum = scrambled ? String.valueOf(readShort(data, base + 0x1E)) : null;
         return storePuzzle(width, height, solution, rebus, circles, strings[0], strings[1],
                 strings[2], strings[clueCount + 3], across, down, scrambled, checkSum, provider);
-    }
-
-    private static boolean isBlock(String grid, int cell) {
-        return grid.charAt(cell) == '.';
-    }
-
-    static boolean startsAcross(String grid, int width, int cell) {
-        int x = cell % width;
-        return !isBlock(grid, cell) && (x == 0 || isBlock(grid, cell - 1))
-                && x + 1 < width && !isBlock(grid, cell + 1);
-    }
-
-    static boolean startsDown(String grid, int width, int cell) {
-        return !isBlock(grid, cell) && (cell < width || isBlock(grid, cell - width))
-                && cell + width < grid.length() && !isBlock(grid, cell + width);
     }
 
     /**
@@ -276,8 +253,8 @@ public class PuzzleImporter {
                 answers.append(solution.charAt(i));
             }
             circled.append(circles[i] ? '+' : '-');
-            boolean startsAcross = startsAcross(solution, width, i);
-            boolean startsDown = startsDown(solution, width, i);
+            boolean startsAcross = PuzzleGrid.startsAcross(solution, width, i);
+            boolean startsDown = PuzzleGrid.startsDown(solution, width, i);
             if (startsAcross || startsDown) {
                 number++;
             }

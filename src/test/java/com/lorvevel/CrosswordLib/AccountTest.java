@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 
 import app.core.PuzzleDatabase;
 import app.core.PuzzleParser;
@@ -37,8 +36,7 @@ public class AccountTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new GameServer(new File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("MyPrefsFile", 0);
     }

@@ -3,6 +3,8 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorvevel.CrosswordLib.Fixtures.find;
+import static com.lorvevel.CrosswordLib.Fixtures.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class DisclosureTest {
         Intent intent = new Intent(context, Disclosure.class).putExtra("puzzleId", 7);
         Disclosure screen = Robolectric.buildActivity(Disclosure.class, intent).setup().get();
         // the panel's rows come from the database on the worker
-        for (int i = 0; i < 100 && findText(screen.getWindow().getDecorView(), "Title") == null; i++)
+        for (int i = 0; i < 100 && find(screen.getWindow().getDecorView(), "Title") == null; i++)
             StartApp.runLooper(50);
         return screen;
     }
@@ -58,26 +58,6 @@ public class DisclosureTest {
         for (int i = 0; i < 100 && !screen.isFinishing(); i++)
             StartApp.runLooper(50);
         assertTrue(screen.isFinishing());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView)
-            return ((TextView) view).getText() + "\n";
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        return text.toString();
-    }
-
-    private static View findText(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(label))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), label);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     @Test
@@ -107,7 +87,7 @@ public class DisclosureTest {
     public void errorCheckCountsWrongLettersAndClearErrorsRemovesThem() throws Exception {
         Disclosure screen = open();
         // the "Complete" row of the panel runs the check
-        View row = findText(screen.getWindow().getDecorView(), "Complete");
+        View row = find(screen.getWindow().getDecorView(), "Complete");
         while (!row.hasOnClickListeners())
             row = (View) row.getParent();
         row.performClick();
@@ -121,5 +101,6 @@ public class DisclosureTest {
         grid.loadPuzzle(7);
         char[][] cells = grid.getGridCells();
         assertEquals("C-T O.- D-N", new String(cells[0]) + " " + new String(cells[1]) + " " + new String(cells[2]));
+        assertEquals('-', grid.getSolutionCells()[0][1]); // the wrong cell's mark goes with it
     }
 }

@@ -3,8 +3,6 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,12 +14,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.core.PuzzleDatabase;
 import app.core.ViewResourceIds;
 
 /** A tap on a clue in a list selects it on the board; clues of C A T / O . O / D E N: CAT, DEN, COD, TON. */
@@ -30,16 +25,8 @@ public class GameClueListTest {
 
     @Before
     public void startGame() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
-                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
-        db.close();
-        Game.setContentRoot(null);
-        Robolectric.buildActivity(Game.class, new Intent(context, Game.class).putExtra("puzzleId", 7)).setup();
-        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
-            idle();
+        Fixtures.insertSmallPuzzle();
+        Fixtures.openGame();
         idle();
     }
 

@@ -2,22 +2,20 @@ package com.lorvevel.CrosswordLib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorvevel.CrosswordLib.Fixtures.find;
+import static com.lorvevel.CrosswordLib.Fixtures.idle;
+import static com.lorvevel.CrosswordLib.Fixtures.tap;
+import static com.lorvevel.CrosswordLib.Fixtures.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,29 +27,12 @@ import app.core.ViewResourceIds;
 @RunWith(RobolectricTestRunner.class)
 public class GameMenusTest {
 
-    private Context context;
-    private Game game;
-
     @Before
-    public void insertPuzzle() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("showLeaderBoards", false).commit();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
-                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
-        db.close();
-        Game.setContentRoot(null);
-        game = Robolectric.buildActivity(Game.class, new Intent(context, Game.class).putExtra("puzzleId", 7))
-                .setup().get();
-        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
-            idle();
-        idle();
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void openGame() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit()
+                .putBoolean("showLeaderBoards", false).commit();
+        Fixtures.insertSmallPuzzle();
+        Fixtures.openGame();
     }
 
     private static void type(int clue, String letters) {
@@ -71,46 +52,23 @@ public class GameMenusTest {
         return new String(Game.getSolutionGrid()[r]);
     }
 
-    private static String text(View view) {
-        if (view instanceof TextView)
-            return ((TextView) view).getText() + "\n";
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        return text.toString();
-    }
-
-    private static View button(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    /** A tap on a bar button: its click comes when the ripple has spread. */
-    private static void tap(View button) {
-        long t = android.os.SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
     /** The menu dialog, as the Menu button of the bar opens it. */
     private AlertDialog menu() throws Exception {
-        tap(button(Game.controlBar, "Menu"));
+        tap(find(Game.controlBar, "Menu"));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
-    public void checkFindsAWrongLetter() throws Exception {
-        type(0, "CXT");
+    public void checkCountsTheErrorsAndClearErrorsEmptiesTheWrongCells() throws Exception {
+        type(0, "CXX");
         menu().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("1 Error Found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog errors = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2 Errors Found", shadowOf(errors).getMessage());
+        errors.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 300 && row(0).contains("X"); i++)
+            idle();
+        assertEquals("C--", row(0));
     }
 
     @Test
@@ -130,18 +88,18 @@ public class GameMenusTest {
         idle();
         assertTrue(Game.hintsPopup.isShowing());
         Game.selectClue(0, 1, "test");
-        tap(button(Game.hintsPopup.getContentView(), "Reveal Letter"));
+        tap(find(Game.hintsPopup.getContentView(), "Reveal Letter"));
         assertEquals("-A-", row(0));
         assertEquals('4', Game.getSolvedGrid()[0][1]);
         assertEquals(1, PuzzleGrid.hintCount);
 
         tap(Game.controlBar.findViewById(ViewResourceIds.hintsButton));
         Game.selectClue(1, 0, "test");
-        tap(button(Game.hintsPopup.getContentView(), "Reveal Word"));
+        tap(find(Game.hintsPopup.getContentView(), "Reveal Word"));
         assertEquals("DEN", row(2));
 
         tap(Game.controlBar.findViewById(ViewResourceIds.hintsButton));
-        tap(button(Game.hintsPopup.getContentView(), "Reveal Puzzle"));
+        tap(find(Game.hintsPopup.getContentView(), "Reveal Puzzle"));
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -152,8 +110,7 @@ public class GameMenusTest {
     /** The completion panel, with the top solvers from the game server (the stand-in, on 127.0.0.1). */
     @Test
     public void completionShowsTheTimeAndMarksThePuzzleDone() throws Exception {
-        server.GameServer server = new server.GameServer(new java.io.File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server.GameServer server = Fixtures.startServer();
         Game.prefs.edit().putBoolean("showLeaderBoards", true).commit();
         PuzzleGrid.elapsedSeconds = 75;
         type(0, "CAT");
@@ -169,7 +126,7 @@ public class GameMenusTest {
         assertTrue(shown, shown.contains("Ann\n1:35"));
         assertTrue(shown, shown.contains("Congratulations!"));
         assertTrue(shown, shown.contains("It took you 1:15"));
-        PuzzleDatabase db = new PuzzleDatabase(context);
+        PuzzleDatabase db = new PuzzleDatabase(RuntimeEnvironment.getApplication());
         db.open();
         Cursor c = db.getPuzzle(7);
         int percent = c.getInt(c.getColumnIndex("PERCENT_COMPLETE"));

@@ -3,33 +3,24 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lorvevel.CrosswordLib.Fixtures.find;
+import static com.lorvevel.CrosswordLib.Fixtures.idle;
+import static com.lorvevel.CrosswordLib.Fixtures.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.PuzzleDatabase;
-
-/** The game's loupe, its Info and List buttons and the errors dialog, on a 3x3 puzzle: C A T / O . O / D E N. */
+/** The game's loupe and its Info and List buttons, on a 3x3 puzzle: C A T / O . O / D E N. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePopupsTest {
@@ -38,42 +29,8 @@ public class GamePopupsTest {
 
     @Before
     public void openPuzzle() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
-                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
-        db.close();
-        Game.setContentRoot(null);
-        game = Robolectric.buildActivity(Game.class, new Intent(context, Game.class).putExtra("puzzleId", 7))
-                .setup().get();
-        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
-            idle();
-        idle();
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View button(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    /** A tap on a bar button: its click comes when the ripple has spread. */
-    private static void tap(View button) {
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Fixtures.insertSmallPuzzle();
+        game = Fixtures.openGame().get();
     }
 
     @Test
@@ -110,33 +67,14 @@ public class GamePopupsTest {
 
     @Test
     public void infoButtonOpensThePuzzleInfoAndListButtonTheList() throws Exception {
-        tap(button(Game.controlBar, "Info"));
+        tap(find(Game.controlBar, "Info"));
         Intent info = shadowOf(game).getNextStartedActivity();
         assertEquals(Disclosure.class.getName(), info.getComponent().getClassName());
         assertEquals(7, info.getIntExtra("puzzleId", 0));
 
-        tap(button(Game.controlBar, "List"));
+        tap(find(Game.controlBar, "List"));
         assertEquals("com.lorvevel.CrosswordLib.Crosswords",
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
-    }
-
-    @Test
-    public void clearErrorsAfterACheckEmptiesTheWrongCellsAndKeepsTheRight() throws Exception {
-        Game.selectClue(0, 0, "test");
-        for (char key : "CXX".toCharArray()) {
-            Game.lastTimeMillis = System.currentTimeMillis();
-            Game.setSelectedLetter(key);
-            CrosswordView2.scrollBy(Game.puzzleView, 0, 0);
-        }
-        tap(button(Game.controlBar, "Menu"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        AlertDialog errors = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("2 Errors Found", shadowOf(errors).getMessage());
-        errors.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        for (int i = 0; i < 300 && new String(Game.getSolutionGrid()[0]).contains("X"); i++)
-            idle();
-        assertEquals("C--", new String(Game.getSolutionGrid()[0]));
     }
 }

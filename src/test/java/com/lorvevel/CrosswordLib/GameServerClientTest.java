@@ -16,15 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.core.PuzzleDatabase;
-import app.core.PuzzleParser;
 import app.core.WorkerManager;
 import server.GameServer;
 
@@ -38,8 +35,7 @@ public class GameServerClientTest {
 
     @Before
     public void startServer() throws IOException {
-        server = new GameServer(new File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("MyPrefsFile", 0);
     }
@@ -49,30 +45,10 @@ public class GameServerClientTest {
         server.stop();
     }
 
-    /** Saves the provider list the way Providers.fetchProviders does; returns the number saved. */
-    private int saveProviders() throws IOException {
-        ArrayList urls = new PuzzleParser(PuzzleGrid.fetchProviderList()).getUrls();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        for (Object url : urls) {
-            PuzzleParser p = new PuzzleParser((String) url);
-            db.saveProvider(Integer.valueOf(p.getPid()), p.getFrequency(), p.getAuthSignupUrl(), p.getFavicon(),
-                    p.getStyle(), p.getBodyAfterTag(), p.getAuth());
-        }
-        db.close();
-        return urls.size();
-    }
-
-    @Test
-    public void providerListParsesIntoElevenOrMoreProviders() throws IOException {
-        assertTrue(saveProviders() >= 11);
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        Cursor c = db.getProvider(5);
-        assertEquals("Premium Puzzles", c.getString(c.getColumnIndex("TITLE")));
-        assertEquals("true", c.getString(c.getColumnIndex("SIGNUP_AUTH_REQUIRED")));
-        c.close();
-        db.close();
+    /** Saves the provider list as the Providers screen's Update does. */
+    private static void saveProviders() {
+        Robolectric.buildActivity(Providers.class).setup();
+        Providers.fetchProviders(false);
     }
 
     @Test

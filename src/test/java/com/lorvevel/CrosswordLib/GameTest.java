@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorvevel.CrosswordLib.Fixtures.openGame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,42 +16,22 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.PuzzleDatabase;
 
+/** Typing, turning and saving on the board of a 3x3 puzzle: C A T / O . O / D E N. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    // C A T
-    // O . O
-    // D E N
     private Context context;
 
     @Before
     public void insertPuzzle() {
         context = RuntimeEnvironment.getApplication();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
-                "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
-        db.close();
-    }
-
-    private ActivityController<Game> open() throws InterruptedException {
-        Game.setContentRoot(null);
-        Intent intent = new Intent(context, Game.class).putExtra("puzzleId", 7);
-        ActivityController<Game> controller = Robolectric.buildActivity(Game.class, intent).setup();
-        // The resume loads the puzzle on a thread, then lays the screen out on the UI thread.
-        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        Fixtures.insertSmallPuzzle();
     }
 
     /** A key of the keypad, as CrosswordKeypadView hands it to the board (down, then up). */
@@ -72,7 +53,7 @@ public class GameTest {
 
     @Test
     public void typedLettersFillTheWordAdvanceAndAreSaved() throws Exception {
-        ActivityController<Game> controller = open();
+        ActivityController<Game> controller = openGame();
         View screen = controller.get().getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -96,7 +77,7 @@ public class GameTest {
 
     @Test
     public void directionKeyTurnsToTheCrossingWord() throws Exception {
-        open();
+        openGame();
         Game.selectClue(0, 2, "test");
         press('\u013b');
         assertEquals("DOWN", Game.gameState.clue.direction);
@@ -109,7 +90,7 @@ public class GameTest {
 
     @Test
     public void pencilModeMarksTheLetter() throws Exception {
-        open();
+        openGame();
         Game.putBoolPrefCompat("ispenmode", false);
         Game.selectClue(0, 0, "test");
         press('C');
@@ -122,14 +103,14 @@ public class GameTest {
 
     @Test
     public void comingBackKeepsTheCellTheLettersAndTheTime() throws Exception {
-        ActivityController<Game> controller = open();
+        ActivityController<Game> controller = openGame();
         Game.selectClue(3, 1, "test");
         press('E');
         int offset = Game.gameState.offset;
         PuzzleGrid.elapsedSeconds = 75;
         controller.pause().stop().destroy();
 
-        open();
+        openGame();
         assertEquals(3, Game.gameState.clue.wordId);
         assertEquals(offset, Game.gameState.offset);
         assertEquals('E', Game.getSolutionGrid()[1][2]);
@@ -138,7 +119,7 @@ public class GameTest {
 
     @Test
     public void timerAlarmSavesTheTimeAndBackGoesToTheList() throws Exception {
-        ActivityController<Game> controller = open();
+        ActivityController<Game> controller = openGame();
         Game game = controller.get();
         press('C');
         PuzzleGrid.elapsedSeconds = 42;
@@ -165,7 +146,7 @@ public class GameTest {
 
     @Test
     public void secondTapOnACellTurnsTheWord() throws Exception {
-        open();
+        openGame();
         float x = Game.getTouchX() + 2.5f * Game.getScaleFactor();
         float y = Game.getScrollStartTop() + 0.5f * Game.getScaleFactor();
         tap(x, y);

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -39,8 +38,7 @@ public class MonthCalTest {
 
     @Before
     public void start() throws Exception {
-        server = new GameServer(new File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
         Robolectric.buildActivity(Providers.class).setup();
         Providers.fetchProviders(false);
         calendar = Robolectric.buildActivity(MonthCal.class).setup();

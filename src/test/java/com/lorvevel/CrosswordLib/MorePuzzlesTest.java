@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.time.Duration;
 import java.util.Vector;
 
@@ -36,8 +35,7 @@ public class MorePuzzlesTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new GameServer(new File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
         NodeListHolder.INSTANCE.setNodes(null);
         MorePuzzles.getPurchasedProductIds().clear();
     }

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core.PuzzleDatabase;
-
 /**
  * The two game screens of other versions, each started by its intent on a small puzzle:
  * C A T / O . O / D E N, with the cursor on 3 Across (DEN) at its second cell.
@@ -28,11 +26,7 @@ public class OldGameScreensTest {
 
     @Before
     public void insertPuzzle() {
-        PuzzleDatabase db = new PuzzleDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0,
-                3, 3, "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
-        db.close();
+        Fixtures.insertSmallPuzzle();
     }
 
     private Intent intent(Class<?> screen) {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 
 import server.GameServer;
 
@@ -30,8 +29,7 @@ public class ProvidersTest {
 
     @Before
     public void start() throws Exception {
-        server = new GameServer(new File("stubs/server-data"));
-        PuzzleGrid.serverUrl = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
         // The first open has an empty providers table: only the fixed rows.
         Robolectric.buildActivity(Providers.class).setup();
         assertEquals(3, Providers.adapter.getCount());

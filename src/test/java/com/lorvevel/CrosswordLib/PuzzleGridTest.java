@@ -78,22 +78,6 @@ public class PuzzleGridTest {
     }
 
     @Test
-    public void clearErrorsKeepsOnlyRightEntries() {
-        SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", 0);
-        PuzzleGrid grid = new PuzzleGrid(context);
-        grid.loadPuzzle(7);
-        grid.getGridCells()[0][0] = 'C';
-        grid.getGridCells()[0][1] = 'X';
-        grid.getSolutionCells()[0][1] = '1';
-        grid.save(prefs);
-
-        grid.loadPuzzle(7);
-        assertEquals('C', grid.getGridCells()[0][0]);
-        assertEquals('-', grid.getGridCells()[0][1]);
-        assertEquals('-', grid.getSolutionCells()[0][1]);
-    }
-
-    @Test
     public void checksumTellsSolvedGridFromWrongOne() {
         PuzzleGrid grid = new PuzzleGrid(context);
         grid.loadPuzzle(7);

@@ -133,8 +133,8 @@ public class PuzzleImporterTest {
 
     @Test
     public void downloadsPuzzleButNotPage() throws Exception {
-        GameServer server = new GameServer(new File("stubs/server-data"));
-        String base = "http://127.0.0.1:" + server.start(0);
+        GameServer server = Fixtures.startServer();
+        String base = PuzzleGrid.serverUrl;
         try {
             PuzzleStore store = new PuzzleStore(context);
             PuzzleGrid grid = load(store.downloadPuzzle(base + "/files/sample.puz", context));

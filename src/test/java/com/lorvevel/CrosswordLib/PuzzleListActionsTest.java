@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The list's actions (open, menus, delete choices, reset), each run as the list runs it. */
+/** The puzzle list as Splash opens it, and its actions (open, menus, delete choices, reset), each run as the list runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleListActionsTest {
     private Crosswords list;
@@ -118,6 +119,20 @@ public class PuzzleListActionsTest {
         for (Puzzle p : Crosswords.getPuzzles())
             titles.add(p.title);
         return titles;
+    }
+
+    /** Splash seeds the default puzzles once and opens the list, which groups them by day. */
+    @Test
+    public void startListsTheDefaultPuzzlesByDay() {
+        assertTrue(Splash.prefs.getBoolean("dataInited", false));
+        assertEquals(3, Crosswords.groups.size());
+        String[] days = {"Today", "Yesterday", "Older"};
+        String[] titles = {"Starter Square", "Stop and Go", "Three by Three"};
+        for (int g = 0; g < 3; g++) {
+            assertEquals(days[g], Crosswords.puzzleListAdapter.getGroup(g).label);
+            assertEquals(titles[g], Crosswords.puzzleListAdapter.getChild(g, 0).title);
+            assertTrue(Crosswords.puzzleList.isGroupExpanded(g));
+        }
     }
 
     @Test

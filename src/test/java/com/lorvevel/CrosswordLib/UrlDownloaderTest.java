@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 
 import app.core.PuzzleDatabase;
@@ -37,8 +36,8 @@ public class UrlDownloaderTest {
 
     @Before
     public void start() throws IOException {
-        server = new GameServer(new File("stubs/server-data"));
-        base = "http://127.0.0.1:" + server.start(0);
+        server = Fixtures.startServer();
+        base = PuzzleGrid.serverUrl;
         activity = Robolectric.buildActivity(UrlDownloader.class).setup().get();
     }
 

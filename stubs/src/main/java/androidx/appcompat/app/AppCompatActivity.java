@@ -44,7 +44,7 @@ public class AppCompatActivity extends Activity {
 
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(
             ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        // Request codes from 0x10000 down stay clear of the codes the app passes itself.
+        // Request codes from 0xFFFF down stay clear of the codes the app passes itself.
         int requestCode = 0xFFFF - launchers.size();
         ActivityResultLauncher<I> launcher =
                 new ActivityResultLauncher<>(this, requestCode, contract, callback);
