@@ -1545,8 +1545,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	      if (!(pos < clue.length & notFound)) {
 	        return result;
 	      }
-	      if (col == clue.cols[pos]
-	          & row == clue.rows[pos]) {
+	      if (col == clue.rows[pos]
+	          & row == clue.cols[pos]) {
 	        result = new PuzzleCursor(clue);
 	        result.offset = pos;
 	        notFound = false;

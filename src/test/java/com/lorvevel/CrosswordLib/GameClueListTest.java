@@ -3,6 +3,8 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,5 +71,16 @@ public class GameClueListTest {
         assertEquals("ACROSS", Game.gameState.clue.direction);
         tap(Game.acrossListView, 1);
         assertEquals(1, Game.gameState.clue.wordId);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletAcrossRowCrossingTheCurrentWordTurnsGrey() throws Exception {
+        tap(Game.downListView, 0);
+        Game.puzzleView.findCrossing(); // as drawing the board does: CAT crosses COD at the cursor
+        Game.acrossAdapter.notifyDataSetChanged();
+        idle();
+        // DEN crosses COD at D
+        assertEquals(Color.rgb(211, 211, 211), ((ColorDrawable) Game.acrossListView.getChildAt(1).getBackground()).getColor());
     }
 }
