@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.LinkedList;
+import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,6 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
 public final class TaskQueue {
@@ -86,6 +88,15 @@ public final class TaskQueue {
    */
   public final void submit(Runnable task) {
     BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskCoroutine(task, null));
+  }
+
+  /** Cancels the submissions that have not reached the tasks list yet. */
+  public final void cancel() {
+    JobKt.cancelChildren(this.scope.getCoroutineContext(), (CancellationException) null);
+  }
+
+  public final void execute(Runnable task) {
+    this.submit(task);
   }
 
   public final void start() {

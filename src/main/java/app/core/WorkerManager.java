@@ -34,7 +34,7 @@ public class WorkerManager
 
     public void stop() {
         if(delegate!=null) {
-            delegate.stop();
+            delegate.start();
         }
     }
 }

@@ -685,12 +685,10 @@ public class BoardController {
 
 	
 	/**
-	 * Stops the worker and starts a fresh one (a stopped worker runs no later task), then posts a
-	 * TimerTickRunnable for this controller.
+	 * Stops the worker, then posts a TimerTickRunnable for this controller.
 	 */
 	public void load(){
 		manager.stop();
-		manager.reset();
 		manager.post(new TimerTickRunnable(this));
 	}
 
@@ -703,7 +701,6 @@ public class BoardController {
 	
 		BoardController.puzzle = puzzle;
 		manager.stop();
-		manager.reset();
 		 this.hintsUsed = hintsUsed;
 		
 		manager.post(new ClueListPanel(this,g, horzLayout2, horzLayout));

@@ -868,13 +868,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 */
 	private static void submitPuzzleTask() {
 
-		Game.musicPlayer.stop();
+		Game.musicPlayer.cancel();
 
-		Game.musicPlayer.reset();
+		Game.musicPlayer.clear();
 		int elapsedTime = PuzzleGrid.elapsedSeconds;
 		final int snapshotId = puzzleId;
 		final PuzzleGrid snapshot = Game.puzzleModel;
-		Game.musicPlayer.post(new PuzzleCompletionCheck(snapshot, snapshotId, elapsedTime));
+		Game.musicPlayer.execute(new PuzzleCompletionCheck(snapshot, snapshotId, elapsedTime));
 
 	}
 

@@ -66,7 +66,8 @@ public class Game extends AppCompatActivity {
 	static Dialog dialog;
 	static final int orientationRequestCode = 2;
 	static WorkerManager taskRunner;
-	static WorkerManager musicPlayer;
+	// the completion check's own worker (CrosswordView2.submitPuzzleTask), apart from the saves
+	static app.core.TaskQueue musicPlayer;
 	private static Handler uiHandler;
 	private static int screenWidth;
 	private static int screenHeight;
@@ -310,7 +311,10 @@ public class Game extends AppCompatActivity {
 		readMetrics();
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		taskRunner = WorkerManager.getInstance();
-		musicPlayer = WorkerManager.getInstance();
+		if (musicPlayer == null) {
+			musicPlayer = new app.core.TaskQueue();
+			musicPlayer.start();
+		}
 		loadTypefaces();
 
 		puzzleView = new CrosswordView2(this, loadedPuzzleId);
@@ -1671,10 +1675,15 @@ public class Game extends AppCompatActivity {
 		savePuzzleIfNeeded(puzzleModel);
 	}
 
-	/** Sends the solve time and its penalty to the game server under the account (on the worker). */
-	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int penalty) {
-		PuzzleGrid.submitResult(String.valueOf(puzzleId), prefs.getString("accountValEm", ""),
-				prefs.getString("accountValPw", ""), PuzzleGrid.elapsedSeconds, penalty, getAppContext());
+	/**
+	 * Sends the solve time to the game server under the account (on the worker), with the penalty
+	 * of the other screens' submission: 0 with no hints and fewer than 3 errors shown, else 10 a
+	 * hint plus the errors.
+	 */
+	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int time) {
+		int errors = getSelectedIndex();
+		PuzzleGrid.submitResult(String.valueOf(puzzleId), prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""),
+				time, PuzzleGrid.hintCount == 0 && errors < 3 ? 0 : PuzzleGrid.hintCount * 10 + errors, getAppContext());
 	}
 
 	/** "Enable Puzzle Sync" is on and an account is set. */

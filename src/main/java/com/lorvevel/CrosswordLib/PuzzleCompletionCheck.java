@@ -81,14 +81,13 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		        if (Game.prefs.getBoolean("accountVal", false) & (!Game.prefs.getBoolean("puzzleRevealed"+puzzleId, false)))
 		        {
 		        	boolean success=(PuzzleGrid.hintCount==0) & Game.getSelectedIndex()<3;
-		        	// The penalty is 0, or 10 a hint plus the errors shown.
 		        	if (success)
 		        	{
-		        		Game.saveWithTime(puzzleId, puzzle, 0);
+		        		Game.saveWithTime(puzzleId, puzzle, time);
 		        	}
 		        	else
 		        	{
-			    		Game.saveWithTime(puzzleId, puzzle, PuzzleGrid.hintCount * 10 + Game.getSelectedIndex());
+			    		Game.saveWithTime(puzzleId, puzzle, time);	        		
 		        	}
 		        }
 		        

@@ -236,23 +236,27 @@ public class PuzzleGrid {
     }
 
     /**
-     * Writes the entries (with the rebus texts of their '}' cells from cellValues), the marks
-     * and the time to the database, and the reveal count to prefs. The timer is brought up to
-     * date first, so the time counts whether or not it is shown.
+     * Writes the entries (with the rebus texts of their '}' cells from cellValues), the percent
+     * of cells filled, the marks and the time to the database, and the reveal count to prefs. The
+     * timer is brought up to date first, so the time counts whether or not it is shown.
      */
     public void saveState(char[][] entryGrid, char[][] markGrid, SharedPreferences prefs) {
         storeGrids(entryGrid, markGrid);
         StringBuilder rebus = new StringBuilder();
+        int cells = 0, filled = 0;
         for (int r = 0; r < height; r++) {
             for (int col = 0; col < width; col++) {
                 if (entryGrid[r][col] == '}') {
                     rebus.append(rebus.length() > 0 ? "," : "").append(cellValues[r][col]);
                 }
+                cells += entryGrid[r][col] == '.' ? 0 : 1;
+                filled += entryGrid[r][col] == '.' || entryGrid[r][col] == '-' ? 0 : 1;
             }
         }
         PuzzleDatabase db = new PuzzleDatabase(context);
         db.open();
         db.updateFilledInAndSpecialCells(currentId, new String(gridState), rebus.toString());
+        db.setPercentComplete(currentId, cells == 0 ? 0 : filled * 100 / cells);
         db.setSquareAttr(currentId, toText(markGrid));
         db.setTimeSpent(currentId, elapsedSeconds);
         db.close();

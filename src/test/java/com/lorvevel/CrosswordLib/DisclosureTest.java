@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PuzzleDatabase;
-import app.core.WorkerManager;
 
 /** The Puzzle Information screen, started as the game and the list start it (int extra "puzzleId"). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +33,6 @@ public class DisclosureTest {
     @Before
     public void insertPuzzle() {
         context = RuntimeEnvironment.getApplication();
-        // Robolectric ends the threads a test started: the shared queue gets a new worker.
-        WorkerManager.getInstance().reset();
         context.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("showLeaderBoards", false).commit();
         PuzzleDatabase db = new PuzzleDatabase(context);
         db.open();

@@ -65,6 +65,21 @@ final class Fixtures {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** A touch on a key of the keypad's letter rows, as the game shows them (11 keys wide, the middle row half a key in). */
+    static void key(char key) {
+        String[] rows = {"QWERTYUIOP", "ASDFGHJKL", "*ZXCVBNM"};
+        for (int r = 0; r < 3; r++) {
+            int i = rows[r].indexOf(key);
+            if (i < 0)
+                continue;
+            float x = (i + (r == 1 ? 1f : 0.5f)) * Game.keyboardView.getWidth() / 11;
+            float y = (r + 0.5f) * Game.getKeyboardTop() / 3;
+            long t = SystemClock.uptimeMillis();
+            Game.keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            Game.keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
     /** The first text view under view whose text starts with label. */
     static View find(View view, String label) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(label))

@@ -137,6 +137,37 @@ public class GameTest {
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The queue workers alive (TaskQueue's loop), whether running or left waiting. */
+    private static long workers() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> java.util.Arrays.toString(stack).contains("TaskQueue.runLoop")).count();
+    }
+
+    /**
+     * A word typed on the keypad, its last letter while the worker is busy (an upload, say): the
+     * save that the word's end queues is still run after it, and the keys start no workers.
+     */
+    @Test
+    public void keypadWordIsSavedBehindBusyWorkAndKeysStartNoWorkers() throws Exception {
+        openGame();
+        long before = workers();
+        Fixtures.key('C');
+        Fixtures.key('A');
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        Game.taskRunner.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        Fixtures.key('T');
+        assertEquals(before, workers());
+        busy.countDown();
+        for (int i = 0; i < 300 && !saved("FILLED_IN").startsWith("CAT"); i++)
+            Thread.sleep(10);
+        assertEquals("CAT", saved("FILLED_IN").substring(0, 3));
+    }
+
     private static void tap(float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

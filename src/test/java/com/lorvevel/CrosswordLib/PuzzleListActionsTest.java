@@ -169,6 +169,44 @@ public class PuzzleListActionsTest {
         assertEquals(0, Crosswords.groups.size());
     }
 
+    /** Puzzle Info from a row's long press shows the top solvers; back from it, the list's jobs still run. */
+    @Test
+    public void puzzleInfoShowsTopSolversAndTheListsJobsRunAfterIt() throws Exception {
+        server.GameServer server = Fixtures.startServer();
+        Crosswords.puzzleList.getOnItemLongClickListener().onItemLongClick(Crosswords.puzzleList,
+                Crosswords.puzzleList.getChildAt(1), 1, 0);
+        pick(1);
+        Disclosure info = (Disclosure) StartApp.launch(shadowOf(list).getNextStartedActivity());
+        View screen = info.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !Fixtures.text(screen).contains("Ann"); i++)
+            StartApp.runLooper(50);
+        server.stop();
+        assertTrue(Fixtures.text(screen), Fixtures.text(screen).contains("Top Solvers\nAnn\n1:35"));
+        info.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(info.isFinishing());
+        delete("Delete All Puzzles");
+        assertEquals(0, Crosswords.getPuzzles().length);
+    }
+
+    /** Three of the nine cells of "Three by Three" typed in the game, then back: the row shows 33% and the puzzle is in progress. */
+    @Test
+    public void aGameLeftPartWayShowsTheShareFilledAndIsInProgress() throws Exception {
+        Crosswords.puzzleList.performItemClick(null, 5, 0);
+        Game.setContentRoot(null);
+        Game game = (Game) StartApp.launch(shadowOf(list).getNextStartedActivity());
+        for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
+            Fixtures.idle();
+        for (char key : "BAT".toCharArray())
+            Fixtures.key(key);
+        game.getOnBackPressedDispatcher().onBackPressed();
+        list = (Crosswords) StartApp.launch(shadowOf(game).getNextStartedActivity());
+        StartApp.runLooper(1500);
+        ClueRowView3 row = (ClueRowView3) Crosswords.puzzleListAdapter.getChildView(2, 0, true, null, Crosswords.puzzleList);
+        assertEquals(33, row.progressBar.getProgress());
+        delete("Delete Puzzles in Progress");
+        assertEquals("[Starter Square, Stop and Go]", titles().toString());
+    }
+
     @Test
     public void resetClearsTheProgressOfEveryPuzzle() throws Exception {
         update("UPDATE puzzles SET PERCENT_COMPLETE = 60, FILLED_IN = SOLUTION");
