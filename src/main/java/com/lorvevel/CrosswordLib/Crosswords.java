@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -39,6 +40,8 @@ import app.core.PuzzleDatabase;
 import app.core.ViewResourceIds;
 import app.core.WorkerManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +108,8 @@ public class Crosswords extends AppCompatActivity {
     Toolbar toolbar;
     TextView headerText;
     SwipeRefreshLayout swipeRefresh;
+    // the day download of the pull and of Auto-Download
+    PuzzleManager syncManager;
     boolean finished;
     boolean stopRequested;
 
@@ -120,6 +125,14 @@ public class Crosswords extends AppCompatActivity {
 
     static Handler getHandler() {
         return handler;
+    }
+
+    static Handler getUiHandler() {
+        return handler;
+    }
+
+    static Crosswords getInstance() {
+        return instance;
     }
 
     @Override
@@ -155,6 +168,8 @@ public class Crosswords extends AppCompatActivity {
         puzzleListAdapter = new ClueExpandableAdapter();
         puzzleList.setAdapter(puzzleListAdapter);
         swipeRefresh = new SwipeRefreshLayout(this);
+        swipeRefresh.setOnRefreshListener(this::askDownload);
+        syncManager = new PuzzleManager(this, new CrosswordsCallback(this));
         puzzleList.setOnScrollListener(new CrosswordsScrollListener(this));
         puzzleList.setOnChildClickListener(new ChildClickListener());
         puzzleList.setOnItemLongClickListener(new CrosswordLongClickListener());
@@ -289,8 +304,14 @@ public class Crosswords extends AppCompatActivity {
         viewMode = mode;
     }
 
+    /** Reads the list again; the title tells whether edit mode is on. */
     static void updatePuzzleList(Crosswords crosswords) {
         loadPuzzleList();
+        refreshTitle(crosswords);
+    }
+
+    static void reloadList(Crosswords crosswords) {
+        updatePuzzleList(crosswords);
     }
 
     /** One second after the list is first up. */
@@ -299,6 +320,46 @@ public class Crosswords extends AppCompatActivity {
         handler.post(new RestoreSelectionTask());
         new Thread(new RetryLoop(crosswords)).start();
         new Thread(new StartupWaiter(crosswords)).start();
+        // Auto-Download (Providers): the pull's download, without the question
+        if (prefs.getBoolean("auto_downlaod", true)) {
+            crosswords.swipeRefresh.setRefreshing(true);
+            new DownloadConfirmListener().onClick(null, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** A pull at the list's top: asks before the day's download (DownloadConfirmListener). */
+    void askDownload() {
+        new AlertDialog.Builder(this).setTitle("Download Puzzles").setMessage("Download today's puzzles from your providers?")
+                .setCancelable(false).setPositiveButton("Download", new DownloadConfirmListener())
+                .setNegativeButton("Cancel", (dialog, which) -> swipeRefresh.setRefreshing(false)).show();
+    }
+
+    static PuzzleManager getPuzzleManager() {
+        return instance.syncManager;
+    }
+
+    static PuzzleManager getPuzzleLoader() {
+        return instance.syncManager;
+    }
+
+    /** The sync whose status shows, null when none is. */
+    static PuzzleManager getActiveSync() {
+        return instance.syncManager.isSyncEnabled() ? instance.syncManager : null;
+    }
+
+    /** The day that a sync downloads: today. */
+    static Calendar getSyncData() {
+        return Calendar.getInstance();
+    }
+
+    static String getLastStatus() {
+        return instance.syncManager.status;
+    }
+
+    /** The download is done: the list shows its puzzles and the spinner stops. */
+    static void onSyncFinished() {
+        refreshList();
+        instance.swipeRefresh.setRefreshing(false);
     }
 
     static boolean isConnected(Context context) {
@@ -580,8 +641,70 @@ public class Crosswords extends AppCompatActivity {
         crosswords.startActivity(new Intent(crosswords, About.class));
     }
 
-    /** "Export" of the list's menu: the first commit does not say what it writes. */
+    /**
+     * "Export" of the list's menu: each puzzle of the list as a .jpz file in the file browser's
+     * Downloads folder, from where "Import from Storage" reads it back.
+     */
     static void exportPuzzles(Crosswords crosswords) {
+        File folder = crosswords.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        PuzzleDatabase database = new PuzzleDatabase(crosswords);
+        database.open();
+        int written = 0;
+        try {
+            for (Puzzle puzzle : puzzles) {
+                Cursor c = database.getPuzzle(puzzle.id);
+                String jpz = toJpz(c);
+                c.close();
+                FileOutputStream out = new FileOutputStream(new File(folder, puzzle.id + ".jpz"));
+                out.write(jpz.getBytes("UTF-8"));
+                out.close();
+                written++;
+            }
+            showAlert("Export", written + " puzzle file(s) written to " + folder.getPath());
+        } catch (Exception e) {
+            showAlert("Export", "Export failed after " + written + " puzzles: " + e.getMessage());
+        } finally {
+            database.close();
+        }
+    }
+
+    /** A PUZZLES row as Crossword Compiler XML, in the form PuzzleImporter.readJpz reads; the clues stay HTML. */
+    private static String toJpz(Cursor c) {
+        int width = c.getInt(c.getColumnIndex("SIZE_ACROSS"));
+        String solution = column(c, "SOLUTION");
+        String circles = column(c, "CIRCLES");
+        String[] rebus = column(c, "MULTIPLE_CHARS").split(",");
+        String[] across = column(c, "ACROSS_CLUES").split("\n");
+        String[] down = column(c, "DOWN_CLUES").split("\n");
+        StringBuilder jpz = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<crossword-compiler-applet><rectangular-puzzle><metadata><title>")
+                .append(column(c, "NAME")).append("</title><creator>").append(column(c, "AUTHOR")).append("</creator><copyright>")
+                .append(column(c, "COPYRIGHT")).append("</copyright><description>").append(column(c, "NOTES"))
+                .append("</description></metadata>\n<crossword><grid width=\"").append(width).append("\" height=\"")
+                .append(c.getInt(c.getColumnIndex("SIZE_DOWN"))).append("\">\n");
+        StringBuilder acrossClues = new StringBuilder();
+        StringBuilder downClues = new StringBuilder();
+        int number = 0;
+        for (int i = 0, r = 0, a = 0, d = 0; i < solution.length(); i++) {
+            char cell = solution.charAt(i);
+            jpz.append("<cell x=\"").append(i % width + 1).append("\" y=\"").append(i / width + 1).append("\" ")
+                    .append(cell == '.' ? "type=\"block\"" : "solution=\"" + (cell == '}' ? rebus[r++] : cell) + "\"")
+                    .append(i < circles.length() && circles.charAt(i) == '+' ? " background-shape=\"circle\"" : "").append("></cell>\n");
+            boolean startsAcross = PuzzleGrid.startsAcross(solution, width, i);
+            boolean startsDown = PuzzleGrid.startsDown(solution, width, i);
+            if (startsAcross || startsDown)
+                number++;
+            if (startsAcross)
+                acrossClues.append("<clue number=\"").append(number).append("\">").append(a < across.length ? across[a++] : "").append("</clue>");
+            if (startsDown)
+                downClues.append("<clue number=\"").append(number).append("\">").append(d < down.length ? down[d++] : "").append("</clue>");
+        }
+        return jpz.append("</grid>\n<clues><title><b>Across</b></title>").append(acrossClues).append("</clues>\n<clues><title><b>Down</b></title>")
+                .append(downClues).append("</clues>\n</crossword></rectangular-puzzle></crossword-compiler-applet>\n").toString();
+    }
+
+    private static String column(Cursor c, String name) {
+        String value = c.getString(c.getColumnIndex(name));
+        return value == null ? "" : value;
     }
 
     /** A short message; any thread may call it. */
@@ -590,7 +713,7 @@ public class Crosswords extends AppCompatActivity {
     }
 
     static void showAlert(String title, String message) {
-        new AlertDialog.Builder(instance).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        new AlertDialog.Builder(instance).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, new CrosswordsDismissListener(instance)).show();
     }
 
     /** The title tells edit mode, where rows are marked for delete. */

@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import callbacks.CompletionCallback;
 
 /**
  * Finishes the sync and, after two seconds, disables the sync flag again.
@@ -13,8 +14,8 @@ class CrosswordsCallback implements CompletionCallback {
 	@Override
 	public void onComplete() {
 
-		Crosswords.refreshList();
+		Crosswords.onSyncFinished();
 		
-		Crosswords.getHandler().postDelayed(new DisableFlagTask(this), 2000);
+		Crosswords.getUiHandler().postDelayed(new DisableFlagTask(this), 2000);
 	}
 }

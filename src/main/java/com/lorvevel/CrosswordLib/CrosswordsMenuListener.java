@@ -13,7 +13,7 @@ class CrosswordsMenuListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int menuItemIndex) {
 		if (menuItemIndex == 0) {
 			Crosswords.setEditMode(true);
-			Crosswords.updatePuzzleList(this.crosswords);
+			Crosswords.reloadList(this.crosswords);
 			Crosswords.puzzleListAdapter.notifyDataSetInvalidated();
 		} else if (menuItemIndex == 1) {
 			Crosswords.showPuzzleInfo(this.crosswords);

@@ -11,7 +11,7 @@ class DisableFlagTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.swipeRefresh.setEnabled(false);				
+		owner.owner.syncManager.setSyncEnabled(false);				
 	}
 
 }

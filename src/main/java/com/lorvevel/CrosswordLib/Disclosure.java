@@ -911,7 +911,7 @@ public class Disclosure extends AppCompatActivity {
                 // first showDialog(1).
                 dialogBuilder.setMessage("Are you sure you want to Delete?")
                         .setCancelable(false)
-                        .setPositiveButton("Yes", new DisclosureClickListener(this))
+                        .setPositiveButton("Yes", new DeleteConfirmListener(this))
                         .setNegativeButton("No", new DisclosureCancelListener(this));
                 return dialogBuilder.create();
             default:

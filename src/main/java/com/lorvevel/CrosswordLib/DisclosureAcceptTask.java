@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class DisclosureAcceptTask implements Runnable {
-    final DisclosureClickListener owner;
+    final DeleteConfirmListener owner;
     
-DisclosureAcceptTask(DisclosureClickListener owner2) {
+DisclosureAcceptTask(DeleteConfirmListener owner2) {
     owner=owner2;
 
 }

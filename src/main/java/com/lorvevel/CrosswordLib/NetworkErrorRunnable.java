@@ -7,6 +7,6 @@ class NetworkErrorRunnable implements Runnable {
 	public void run() {
 		Crosswords.showAlert("Attention",
 				"A network error has occured. Retry, or cancel and return to the previous screen.");
-		Crosswords.refreshList();
+		Crosswords.getPuzzleLoader().showRetry(Crosswords.getInstance());
 	}
 }

@@ -11,6 +11,6 @@ class ShowPuzzlesTask implements Runnable {
     @Override
     public void run() {
         // Passes the current sync data to the puzzle manager's sync.
-        new Thread(new StartupWaiter(Crosswords.instance)).start();
+        Crosswords.getPuzzleManager().sync(Crosswords.getSyncData());
     }
 }

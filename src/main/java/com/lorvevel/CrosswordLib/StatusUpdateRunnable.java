@@ -10,8 +10,8 @@ class StatusUpdateRunnable implements Runnable
     public void run() {
             try {
                 // Skipped when no sync is active. Errors are printed, not rethrown.
-                if (Crosswords.instance != null) {
-                    Crosswords.refreshTitle(Crosswords.instance);
+                if (Crosswords.getActiveSync() != null) {
+                    Crosswords.getActiveSync().updateStatus(Crosswords.getLastStatus());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

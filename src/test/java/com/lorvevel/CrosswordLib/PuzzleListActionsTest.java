@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,15 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import app.core.ViewResourceIds;
 import com.lorvevel.CrosswordLib.dropbox.UserActivity;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -225,5 +229,30 @@ public class PuzzleListActionsTest {
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(Disclosure.class.getName(), info.getComponent().getClassName());
         assertEquals(Crosswords.getSelected().item.id, info.getIntExtra("puzzleId", 0));
+    }
+
+    /** A puzzle as the game reads it: title, answers with their rebus texts and circles, clues. */
+    private static String model(int id) {
+        PuzzleGrid grid = new PuzzleGrid(RuntimeEnvironment.getApplication());
+        grid.loadPuzzle(id);
+        return grid.title + Arrays.deepToString(grid.getOriginalCells()) + Arrays.deepToString(PuzzleGrid.answerValues)
+                + Arrays.deepToString(grid.getCircles()) + Arrays.toString(grid.getAcrossClues()) + Arrays.toString(grid.getDownClues());
+    }
+
+    @Test
+    public void exportWritesFilesThatTheImporterReadsBackAsTheSamePuzzles() throws Exception {
+        update("UPDATE puzzles SET SOLUTION = '}' || substr(SOLUTION, 2), MULTIPLE_CHARS = 'CX', CIRCLES = '+' WHERE NAME = 'Starter Square'");
+        list.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        pick(3);
+        File folder = list.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals("3 puzzle file(s) written to " + folder.getPath(),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        new PuzzleImporter(list);
+        for (Puzzle p : Crosswords.getPuzzles()) {
+            int id = PuzzleImporter.importJpz(new File(folder, p.id + ".jpz").getPath());
+            assertEquals(model(p.id), model(id));
+        }
+        assertTrue(model(Crosswords.getPuzzles()[0].id).startsWith("Starter Square[[}, A, R, D]"));
+        assertTrue(model(Crosswords.getPuzzles()[0].id).contains("[[CX, null"));
     }
 }

@@ -2,14 +2,15 @@ package com.lorvevel.CrosswordLib;
 
 import android.content.DialogInterface;
 
-class DisclosureClickListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final Disclosure disclosure;
 
-    DisclosureClickListener(Disclosure disclosure) {
+    DeleteConfirmListener(Disclosure disclosure) {
         this.disclosure = disclosure;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
+        Disclosure.settings.stop();
         Disclosure.settings.reset();
         Disclosure.settings.post(new DisclosureAcceptTask(this));
     }
