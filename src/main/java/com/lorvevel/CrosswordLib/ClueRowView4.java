@@ -44,8 +44,8 @@ class ClueRowView4 extends TableLayout
         clueText = new TextView(ClueListAct.getAppContext());
         numberText = new TextView(ClueListAct.getAppContext());
 
-        // The mini grid lives in a static field of ClueListAct, so each new row replaces it.
-        // bindClue draws into that shared view.
+        // The static field of ClueListAct holds the newest row's mini grid; bindClue draws into
+        // the row's own grid.
         ClueListAct.hintImage = new CrosswordGridView2(ClueListAct.getAppContext(), 0);
         ClueListAct.hintImage.setPadding(3, 3, 3, 0);
         clueText.setPadding(0, 10, 10, 3);
@@ -128,8 +128,8 @@ class ClueRowView4 extends TableLayout
     {
         String text = ClueListAct.clueAdapter.getItem(clueIndex).clueText;
 
-        ((CrosswordGridView2) ClueListAct.hintImage).setClueIndex(clueIndex);
-        ((CrosswordGridView2) ClueListAct.hintImage).invalidate();
+        ((CrosswordGridView2) inputLayout.getChildAt(0)).setClueIndex(clueIndex);
+        ((CrosswordGridView2) inputLayout.getChildAt(0)).invalidate();
 
         // Colour priority: yellow for the selected clue, matched by number, then gray when filled,
         // otherwise white.

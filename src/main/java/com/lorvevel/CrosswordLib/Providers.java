@@ -458,7 +458,7 @@ public class Providers extends AppCompatActivity {
         }
 
         footerView = new AnalyticsTracker(this);
-        new LinearLayout.LayoutParams(-1, (int) (scaleFactor * 35.0f));
+        layout.addView(footerView, new LinearLayout.LayoutParams(-1, (int) (scaleFactor * 35.0f)));
 
         listArea = createListView(this);
 
@@ -773,14 +773,12 @@ public class Providers extends AppCompatActivity {
 
                 if (showDialog) {
                     mHandler.post(new ProvidersDismissTask());
-                    progressDialog.dismiss();
                     mHandler.post(new UpdateSuccessTask());
                 }
             } else {
                 if (debugEnabled) {
                     DebugLog.log("tst", "fail");
                 }
-                progressDialog.dismiss();
                 if (showDialog) {
                     mHandler.post(new ProgressDismisser());
                     mHandler.post(new ReportUpdateFailedTask());
@@ -805,6 +803,13 @@ public class Providers extends AppCompatActivity {
         }
 
         return xListOfProviders;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // The title bar tracks every touch in screen coordinates, so a row tap records its x.
+        footerView.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

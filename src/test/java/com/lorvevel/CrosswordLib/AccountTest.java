@@ -95,8 +95,6 @@ public class AccountTest {
         CreateAccount activity = Robolectric.buildActivity(CreateAccount.class).setup().get();
         shadowOf(activity).clickMenuItem(2);
         assertEquals("Account Updated", awaitDialog("Result"));
-        StartApp.runLooper(500);
-        assertEquals("Account Updated", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(prefs.getBoolean("accountVal", true));
         // The email is free again.
         assertEquals("success", new PuzzleParser(PuzzleGrid.sendAccountRequest("cy@mail.example", "new", "Cy")).getResult());

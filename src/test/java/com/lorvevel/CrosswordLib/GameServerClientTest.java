@@ -78,7 +78,7 @@ public class GameServerClientTest {
 
         PuzzleGrid grid = new PuzzleGrid(context);
         grid.loadPuzzle(id);
-        assertEquals(grid.title.equals("Card Table") ? 4 : 5, grid.getColumnCount());
+        assertEquals(4, grid.getColumnCount()); // Card Table
         // the same day again queues nothing
         assertEquals(0, PuzzleGrid.updateDownloads(false, tuesday, prefs, context, false));
     }

@@ -53,11 +53,12 @@ public class ProvidersTest {
     /** Update fills the list grouped by type; a type's header turns its providers off. */
     @Test
     public void updateFillsTheListGroupedByType() throws Exception {
-        // The server answers once the progress dialog is up, as over a real network.
-        synchronized (server) {
-            Providers.listView.performItemClick(null, 1, 1); // Update
-            for (int i = 0; i < 100 && Providers.progressDialog == null; i++) StartApp.runLooper(20);
-        }
+        // The app's first update (no progress dialog yet), and the server answers before the UI
+        // thread runs: the update has ended when the looper first runs.
+        Providers.progressDialog = null;
+        Providers.listView.performItemClick(null, 1, 1); // Update
+        for (int i = 0; i < 100 && !Providers.isUpdating(); i++) Thread.sleep(1);
+        while (Providers.isUpdating()) Thread.sleep(10);
         AlertDialog result = updateResult();
         assertEquals("Update Success", shadowOf(result).getMessage().toString());
         result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -18,22 +18,12 @@ import app.core.PuzzleDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGridTest {
 
-    // C A T
-    // O . O
-    // D E N
-    private static final String SOLUTION = "CATO.ODEN";
-
     private Context context;
 
     @Before
     public void insertPuzzle() {
         context = RuntimeEnvironment.getApplication();
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        db.insertPuzzleWithNotes(7, 1, "", SOLUTION, "----.----",
-                "Author", "Small one", "(c)", 0, 0, 3, 3, "Feline\nLair", "Fish\n<i>Heavy</i> weight",
-                "Provider", "normal", "", "", "", null, 1);
-        db.close();
+        Fixtures.insertSmallPuzzle();
     }
 
     @Test
@@ -49,7 +39,7 @@ public class PuzzleGridTest {
         assertArrayEquals(new int[] {1, 2}, grid.getDownNumbers());
         assertArrayEquals(new int[] {0, 2}, grid.getDownCols());
         assertArrayEquals(new String[] {"Feline", "Lair"}, grid.getAcrossClues());
-        assertArrayEquals(new String[] {"Fish", "<i>Heavy</i> weight"}, grid.getDownClues());
+        assertArrayEquals(new String[] {"Fish", "Heavy weight"}, grid.getDownClues());
         assertEquals('.', grid.getOriginalCells()[1][1]);
         assertEquals('-', grid.getGridCells()[2][0]);
     }

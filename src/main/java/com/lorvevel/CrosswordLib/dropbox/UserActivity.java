@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.lorvevel.CrosswordLib.XWApplication;
 
 /**
@@ -32,6 +33,7 @@ public class UserActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        status.setText(((XWApplication) getApplication()).getSession() == null ? "Dropbox is not linked." : "Signing in to Dropbox...");
+        AndroidAuthSession session = ((XWApplication) getApplication()).getSession();
+        status.setText(session != null && session.isLinked() ? "Dropbox is linked." : "Dropbox is not linked.");
     }
 }

@@ -16,4 +16,9 @@ public class AndroidAuthSession {
     /** The real SDK opens Dropbox's sign-in page; here no account is ever linked. */
     public void startOAuth2Authentication(Context context) {
     }
+
+    /** Whether a sign-in linked an account: never, here. */
+    public boolean isLinked() {
+        return false;
+    }
 }
