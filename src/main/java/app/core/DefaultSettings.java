@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 /**
  * In-memory settings. Every flag starts false, and setters only store the value without
  * validation, notification or persistence.
@@ -98,11 +102,13 @@ public class DefaultSettings implements Settings
         return darkMode;
     }
 
-    /**
-     * No check is made here; a download that cannot connect reports its own error.
-     */
+    /** The context whose connectivity isNetworkAvailable reads (ResourceConfig's). */
+    public Context context;
+
+    /** The device is connected (the calendar says it is offline otherwise). */
     @Override
     public boolean isNetworkAvailable() {
-        return true;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -5,6 +5,6 @@ import android.view.View;
 class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        PuzzleInfoPanel.refreshAll();
+        PuzzleInfoPanel.close();
     }
 }

@@ -20,6 +20,6 @@ class CellClickListener
   @Override
   public void onClick(View v)
   {
-    Game.scrollToLinkedClue(Game.clues[index].clueText);
+    Game.scrollToLinkedClue(Game.clues[index].linkIndex);
   }
 }

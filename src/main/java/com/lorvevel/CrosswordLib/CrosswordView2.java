@@ -732,7 +732,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 				Game.showHintsAtPosition((int) x, (int) y);
 			}
 		}
-		else if (Game.getSelectedLetter() == '\u013b') {
+		else if (Game.getSelectedLetter() == '\u013c') {
 			changeMode();
 		}
 

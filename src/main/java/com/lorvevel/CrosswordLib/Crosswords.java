@@ -175,6 +175,7 @@ public class Crosswords extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        Game.lockOrientation(this, prefs);
         paused = false;
         if (childLaunched) {
             childLaunched = false;

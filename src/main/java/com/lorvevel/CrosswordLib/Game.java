@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -372,6 +374,8 @@ public class Game extends AppCompatActivity {
 			optionsPopup.setOutsideTouchable(true);
 		}
 
+		hintsPopup = createHintsPopup(this);
+
 		timerTask = new TimerTick(this);
 		timerReceiver = new TimerReceiver(this);
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -394,6 +398,7 @@ public class Game extends AppCompatActivity {
 		activityInstance = this;
 		resuming = true;
 		inFront = true;
+		applySettings();
 		new Thread(new ResumeGameRunnable2(this)).start();
 		Thread loop = new Thread(new AnimationLoop(this));
 		loop.setDaemon(true);
@@ -435,6 +440,27 @@ public class Game extends AppCompatActivity {
 		isMirrored = prefs.getBoolean("leftHanded", false);
 		mirrorLayout = isMirrored;
 		controlsOnLeft = isMirrored;
+	}
+
+	/**
+	 * The settings the game reads as it starts or comes back from Settings: Orientation Lock, Hide
+	 * Navigation Bar, and the keypad, which shows without a hardware keyboard unless Hide Keyboard
+	 * is on, and with one only when Show Keyboard is on.
+	 */
+	private void applySettings() {
+		lockOrientation(this, prefs);
+		getWindow().getDecorView().setSystemUiVisibility(prefs.getBoolean("hideNav", false)
+				? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
+		boolean keypad = KeyboardUtil.isHardKeyboardHidden(config) ? !prefs.getBoolean("hideKeyboard", false)
+				: prefs.getBoolean("showKeyboard", false);
+		keyboardView.setVisibility(keypad ? View.VISIBLE : View.GONE);
+	}
+
+	/** Orientation Lock (the game's and the list's): 1 portrait, 2 landscape, else the sensor's. */
+	static void lockOrientation(Activity activity, SharedPreferences prefs) {
+		int lock = prefs.getInt("orientationLock", 0);
+		activity.setRequestedOrientation(lock == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: lock == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 
 	/** The fonts of the assets, and platform faces where the assets have none. */
@@ -555,6 +581,8 @@ public class Game extends AppCompatActivity {
 			clue.spannedClue = Html.fromHtml(text);
 			clue.isFlagged = isAcross;
 			clue.isActive = text.toLowerCase().contains("-across") || text.toLowerCase().contains("-down");
+			clue.linkIndex = linkOf(puzzle, text);
+			clue.linkedClue = clue.linkIndex;
 			clue.startIndex = y;
 			y += 13 * lines.size() + 10;
 			clue.endIndex = y;
@@ -727,26 +755,30 @@ public class Game extends AppCompatActivity {
 		lastLetter = letter;
 	}
 
-	/**
-	 * Follows a cross-reference such as "See 12-Across" in a clue's text to that clue.
-	 */
+	/** Follows a cross-reference such as "See 12-Across" in a clue's text to that clue. */
 	static void scrollToLinkedClue(String clueText) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)-(Across|Down)", java.util.regex.Pattern.CASE_INSENSITIVE)
-				.matcher(clueText);
-		if (!m.find()) return;
-		boolean across = m.group(2).equalsIgnoreCase("Across");
-		int[] numbers = across ? puzzleModel.getAcrossNumbers() : puzzleModel.getDownNumbers();
-		int first = across ? 0 : puzzleModel.getAcrossNumbers().length;
-		for (int i = 0; i < numbers.length; i++) {
-			if (numbers[i] == Integer.parseInt(m.group(1))) {
-				selectClue(first + i, 0, "link");
-				return;
-			}
-		}
+		scrollToLinkedClue(linkOf(puzzleModel, clueText));
 	}
 
+	/** Follows a clue's link (PuzzleClue.linkIndex) to that clue; -1 links to none. */
 	static void scrollToLinkedClue(int linkIndex) {
-		selectClue(linkIndex, 0, "link");
+		if (linkIndex >= 0) selectClue(linkIndex, 0, "link");
+	}
+
+	/**
+	 * The clue that a cross-reference such as "12-Across" in text names, as an index of the clues
+	 * (across first); -1 when text names none.
+	 */
+	private static int linkOf(PuzzleGrid puzzle, String text) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)-(Across|Down)", java.util.regex.Pattern.CASE_INSENSITIVE)
+				.matcher(text);
+		if (!m.find()) return -1;
+		boolean across = m.group(2).equalsIgnoreCase("Across");
+		int[] numbers = across ? puzzle.getAcrossNumbers() : puzzle.getDownNumbers();
+		for (int i = 0; i < numbers.length; i++) {
+			if (numbers[i] == Integer.parseInt(m.group(1))) return across ? i : puzzle.getAcrossNumbers().length + i;
+		}
+		return -1;
 	}
 
 	static void onNextWord(String tag) {
@@ -877,21 +909,46 @@ public class Game extends AppCompatActivity {
 
 	/** Hints mode: the popup of hints over the board; each button returns to the previous mode. */
 	private static void showHintsPopup(Game game) {
+		hintsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+	}
+
+	/** The hints popup, made with the screen: the game's menus ask whether it shows. */
+	private static PopupWindow createHintsPopup(Game game) {
 		LinearLayout content = new LinearLayout(game);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setBackgroundColor(Color.DKGRAY);
 		addButton(content, "Reveal Letter", new HintsResetClickListener());
 		addButton(content, "Reveal Word", new HintsClearClickListener());
 		addButton(content, "Reveal Puzzle", new HintsButtonListener());
-		addButton(content, "Peek", new HintButtonListener());
-		addButton(content, "Peek and Pause", new HintsButtonClickListener());
+		addButton(content, "Peek", peek(new HintButtonListener()));
+		addButton(content, "Peek and Pause", peek(new HintsButtonClickListener()));
 		for (int i = 0; i < content.getChildCount(); i++) {
 			content.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
-		if (hintsPopup != null) hintsPopup.dismiss();
-		hintsPopup = new PopupWindow(content, (int) (200 * displayDensity), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		hintsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		return new PopupWindow(content, (int) (200 * displayDensity), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+	}
+
+	/**
+	 * A peek button of the hints popup: the button's own step (the peek on, the clock paused or
+	 * not, the five-second watcher), then HintsDialogListener, the popup's item that turns the
+	 * hidden board in over the real one until the watcher turns it away.
+	 */
+	private static View.OnClickListener peek(final View.OnClickListener button) {
+		return new View.OnClickListener() {
+			public void onClick(View v) {
+				button.onClick(v);
+				new HintsDialogListener(activityInstance).onClick(new DialogInterface() {
+					public void cancel() {
+						hintsPopup.dismiss();
+					}
+
+					public void dismiss() {
+						hintsPopup.dismiss();
+					}
+				}, 0);
+			}
+		};
 	}
 
 	/** Fits the board to the screen again. */
@@ -1201,7 +1258,9 @@ public class Game extends AppCompatActivity {
 		return peekOn;
 	}
 
+	/** A peek starts or ends: the clock is brought up to that moment first (Peek and Pause). */
 	static void setSolvedAnim(boolean on) {
+		if (puzzleModel != null) puzzleModel.updateTimer();
 		peekOn = on;
 	}
 
@@ -1511,9 +1570,12 @@ public class Game extends AppCompatActivity {
 	 */
 	static void showSettingsPopup(final int errors) {
 		final Game game = activityInstance;
+		// The final time, which Share and Post send whether or not the timer shows.
+		CrosswordView2.reset();
 		uiHandler.post(new Runnable() {
 			public void run() {
-				if (game.isFinishing()) return;
+				// A game screen since replaced shows no popup.
+				if (game != activityInstance || game.isFinishing()) return;
 				// The panel (BoardController's ClueListPanel) puts the message and the top solvers
 				// over the buttons, in content.
 				LinearLayout content = new LinearLayout(game);
@@ -1528,7 +1590,8 @@ public class Game extends AppCompatActivity {
 				board.setup(content, buttons, game, PuzzleGrid.hintCount, puzzleModel);
 				settingsPopup = new PopupWindow(content, (int) (Math.min(screenWidth, 400 * displayDensity)),
 						(int) (Math.min(screenHeight * 0.8f, 480 * displayDensity)), true);
-				settingsPopup.showAtLocation(game.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+				new ShowPopupRunnable((screenWidth - settingsPopup.getWidth()) / 2,
+						(screenHeight - settingsPopup.getHeight()) / 2).run();
 			}
 		});
 	}

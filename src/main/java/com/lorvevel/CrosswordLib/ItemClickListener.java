@@ -14,6 +14,6 @@ class ItemClickListener implements View.OnClickListener {
 
 	        final int index = this.index;
 
-			Game.scrollToLinkedClue(Game.clues[index].clueText);
+			Game.scrollToLinkedClue(Game.clues[index].linkedClue);
 		}
 	}

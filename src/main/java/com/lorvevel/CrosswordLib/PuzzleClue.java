@@ -27,6 +27,10 @@ public class PuzzleClue {
     public Spanned spannedClue;
     public String numberText;
     public boolean isActive = false;
+    // The clue that this one's cross-reference names (an index of Game.clues), under both names
+    // its readers use; -1 when it names none.
+    public int linkIndex;
+    public int linkedClue;
     public boolean isFlagged = false;
     public Boolean solved;
     public Boolean checked;

@@ -336,10 +336,15 @@ public class PuzzleGrid {
     }
 
     /**
-     * Adds the whole seconds since the last update to elapsedSeconds.
+     * Adds the whole seconds since the last update to elapsedSeconds; none while a peek of "Peek
+     * and Pause" (Game.isPaused) shows.
      */
-    public void updateTimer() {
+    public synchronized void updateTimer() {
         long now = SystemClock.elapsedRealtime();
+        if (Game.isPaused && Game.isBusyNow()) {
+            lastTick = now;
+            return;
+        }
         elapsedSeconds += (int) ((now - lastTick) / 1000);
         lastTick = now - (now - lastTick) % 1000;
     }

@@ -138,11 +138,16 @@ public class PuzzleInfoPanel
 	static void refreshSolverViews(PuzzleInfoPanel pip){pip.populateSolverViews();}
 	static Handler getHandler(){return (Handler)PuzzleInfoPanel.handler;}
 
-	/** On the game screen the panel stands in the options popup, which this closes. */
+	/**
+	 * The Complete row: the host's close step. On the game screen the panel stands in the options
+	 * popup, which GameDismissTask closes after checking the puzzle; elsewhere the host is told, as
+	 * by refreshAll (Disclosure runs its error check).
+	 */
 	static void close(){
-		if(game!=null && Game.optionsPopup!=null) Game.optionsPopup.dismiss();
+		if(game!=null) new GameDismissTask(game).run();
+		else notifyListeners();
 	}
-	
+
 	static void refreshAll(){
 		notifyListeners();
 	}

@@ -25,6 +25,7 @@ public final class ResourceConfig {
 
 	private static void initConfig() {
 		config = new DefaultSettings();
+		((DefaultSettings) config).context = appContext.getApplicationContext();
 	
 		
 		config.setSoundEnabled(appContext.getResources().getBoolean(StringIds.stringFour));

@@ -239,6 +239,26 @@ public class Settings extends AppCompatActivity {
         Settings.accountSynced = accountSynced;
     }
 
+    /**
+     * The header's first frame (SettingsButtonView clears the flag as it is made): the rows are
+     * brought in line with the stored account, whose sync row shows only once an account is set.
+     */
+    static void syncAccount() {
+        accountSynced = true;
+        buildMenuItems();
+        if (settingsList != null) ((SettingsAdapter) settingsList.getAdapter()).notifyDataSetChanged();
+    }
+
+    /** A row was picked: a short vibration and the click, as Haptic Feedback and Sound Effects allow. */
+    static void afterItemSelected() {
+        try {
+            if (settingsPrefs.getBoolean("haptic", true)) vibrator.vibrate(50L);
+            if (settingsPrefs.getBoolean("soundEnabled", true)) clickSound.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     static void sendEmail(String to, String subject, String body) {
         launchEmailChooser(to, subject, body);
     }

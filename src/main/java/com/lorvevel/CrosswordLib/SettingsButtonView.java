@@ -165,7 +165,7 @@ class SettingsButtonView extends View {
 	public void drawFrame() {
 	
 		if (!Settings.isAccountSynced()) {
-			Settings.getSelectedTitle();
+			Settings.syncAccount();
 		}
 
 		drawSettingsIcon();

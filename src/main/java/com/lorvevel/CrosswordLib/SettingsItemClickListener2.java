@@ -12,8 +12,10 @@ class SettingsItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view,
 		      int position, long id) {
 		parent.getSelectedItemPosition();
+		// The selection is dispatched before afterItemSelected runs, so that hook sees the updated
+		// selection.
 		settings.settingsAdapter.selectItem(position);
-		Settings.getDpScale();
+		Settings.afterItemSelected();
 	}
 
 }

@@ -9,9 +9,14 @@ import static com.lorvevel.CrosswordLib.Fixtures.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +110,44 @@ public class GameMenusTest {
         idle();
         assertEquals("CAT", row(0));
         assertTrue(Game.prefs.getBoolean("puzzleRevealed7", false));
+    }
+
+    @Test
+    public void keyboardItemOpensTheKeyboard() throws Exception {
+        shadowOf(menu()).clickOnItem(7);
+        assertTrue(Game.isCompactLayout());
+        assertTrue(shadowOf((InputMethodManager) Game.activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .isSoftInputVisible());
+        Game.hideOptions(); // the entry ends, so later tests type into the board
+    }
+
+    /**
+     * Peek and Pause turns the hidden board in over the board for five seconds, then away; the
+     * clock stands meanwhile.
+     */
+    @Test
+    public void peekShowsTheHiddenBoardWhileTheClockStands() throws Exception {
+        Game.prefs.edit().putBoolean("showTimer", true).commit();
+        tap(Game.controlBar.findViewById(ViewResourceIds.hintsButton));
+        tap(find(Game.hintsPopup.getContentView(), "Peek and Pause"));
+        int seconds = PuzzleGrid.elapsedSeconds;
+        drawFor(2);
+        assertEquals(View.VISIBLE, Game.hiddenPuzzleView.getVisibility());
+        assertEquals(seconds, PuzzleGrid.elapsedSeconds);
+        Thread.sleep(5300);
+        drawFor(2);
+        assertEquals(View.GONE, Game.hiddenPuzzleView.getVisibility());
+        assertTrue(PuzzleGrid.elapsedSeconds > seconds);
+    }
+
+    /** Draws the screen, as frames come, for that many seconds. */
+    private static void drawFor(int seconds) {
+        View screen = Game.activityInstance.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            screen.draw(canvas);
+        }
     }
 
     /** The completion panel, with the top solvers from the game server (the stand-in, on 127.0.0.1). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,17 +76,36 @@ public class GameTest {
         assertTrue(saved("FILLED_IN"), saved("FILLED_IN").startsWith("CA-"));
     }
 
+    /** The keypad's direction key, the last of its bottom row, turns the cursor's word to the crossing one. */
     @Test
     public void directionKeyTurnsToTheCrossingWord() throws Exception {
         openGame();
         Game.selectClue(0, 2, "test");
-        press('\u013b');
+        View keypad = Game.keyboardView;
+        float x = keypad.getWidth() - 1;
+        float y = keypad.getHeight() - 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        keypad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        keypad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("DOWN", Game.gameState.clue.direction);
         assertEquals(2, Game.gameState.getStartCol());
         press('T');
         press('O');
         assertEquals('T', Game.getSolutionGrid()[0][2]);
         assertEquals('O', Game.getSolutionGrid()[1][2]);
+    }
+
+    /** Orientation Lock, Hide Keyboard and Hide Navigation Bar of Settings, as the game starts. */
+    @Test
+    public void settingsOfTheScreenAreReadAsTheGameStarts() throws Exception {
+        openGame();
+        assertEquals(View.VISIBLE, Game.keyboardView.getVisibility());
+        context.getSharedPreferences("MyPrefsFile", 0).edit().putInt("orientationLock", 1)
+                .putBoolean("hideKeyboard", true).putBoolean("hideNav", true).commit();
+        Game game = openGame().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getRequestedOrientation());
+        assertEquals(View.GONE, Game.keyboardView.getVisibility());
+        assertTrue((game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
     }
 
     @Test
