@@ -313,6 +313,7 @@ public class Game extends AppCompatActivity {
 		readMetrics();
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		taskRunner = WorkerManager.getInstance();
+		dialog = new Dialog(this);
 		if (musicPlayer == null) {
 			musicPlayer = new app.core.TaskQueue();
 			musicPlayer.start();
@@ -1526,6 +1527,12 @@ public class Game extends AppCompatActivity {
 						.setPositiveButton("OK", ok).setNegativeButton(clear, clearListener).show();
 			}
 		});
+	}
+
+	/** The game's dialog that shows last (dialog): a hold on the board waits while it shows. */
+	@Override
+	protected void onPrepareDialog(int id, Dialog shown) {
+		dialog = shown;
 	}
 
 	@Override

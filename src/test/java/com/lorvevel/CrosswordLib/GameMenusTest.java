@@ -110,6 +110,11 @@ public class GameMenusTest {
         idle();
         assertEquals("CAT", row(0));
         assertTrue(Game.prefs.getBoolean("puzzleRevealed7", false));
+        // the completion check of the revealed puzzle ends here, not in a later test
+        java.util.concurrent.CountDownLatch checked = new java.util.concurrent.CountDownLatch(1);
+        Game.musicPlayer.execute(checked::countDown);
+        checked.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
     }
 
     @Test

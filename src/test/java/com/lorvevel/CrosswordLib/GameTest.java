@@ -195,6 +195,20 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch held on a cell past the double-tap time asks whether a dialog of the game shows. */
+    @Test
+    public void holdOnACellKeepsTheCursor() throws Exception {
+        openGame();
+        float x = Game.getTouchX() + 1.5f * Game.getScaleFactor();
+        float y = Game.getScrollStartTop() + 2.5f * Game.getScaleFactor();
+        long t = android.os.SystemClock.uptimeMillis();
+        Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(600);
+        Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, Game.gameState.getStartRow());
+    }
+
     @Test
     public void secondTapOnACellTurnsTheWord() throws Exception {
         openGame();
