@@ -1,8 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * In-memory settings. Every flag starts false, and setters only store the value without
@@ -108,7 +106,6 @@ public class DefaultSettings implements Settings
     /** The device is connected (the calendar says it is offline otherwise). */
     @Override
     public boolean isNetworkAvailable() {
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        return com.lorvevel.CrosswordLib.Crosswords.isConnected(context);
     }
 }

@@ -363,7 +363,7 @@ public class Crosswords extends AppCompatActivity {
         instance.swipeRefresh.setRefreshing(false);
     }
 
-    static boolean isConnected(Context context) {
+    public static boolean isConnected(Context context) {
         android.net.NetworkInfo network = ((android.net.ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
