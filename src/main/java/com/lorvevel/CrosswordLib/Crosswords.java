@@ -357,9 +357,10 @@ public class Crosswords extends AppCompatActivity {
         return instance.syncManager.status;
     }
 
-    /** The download is done: the list shows its puzzles and the spinner stops. */
+    /** The download is done: the list shows its puzzles, a lone group open, and the spinner stops. */
     static void onSyncFinished() {
         refreshList();
+        resetGrid(false);
         instance.swipeRefresh.setRefreshing(false);
     }
 
@@ -576,7 +577,7 @@ public class Crosswords extends AppCompatActivity {
         WorkerManager.getInstance().post(new SavePreferenceTask("selpuzpos", puzzleId));
     }
 
-    /** The group holding the puzzle last opened; 0 when there is none. */
+    /** The group holding the puzzle last opened; 0 when there is none, also with no groups. */
     static int findSelectedGroup() {
         int id = prefs.getInt("selpuzpos", 0);
         for (int g = 0; g < groups.size(); g++) {
@@ -590,6 +591,8 @@ public class Crosswords extends AppCompatActivity {
 
     static int findSelectedChild(int group) {
         int id = prefs.getInt("selpuzpos", 0);
+        if (group >= groups.size())
+            return 0;
         for (int i = TextRange.getStart(groups.get(group)); i < TextRange.getEnd(groups.get(group)); i++) {
             if (puzzles[i].id == id)
                 return i - TextRange.getStart(groups.get(group));

@@ -1467,7 +1467,9 @@ public class Game extends AppCompatActivity {
 	/** Leaves the game for the puzzle list. */
 	static void openMenu() {
 		Game game = activityInstance;
-		game.startActivity(new Intent().setClassName(game, "com.lorvevel.CrosswordLib.Crosswords"));
+		// back to the list beneath the game, a new one only when there is none
+		game.startActivity(new Intent().setClassName(game, "com.lorvevel.CrosswordLib.Crosswords")
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		game.finish();
 	}
 

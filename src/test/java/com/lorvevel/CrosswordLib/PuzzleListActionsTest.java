@@ -28,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The puzzle list as Splash opens it, and its actions (open, menus, delete choices, reset), each run as the list runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleListActionsTest {
+    private ActivityController<Crosswords> listController;
     private Crosswords list;
 
     @Before
@@ -46,7 +48,8 @@ public class PuzzleListActionsTest {
             StartApp.runLooper(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        list = (Crosswords) StartApp.launch(next);
+        listController = Robolectric.buildActivity(Crosswords.class, next).setup();
+        list = listController.get();
         StartApp.runLooper(1500);
         assertEquals(3, Crosswords.getPuzzles().length);
     }
@@ -192,10 +195,11 @@ public class PuzzleListActionsTest {
         assertEquals(0, Crosswords.getPuzzles().length);
     }
 
-    /** Three of the nine cells of "Three by Three" typed in the game, then back: the row shows 33% and the puzzle is in progress. */
+    /** Three of the nine cells of "Three by Three" typed in the game, then back to the list beneath it: the row shows 33% and the puzzle is in progress. */
     @Test
     public void aGameLeftPartWayShowsTheShareFilledAndIsInProgress() throws Exception {
         Crosswords.puzzleList.performItemClick(null, 5, 0);
+        listController.pause();
         Game.setContentRoot(null);
         Game game = (Game) StartApp.launch(shadowOf(list).getNextStartedActivity());
         for (int i = 0; i < 300 && Game.getContentRoot() == null; i++)
@@ -203,8 +207,13 @@ public class PuzzleListActionsTest {
         for (char key : "BAT".toCharArray())
             Fixtures.key(key);
         game.getOnBackPressedDispatcher().onBackPressed();
-        list = (Crosswords) StartApp.launch(shadowOf(game).getNextStartedActivity());
-        StartApp.runLooper(1500);
+        Intent back = shadowOf(game).getNextStartedActivity();
+        int beneath = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(beneath, back.getFlags() & beneath);
+        listController.newIntent(back).resume();
+        // the list's RetryLoop reads the rows again each second
+        for (int i = 0; i < 300 && Crosswords.getPuzzles()[titles().indexOf("Three by Three")].progress == 0; i++)
+            StartApp.runLooper(50);
         ClueRowView3 row = (ClueRowView3) Crosswords.puzzleListAdapter.getChildView(2, 0, true, null, Crosswords.puzzleList);
         assertEquals(33, row.progressBar.getProgress());
         delete("Delete Puzzles in Progress");

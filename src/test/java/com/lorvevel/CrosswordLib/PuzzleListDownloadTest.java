@@ -60,11 +60,14 @@ public class PuzzleListDownloadTest {
         assertFalse(list.swipeRefresh.isRefreshing());
     }
 
-    /** A pull at the list's top asks, then today's puzzles come from the server under Today and the day is recorded. */
+    /** After Delete All Puzzles the list starts again empty; a pull at its top asks, then today's puzzles come from the server under an open Today and the day is recorded. */
     @Test
-    public void aPullAtTheTopDownloadsTodaysPuzzles() throws Exception {
+    public void aPullOntoAnEmptyListDownloadsTodaysPuzzles() throws Exception {
+        Crosswords.handleChoice(startList(false), 3);
+        for (int i = 0; i < 100 && Crosswords.getPuzzles().length > 0; i++)
+            StartApp.runLooper(50);
         Crosswords list = startList(false);
-        assertEquals(1, Crosswords.getPuzzles().length);
+        assertEquals(0, Crosswords.getPuzzles().length);
         long t = SystemClock.uptimeMillis();
         list.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
@@ -74,11 +77,12 @@ public class PuzzleListDownloadTest {
         waitForSpinner(list);
         StartApp.runLooper(100);
 
-        int today = Crosswords.getPuzzles().length - 1;
+        int today = Crosswords.getPuzzles().length;
         assertTrue(today > 0);
         assertEquals("Puzzles Downloaded: " + today, list.toolbar.getSubtitle().toString());
         assertEquals("Today", Crosswords.groups.get(0).label);
-        assertEquals(today, TextRange.getEnd(Crosswords.groups.get(0)));
+        assertEquals(1, Crosswords.groups.size());
+        assertTrue(Crosswords.puzzleList.isGroupExpanded(0));
         // Daily Globe (provider 1) publishes every day
         long dailyGlobe = 100000 + LocalDate.now().toEpochDay() - LocalDate.of(2000, 1, 1).toEpochDay();
         boolean found = false;

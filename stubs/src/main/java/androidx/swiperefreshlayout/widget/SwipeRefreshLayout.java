@@ -1,7 +1,7 @@
 // Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout (AndroidX swiperefreshlayout):
 // a platform FrameLayout holding the list, with a platform ProgressBar as its spinner. While it is
 // enabled (setEnabled), a pull down of 64 dp shows the spinner and tells the OnRefreshListener;
-// setRefreshing turns the spinner on and off.
+// setRefreshing turns the spinner on and off. An empty list passes the pull on to it (onTouchEvent).
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -52,5 +52,11 @@ public class SwipeRefreshLayout extends FrameLayout {
             return true;
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    /** A list with no rows takes no touch: its pull comes here. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return onInterceptTouchEvent(event) || isEnabled();
     }
 }
