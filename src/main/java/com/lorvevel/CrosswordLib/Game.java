@@ -765,9 +765,15 @@ public class Game extends AppCompatActivity {
 		scrollToLinkedClue(linkOf(puzzleModel, clueText));
 	}
 
-	/** Follows a clue's link (PuzzleClue.linkIndex) to that clue; -1 links to none. */
+	/**
+	 * Follows a clue's link (PuzzleClue.linkIndex) to that clue, and brings its row into view as
+	 * the clue list's layout does for the current clue; -1 links to none.
+	 */
 	static void scrollToLinkedClue(int linkIndex) {
-		if (linkIndex >= 0) selectClue(linkIndex, 0, "link");
+		if (linkIndex < 0) return;
+		selectClue(linkIndex, 0, "link");
+		uiHandler.post(new ListSelectionRestorer(mainListView, linkIndex, screenHeight / 2 - 40));
+		uiHandler.post(new ListSelectionRestorer(hintsListView, linkIndex, screenHeight / 2 - 40));
 	}
 
 	/**

@@ -341,11 +341,17 @@ public class PuzzleGrid {
 
     /**
      * Adds the whole seconds since the last update to elapsedSeconds; none while a peek of "Peek
-     * and Pause" (Game.isPaused) shows.
+     * and Pause" (Game.isPaused) shows, and none once the puzzle is solved ("puzzleCompleted" +
+     * id): its clock then stands at the solve time that the completion check stored.
      */
     public synchronized void updateTimer() {
         long now = SystemClock.elapsedRealtime();
-        if (Game.isPaused && Game.isBusyNow()) {
+        SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", 0);
+        boolean solved = prefs.getBoolean("puzzleCompleted" + currentId, false);
+        if (solved) {
+            elapsedSeconds = prefs.getInt("finalTime" + currentId, elapsedSeconds);
+        }
+        if (solved || Game.isPaused && Game.isBusyNow()) {
             lastTick = now;
             return;
         }
@@ -748,19 +754,28 @@ public class PuzzleGrid {
 
     /**
      * With "Enable Puzzle Sync" on and an account set, sends the stored state of a puzzle (its time
-     * and entries) to the server, as uploadProgress does during play.
+     * and entries) to the server with the date and this device's name, as uploadProgress does
+     * during play; a copy that the account holds with more time spent stays. The list has no
+     * cursor: the position sent is the top left cell, across.
      */
     public static void savePuzzleState(SharedPreferences prefs, Context context, int puzzleId) {
         if (!prefs.getBoolean("userPuzzleSync", false) || !prefs.getBoolean("accountVal", false)) return;
+        String email = prefs.getString("accountValEm", ""), pw = prefs.getString("accountValPw", "");
+        String held = new PuzzleParser(fetchProgress(String.valueOf(puzzleId), email, pw, context)).getXwordElement("time");
         PuzzleDatabase database = new PuzzleDatabase(context);
         database.open();
         Cursor puzzle = database.getPuzzle(puzzleId);
         if (puzzle.moveToFirst()) {
-            serverReply("/progress", true, "id", String.valueOf(puzzleId),
-                    "time", String.valueOf(puzzle.getInt(puzzle.getColumnIndex("TIME_SPENT"))),
-                    "grid", puzzle.getString(puzzle.getColumnIndex("FILLED_IN")),
-                    "session_id", prefs.getString("session_id", "10"),
-                    "email", prefs.getString("accountValEm", ""), "pw", prefs.getString("accountValPw", ""));
+            int time = puzzle.getInt(puzzle.getColumnIndex("TIME_SPENT"));
+            if (held.length() == 0 || Integer.parseInt(held) <= time) {
+                uploadProgress(String.valueOf(puzzleId), String.valueOf(time),
+                        puzzle.getString(puzzle.getColumnIndex("FILLED_IN")).replace('}', '.'),
+                        new SimpleDateFormat("EEE MMM d HH:mm:ss Z yyyy", Locale.US).format(Calendar.getInstance().getTime()),
+                        "0", "0,0", prefs.getString("accountValNi", "") + "'s Droid",
+                        puzzle.getString(puzzle.getColumnIndex("NAME")),
+                        String.valueOf(prefs.getInt("displayedErrorCountValue" + puzzleId, 0)),
+                        prefs.getString("session_id", "10"), email, pw, context);
+            }
         }
         puzzle.close();
         database.close();

@@ -3,12 +3,14 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -58,6 +60,25 @@ public class GameClueListTest {
         assertEquals(3, Game.gameState.clue.wordId);
         tap(Game.mainListView, 1);
         assertEquals(1, Game.gameState.clue.wordId);
+    }
+
+    /** The arrow of a clue that names another ("see 2-Down") selects that clue and brings its row into view. */
+    @Test
+    @Config(qualifiers = "w320dp-h400dp")
+    public void aClueLinkBringsItsClueIntoView() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Game.activityInstance.getDatabasePath("puzzles").getPath(), null, 0);
+        db.execSQL("UPDATE puzzles SET ACROSS_CLUES = 'Feline, see 2-Down' || char(10) || 'Lair' WHERE z_ID = 7");
+        db.close();
+        Fixtures.openGame();
+        Game.selectClue(0, 0, "test");
+        tap(Game.controlBar.findViewById(ViewResourceIds.cluesButton), 0);
+        ListView list = Game.mainListView;
+        assertEquals(1, list.getLastVisiblePosition());
+        // the row's arrow (ClueItemView: the Across header, the clue, the arrow, the Down header)
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(2)).getChildAt(0).performClick();
+        idle();
+        assertEquals(3, Game.gameState.clue.wordId);
+        assertEquals(3, list.getLastVisiblePosition());
     }
 
     @Test

@@ -145,6 +145,27 @@ public class GameMenusTest {
         assertTrue(PuzzleGrid.elapsedSeconds > seconds);
     }
 
+    /** A solve on the keypad stops the clock at the solve time: ten seconds on, and in the game opened again. */
+    @Test
+    public void aSolvedPuzzlesClockStandsAtItsSolveTime() throws Exception {
+        Game.prefs.edit().putBoolean("showTimer", true).commit();
+        PuzzleGrid.elapsedSeconds = 21;
+        String[] words = {"CAT", "DEN", "O", "O"};
+        for (int clue = 0; clue < 4; clue++) {
+            Game.selectClue(clue, clue < 2 ? 0 : 1, "test");
+            for (char letter : words[clue].toCharArray())
+                Fixtures.key(letter);
+        }
+        for (int i = 0; i < 300 && !Game.prefs.getBoolean("puzzleCompleted7", false); i++)
+            idle();
+        drawFor(10);
+        assertEquals(21, PuzzleGrid.elapsedSeconds);
+        assertEquals("0:21", text(Game.controlBar.findViewById(ViewResourceIds.viewResLg)).trim());
+        Fixtures.openGame();
+        drawFor(3);
+        assertEquals(21, PuzzleGrid.elapsedSeconds);
+    }
+
     /** Draws the screen, as frames come, for that many seconds. */
     private static void drawFor(int seconds) {
         View screen = Game.activityInstance.getWindow().getDecorView();

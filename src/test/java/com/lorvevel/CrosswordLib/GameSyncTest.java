@@ -11,17 +11,24 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.core.PuzzleDatabase;
 import app.core.PuzzleParser;
+import app.core.WorkerManager;
 import server.GameServer;
 
 /** Sync of puzzle 7 (C A T / O . O / D E N) with the account, through the stand-in game server on 127.0.0.1. */
@@ -61,11 +68,33 @@ public class GameSyncTest {
         return new PuzzleParser(PuzzleGrid.fetchProgress("7", "ann@example.com", "pw1", context));
     }
 
+    /** Shows the list, and waits for its pass over the puzzles (each one's difficulty, then its save) to end. */
+    private void showList() throws Exception {
+        Robolectric.buildActivity(Crosswords.class).setup();
+        for (int i = 0; i < 200 && difficultyOf7() == 1; i++)
+            StartApp.runLooper(50);
+        CountDownLatch passed = new CountDownLatch(1);
+        WorkerManager.getInstance().post(passed::countDown);
+        assertTrue(passed.await(10, TimeUnit.SECONDS));
+    }
+
+    private int difficultyOf7() {
+        PuzzleDatabase db = new PuzzleDatabase(context);
+        db.open();
+        Cursor c = db.getPuzzle(7);
+        int difficulty = c.getInt(c.getColumnIndex("VERSION"));
+        c.close();
+        db.close();
+        return difficulty;
+    }
+
     @Test
-    public void anotherDevicesNewerCopyIsTakenOverAndLeavingSendsOursBack() throws Exception {
+    public void anotherDevicesLongerCopyOutlastsTheListIsTakenOverAndLeavingSendsOursBack() throws Exception {
         // Ann's tablet spent 600 s and left C A T / O . - / - - - with the cursor in 3-Down.
         PuzzleGrid.uploadProgress("7", "600", "CATO.----", "Tue Mar 5 12:00:00 +0000 2024", "1", "2,0",
                 "Ann's Tablet", "Small one", "0", "tablet", "ann@example.com", "pw1", context);
+        showList();
+        assertEquals("Ann's Tablet", serverCopy().getXwordElement("device"));
         ActivityController<Game> controller = openGame();
 
         AlertDialog prompt = awaitDialog();
