@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorvevel.CrosswordLib.Fixtures.idle;
@@ -71,8 +72,11 @@ public class GameSyncTest {
     /** Shows the list, and waits for its pass over the puzzles (each one's difficulty, then its save) to end. */
     private void showList() throws Exception {
         Robolectric.buildActivity(Crosswords.class).setup();
-        for (int i = 0; i < 200 && difficultyOf7() == 1; i++)
+        for (int i = 0; i < 200 && difficultyOf7() == 1; i++) {
+            Thread.sleep(50);
             StartApp.runLooper(50);
+        }
+        assertNotEquals(1, difficultyOf7());
         CountDownLatch passed = new CountDownLatch(1);
         WorkerManager.getInstance().post(passed::countDown);
         assertTrue(passed.await(10, TimeUnit.SECONDS));
