@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,17 @@ final class Fixtures {
         db.insertPuzzleWithNotes(7, 1, "", "CATO.ODEN", "----.----", "Author", "Small one", "(c)", 0, 0, 3, 3,
                 "Feline\nLair", "Fish\nHeavy weight", "Provider", "normal", "", "", "", null, 1);
         db.close();
+    }
+
+    /** A column of puzzle 7's stored row, as text. */
+    static String saved(String column) {
+        PuzzleDatabase db = new PuzzleDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        Cursor c = db.getPuzzle(7);
+        String s = c.getString(c.getColumnIndex(column));
+        c.close();
+        db.close();
+        return s;
     }
 
     /** Starts Game on puzzle 7: the resume loads it on a thread, then lays the screen out on the UI thread. */

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.PuzzleDatabase;
 import app.core.ViewResourceIds;
 
 /** The game's menus, hints and completion, on a 3x3 puzzle: C A T / O . O / D E N. */
@@ -195,13 +193,7 @@ public class GameMenusTest {
         assertTrue(shown, shown.contains("Ann\n1:35"));
         assertTrue(shown, shown.contains("Congratulations!"));
         assertTrue(shown, shown.contains("It took you 1:15"));
-        PuzzleDatabase db = new PuzzleDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        Cursor c = db.getPuzzle(7);
-        int percent = c.getInt(c.getColumnIndex("PERCENT_COMPLETE"));
-        c.close();
-        db.close();
-        assertEquals(100, percent);
+        assertEquals("100", Fixtures.saved("PERCENT_COMPLETE"));
         assertTrue(Game.prefs.getBoolean("puzzleCompleted7", false));
     }
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorvevel.CrosswordLib.Fixtures.idle;
 import static com.lorvevel.CrosswordLib.Fixtures.openGame;
+import static com.lorvevel.CrosswordLib.Fixtures.saved;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.PuzzleDatabase;
 import app.core.PuzzleParser;
 import app.core.WorkerManager;
 import server.GameServer;
@@ -72,24 +71,14 @@ public class GameSyncTest {
     /** Shows the list, and waits for its pass over the puzzles (each one's difficulty, then its save) to end. */
     private void showList() throws Exception {
         Robolectric.buildActivity(Crosswords.class).setup();
-        for (int i = 0; i < 200 && difficultyOf7() == 1; i++) {
+        for (int i = 0; i < 200 && "1".equals(saved("VERSION")); i++) {
             Thread.sleep(50);
             StartApp.runLooper(50);
         }
-        assertNotEquals(1, difficultyOf7());
+        assertNotEquals("1", saved("VERSION"));
         CountDownLatch passed = new CountDownLatch(1);
         WorkerManager.getInstance().post(passed::countDown);
         assertTrue(passed.await(10, TimeUnit.SECONDS));
-    }
-
-    private int difficultyOf7() {
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        Cursor c = db.getPuzzle(7);
-        int difficulty = c.getInt(c.getColumnIndex("VERSION"));
-        c.close();
-        db.close();
-        return difficulty;
     }
 
     @Test

@@ -3,12 +3,12 @@ package com.lorvevel.CrosswordLib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lorvevel.CrosswordLib.Fixtures.openGame;
+import static com.lorvevel.CrosswordLib.Fixtures.saved;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core.PuzzleDatabase;
 
 /** Typing, turning and saving on the board of a 3x3 puzzle: C A T / O . O / D E N. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +39,6 @@ public class GameTest {
         Game.lastTimeMillis = System.currentTimeMillis();
         Game.setSelectedLetter(key);
         CrosswordView2.scrollBy(Game.puzzleView, 0, 0);
-    }
-
-    private String saved(String column) {
-        PuzzleDatabase db = new PuzzleDatabase(context);
-        db.open();
-        Cursor c = db.getPuzzle(7);
-        String s = c.getString(c.getColumnIndex(column));
-        c.close();
-        db.close();
-        return s;
     }
 
     @Test
