@@ -195,6 +195,7 @@ public class Crosswords extends AppCompatActivity {
         if (childLaunched) {
             childLaunched = false;
             handler.post(new ReloadGridRunnable(this));
+            handler.post(new ResetGridRunnable(this));
         }
     }
 

@@ -174,6 +174,15 @@ public class PuzzleListActionsTest {
         delete("Delete All Puzzles");
         assertEquals(0, Crosswords.getPuzzles().length);
         assertEquals(0, Crosswords.groups.size());
+        // one puzzle imported from the chooser's file browser, then back: it shows under an open Today
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        list.toolbar.getMenu().performIdentifierAction(ViewResourceIds.menuPrimary, 0);
+        pick(2);
+        new PuzzleImporter(list);
+        PuzzleImporter.importPuz("stubs/server-data/www/files/sample.puz");
+        listController.pause().resume();
+        StartApp.runLooper(100);
+        assertTrue(Crosswords.puzzleList.isGroupExpanded(0));
     }
 
     /** Puzzle Info from a row's long press shows the top solvers; back from it, the list's jobs still run. */
