@@ -299,7 +299,7 @@ public class PuzzleDatabase{
      * Returns true if any row was removed.
      */
     public boolean deleteMarkedPuzzles() {
-        database.rawQuery("DELETE FROM puzzles WHERE DELETED_DATE != 0", null);
+        database.rawQuery("DELETE FROM puzzles WHERE DELETED_DATE != 0", null).close();
         // Rows whose DELETED_DATE is NULL are not matched, because NULL != 0 is not true in SQL.
         return database.delete("puzzles", "DELETED_DATE!=0", null) > 0;
     }
