@@ -300,7 +300,7 @@ public class PuzzleParser {
 		while(index!=-1) {
 			boolean b = m.find(index);
 			if(b) {
-				if(content.length()-m.end()>5) {
+				if(content.length()-m.end()>6) {
 					String s0 = content.substring(m.end(),m.end()+7);
 					// a pipe not followed by at least two commas is not a separator
 					if(!hasMultipleCommas(s0)) {
