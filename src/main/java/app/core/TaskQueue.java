@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorKt;
 public final class TaskQueue {
   private final LinkedList tasks = new LinkedList();
   private Runnable runner = new QueueRunner(this);
-  private boolean running;
+  private volatile boolean running;
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getUnconfined()));
   private Thread worker;
 
@@ -36,7 +36,7 @@ public final class TaskQueue {
     synchronized(linkedlist) {
       LinkedList linkedlist1 = this.tasks;
       boolean flag = linkedlist1.isEmpty();
-      if(flag) {
+      while(this.running && linkedlist1.isEmpty()) {
         LinkedList linkedlist2;
         try {
           linkedlist2 = this.tasks;
@@ -60,10 +60,11 @@ public final class TaskQueue {
       } catch(Throwable throwable) {
         // a failed task parks the worker until it is notified
         try {
-          Object obj = this.worker;
+          Object obj = this.tasks;
           synchronized(obj) {
-            Thread thread = this.worker;
-            thread.wait();
+            while(this.running && this.tasks.isEmpty()) {
+              obj.wait();
+            }
           }
         } catch(InterruptedException interruptedexception) {
           interruptedexception.printStackTrace();
@@ -119,7 +120,10 @@ public final class TaskQueue {
   }
 
   public final void stop() {
-    this.running = false;
+    synchronized(this.tasks) {
+      this.running = false;
+      this.tasks.notifyAll();
+    }
   }
 
   /** The coroutine's block: hands the task to the worker through the tasks list. */

@@ -31,4 +31,13 @@ public class WorkerManagerTest {
         for (int i = 0; i < 20; i++) expected.add(i);
         assertEquals(expected, order);
     }
+
+    @Test
+    public void aTaskThatThrowsLeavesTheWorkerTakingTasks() throws Exception {
+        WorkerManager manager = WorkerManager.getInstance();
+        CountDownLatch done = new CountDownLatch(1);
+        manager.post(() -> { throw new IllegalStateException("a failed task"); });
+        manager.post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
 }
