@@ -17,6 +17,7 @@ public abstract class ZipUtils
     private static void extractEntry(ZipInputStream inputStream, String tmpFilename) throws IOException {
 
         BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream( tmpFilename));
+        try {
 
         byte[] buffer = new byte[4096];
         int read = 0;
@@ -24,7 +25,9 @@ public abstract class ZipUtils
             outputStream.write(buffer, 0, read);
         }
 
-        outputStream.close();
+        } finally {
+            outputStream.close();
+        }
     }
 
     /**
@@ -48,6 +51,7 @@ public abstract class ZipUtils
         String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
         String zipFilename = zippedFilename;
         ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFilename));
+        try {
         ZipEntry entry = inputStream.getNextEntry();
         //Prepare the File Extraction loop
         while (entry != null)
@@ -82,8 +86,9 @@ public abstract class ZipUtils
             //Read the next entry on the zip
             entry = inputStream.getNextEntry();
         }
-
-        inputStream.close();
+        } finally {
+            inputStream.close();
+        }
 
     }
 }
