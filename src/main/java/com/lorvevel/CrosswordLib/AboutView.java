@@ -159,7 +159,7 @@ class AboutView extends ImageView
 							// Landscape centres text at 25/32 of the width, e.g. 1920 gives 1500.
 							// The multiply comes before the integer divide to avoid truncation.
 							int baseX = ((About.getScreenWidth()*25)/32);
-							this.currentText = "© copyright 2008-20, Example Software LLC";
+							this.currentText = "© copyright 2008-21, Example Software LLC";
 							this.textPaint.getTextBounds(currentText, 0, currentText.length(), this.bounds);
 							About.setOrientationCode(baseX - ((bounds.right - bounds.left)/2));
 							About.getCanvas().drawText(currentText,  About.getOrientationCode(), baseline - (11*lineSpacing) , this.textPaint);
