@@ -280,12 +280,12 @@ class AccountFlow extends View {
 			if ((y < (int)(62.0F * CreateAccount.density) & 
 					x > CreateAccount.getContentWidth() - 
 					(int)(80.0F * CreateAccount.density))) {
-				// A release in the zone configures the account when both fields are non-empty;
-				// otherwise the button stays paused.
+				// A release in the zone configures the account when the password is non-empty and
+				// the nickname has at least two characters; otherwise the button stays paused.
 				if ((CreateAccount.passwordField.getText().toString().length() > 
 					0) & 
 						(CreateAccount.nicknameField.getText().toString().length() > 
-						0)) {
+						1)) {
 					try {
 						CreateAccount.configureAccount();
 					} catch (Exception e) {
