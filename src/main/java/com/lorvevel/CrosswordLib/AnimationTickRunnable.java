@@ -9,7 +9,7 @@ class AnimationTickRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!owner.isDestroyed()) {
             try {
                 Thread.sleep(200);
                 CreateAccount.resultDialog.postInvalidate();
