@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class ApiHostnameVerifier implements HostnameVerifier {
@@ -8,7 +9,7 @@ class ApiHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         // Only the API host itself is accepted
         if ("pa.puzzlemaker.example".equalsIgnoreCase(hostname)) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
         return false;
     }
