@@ -9,9 +9,8 @@ AuthPollTask(AuthSetup setup) {
 
     @Override
     public void run() {
-        // Redraws the key input view every 200 ms. The loop has no exit, so it runs for the life
-        // of its thread.
-        while (true)
+        // Redraws the key input view every 200 ms until the setup screen is destroyed.
+        while (!setup.isDestroyed())
         {
             try
             {
