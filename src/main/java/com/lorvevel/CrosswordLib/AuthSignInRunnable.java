@@ -20,7 +20,7 @@ class AuthSignInRunnable implements Runnable {
 
             String title = AuthSetup.toTitleCase(AuthSetup.getProviderCursor().getString(
                     AuthSetup.getProviderCursor().getColumnIndex("TITLE")));
-            AuthSetup.getProviderCursor().deactivate();
+            AuthSetup.getProviderCursor().close();
 
             AuthSetup.getDatabaseHelper().close();
 
@@ -40,6 +40,13 @@ class AuthSignInRunnable implements Runnable {
                 ((Activity) AuthSetup.getAppContext()).finish();
             }
         } catch (Exception e) {
+            try {
+                if (AuthSetup.getProviderCursor() != null) {
+                    AuthSetup.getProviderCursor().close();
+                }
+                AuthSetup.getDatabaseHelper().close();
+            } catch (Exception e3) {
+            }
             AuthSetup.getProgressDialog().dismiss();
             try {
                 AuthSetup.getUiHandler().post(new AuthFailedRunnable(this));
