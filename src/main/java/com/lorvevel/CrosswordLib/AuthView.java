@@ -315,10 +315,10 @@ class AuthView extends View{
                 helpFlag = (y < (int) (62.0f * AuthSetup.uiScale)) & (x > AuthSetup.getScreenWidth() - (int) (80.0f * AuthSetup.uiScale));
 
                 if (helpFlag) {
-                    // Authentication starts only when both the username and the password are
-                    // non-empty.
+                    // Authentication starts only with a non-empty username and a password of at
+                    // least two characters, matching the rule used for drawing the button.
                     if ((AuthSetup.usernameField.getText().toString().length() > 0) &
-                            (AuthSetup.passwordField.getText().toString().length() > 0)) {
+                            (AuthSetup.passwordField.getText().toString().length() > 1)) {
 
                         try {
                             AuthSetup.startAuthentication();
