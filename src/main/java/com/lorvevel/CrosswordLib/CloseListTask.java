@@ -12,6 +12,7 @@ package com.lorvevel.CrosswordLib;
 				try {
 					CrosswordView2.refresh(Game.puzzleView);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
