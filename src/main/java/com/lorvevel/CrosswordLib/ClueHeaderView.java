@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -353,9 +354,9 @@ class ClueHeaderView extends TableLayout {
 				// Otherwise the length is appended, e.g. "Capital of France" becomes "Capital of
 				// France (5)".
 				this.clueText
-						.setText(Game.clues[i].spannedClue + " ("
+						.setText(TextUtils.concat(Game.clues[i].spannedClue, " ("
 								+ String.valueOf(Game.clues[i].length)
-								+ ")");
+								+ ")"));
 
 			}
 			// Index 0 gets the "Across" heading. A flagged clue followed by an unflagged one gets
