@@ -3,6 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,13 +218,13 @@ class ClueItemView extends TableLayout {
                 if (clueText.substring(clueText.length() - 1, Game.clues[index].clueText.length()).equals(")")) {
                     clueTextView.setText(Game.clues[index].spannedClue);
                 } else {
-                    clueTextView.setText(Game.clues[index].spannedClue + " (" + String.valueOf(Game.clues[index].length) + ")");
+                    clueTextView.setText(TextUtils.concat(Game.clues[index].spannedClue, " (" + String.valueOf(Game.clues[index].length) + ")"));
                 }
                 if (index == 0) {
                     acrossLabel.setText("Across");
                     acrossLabel.setVisibility(View.GONE);
                     downLabel.setVisibility(View.GONE);
-                } else if (index < Game.clues.length - 2 && Game.clues[index].isFlagged && !Game.clues[index + 1].isFlagged) {
+                } else if (index < Game.clues.length - 1 && Game.clues[index].isFlagged && !Game.clues[index + 1].isFlagged) {
                     downLabel.setText("Down");
                     downLabel.setVisibility(View.VISIBLE);
                     acrossLabel.setVisibility(View.GONE);
