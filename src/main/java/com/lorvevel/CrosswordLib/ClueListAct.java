@@ -196,6 +196,10 @@ public class ClueListAct extends Activity implements EventListener {
      */
     private static void initMedia() {
         try {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
             player = MediaPlayer.create(appContext, StringResourceIds.clickSound);
 
             player.setVolume(((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION), ((AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
@@ -868,7 +872,7 @@ public class ClueListAct extends Activity implements EventListener {
         int height;
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = screenHeight;
-            height = screenHeight;
+            height = screenWidth;
         } else {
             width = screenWidth;
             height = screenHeight;
@@ -1075,6 +1079,10 @@ public class ClueListAct extends Activity implements EventListener {
             String[] words = puzzle.getDownClues()[c - puzzle.getAcrossNumbers().length]
                     .split(" ");
             String token;
+            String lastWord = words[words.length - 1];
+            if (!lastWord.substring(lastWord.length() - 1, lastWord.length()).equals(")")) {
+                words[words.length - 1] = lastWord + " (" + clues[c].length + ")";
+            }
             boolean closeBound;
 
             token = Integer.toString(puzzle.getDownNumbers()[clues[c].startCol]) + "d. " + words[0];
@@ -1156,7 +1164,7 @@ public class ClueListAct extends Activity implements EventListener {
                 }
                 // The test is on character count, not pixels. "Capital of France" is 17
                 // characters, so it wraps into "Capital of" / "France".
-                if (temp.length() > 16) {
+                if (i + 1 < words.length && temp.length() > 16) {
                     ret.add(token);
                     if (i + 1 < words.length) {
                         token = words[i + 1];
@@ -1217,7 +1225,7 @@ public class ClueListAct extends Activity implements EventListener {
                     temp = temp + " " + words[i + 1];
 
                 }
-                if (temp.length() > 16) {
+                if (i + 1 < words.length && temp.length() > 16) {
 
                     ret.add(token);
                     if (i + 1 < words.length) {
@@ -1728,6 +1736,7 @@ public class ClueListAct extends Activity implements EventListener {
             dbHelper.close();
 
             finish();
+            return;
         }
         ClueListAct.selection.jumpOffset = extras.getInt("sCPos");
 
@@ -2001,6 +2010,7 @@ public class ClueListAct extends Activity implements EventListener {
             dbHelper.close();
 
             finish();
+            return;
         }
 
         prefs.edit();
