@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -304,7 +305,7 @@ class ClueRowView2 extends TableLayout {
             if (source.substring(source.length() - 1, Game.clues[position].clueText.length()).equals(")")) {
                 clueText.setText(Game.clues[position].spannedClue);
             } else {
-                clueText.setText(Game.clues[position].spannedClue + " (" + String.valueOf(Game.clues[position].length) + ")");
+                clueText.setText(TextUtils.concat(Game.clues[position].spannedClue, " (" + String.valueOf(Game.clues[position].length) + ")"));
             }
 
             // At position 0 both headers stay hidden even though the across text is set.
@@ -315,7 +316,7 @@ class ClueRowView2 extends TableLayout {
             } else {
 
                 // The down header shows on the last flagged clue whose next clue is unflagged.
-                if (position < Game.clues.length - 2 && Game.clues[position].isFlagged && !Game.clues[position + 1].isFlagged) {
+                if (position < Game.clues.length - 1 && Game.clues[position].isFlagged && !Game.clues[position + 1].isFlagged) {
                     downHeaderText.setText("Down");
 
                     downHeaderText.setVisibility(View.VISIBLE);
