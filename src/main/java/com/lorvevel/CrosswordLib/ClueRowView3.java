@@ -106,7 +106,7 @@ class ClueRowView3 extends TableLayout
 		clueView.setTypeface(null,Typeface.BOLD);
 
 		answerView = new TextView(Crosswords.getAppContext());
-		textLayoutMode.applyToTableRow(clueView);
+		textLayoutMode.applyToTableRow(answerView);
 		answerView.setPadding(20, 0, 10, 10);
 
 		int[][] states2 = new int[][] {
@@ -283,6 +283,7 @@ class ClueRowView3 extends TableLayout
 		
 		// Clears the old image and background first so a reused row does not keep the previous
 		// puzzle's icon.
+		Glide.clear(statusIcon);
 		statusIcon.setImageResource(0);
 		statusIcon.setBackgroundResource(0);
 		// A new listener per bind carries this row's current group and child positions.
