@@ -451,14 +451,14 @@ class CrosswordBoardView extends AppCompatImageView {
 			// In night-grid mode the frame is drawn in the word highlight paint, after setting its
 			// colour to white.
 			CrosswordView2.getWordHighlightPaint().setColor(Color.WHITE);
-			canvas.drawRect(Game.getTouchX() + 0f - gridOffset, Game.getScrollStartTop() + 0f - gridOffset,
-					(Game.getSolutionGrid()[0].length * Game.getScaleFactor()) + Game.getTouchX() + gridOffset,
-					(Game.getSolutionGrid().length * Game.getScaleFactor()) + Game.getScrollStartTop() + gridOffset,
+			canvas.drawRect(Game.touchX + 0f - gridOffset, Game.touchY + 0f - gridOffset,
+					(Game.getSolutionGrid()[0].length * cellSize) + Game.touchX + gridOffset,
+					(Game.getSolutionGrid().length * cellSize) + Game.touchY + gridOffset,
 					CrosswordView2.getWordHighlightPaint());
 		} else {
-			canvas.drawRect(Game.getTouchX() + 0f - gridOffset, Game.getScrollStartTop() + 0f - gridOffset,
-					(Game.getSolutionGrid()[0].length * Game.getScaleFactor()) + Game.getTouchX() + gridOffset,
-					(Game.getSolutionGrid().length * Game.getScaleFactor()) + Game.getScrollStartTop() + gridOffset,
+			canvas.drawRect(Game.touchX + 0f - gridOffset, Game.touchY + 0f - gridOffset,
+					(Game.getSolutionGrid()[0].length * cellSize) + Game.touchX + gridOffset,
+					(Game.getSolutionGrid().length * cellSize) + Game.touchY + gridOffset,
 					CrosswordView2.getCluePaint());
 		}
 	}
@@ -552,7 +552,7 @@ class CrosswordBoardView extends AppCompatImageView {
 							}
 						} else {
 							if (Game.prefs.getBoolean("showMistakes", false)) {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -581,7 +581,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									Game.getFontPaint().setColor(Color.RED);
 								}
 							} else {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -635,7 +635,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						}
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false)) {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -663,7 +663,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								Game.getFontPaint().setColor(Color.RED);
 							}
 						} else {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -756,7 +756,7 @@ class CrosswordBoardView extends AppCompatImageView {
 							}
 						} else {
 							if (Game.prefs.getBoolean("showMistakes", false)) {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -785,7 +785,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									Game.getFontPaint().setColor(Color.RED);
 								}
 							} else {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -839,7 +839,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						}
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false)) {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -867,7 +867,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								Game.getFontPaint().setColor(Color.RED);
 							}
 						} else {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -968,7 +968,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						Game.getFontPaint().setColor(Color.RED);
 					}
 				} else {
-					if (Game.prefs.getBoolean("invertErrors", true)) {
+					if (Game.prefs.getBoolean("invertErrors", false)) {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if ((row == Game.gameState.getRow())
 									& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -1059,7 +1059,7 @@ class CrosswordBoardView extends AppCompatImageView {
 			// branch below.
 			if (!(isCursorCell & Game.isMenuVisible()) && Game.getSolutionGrid()[row][col] != '-') {
                 if (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) {
-					if (!CrosswordView2.wordFitsAt(Game.gameState.clue.wordId, col, row) & Game.isBusyNow()) {
+					if (clue != null && !CrosswordView2.wordFitsAt(clue.wordId, col, row) & Game.isBusyNow()) {
 						if ((Game.prefs.getBoolean("showMistakes", false)) & !Game.isPenModeOn()) {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
@@ -1346,9 +1346,7 @@ class CrosswordBoardView extends AppCompatImageView {
 			// draw. For example, a scale factor of 30 gives 60 px cells.
 			cellSize = Game.getScaleFactor() * 2f;
 
-			if (buildNumber < 26) {
-				clipPath.reset();
-			}
+			clipPath.reset();
 
 			// The clip circle's centre and radius scale with popupScale, and the casts truncate to
 			// whole pixels. For example, popupScale 2 in low density gives centre (228, 222) and
