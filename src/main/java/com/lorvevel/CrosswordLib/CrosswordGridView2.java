@@ -208,7 +208,7 @@ class CrosswordGridView2 extends ImageView {
                             i * cellSize + 20, 1, cellSize, boldTextPaint);
                 }
 
-                if (ClueListAct.getUserGrid()[ClueListAct.clues[j].getStartRow()][ClueListAct.clues[j].getStartCol() + i] == '\u0002') {
+                if (ClueListAct.getUserGrid()[ClueListAct.clues[j].getStartRow()][ClueListAct.clues[j].getStartCol() + i] == '2') {
                     RectF destRectF = new RectF(i * cellSize + 20 + cellSize - (cellSize * 6 / 25), 1, i * cellSize + 20 + cellSize, 1 + (cellSize * 6 / 25));
                     canvas.drawBitmap(flagBitmap, null, destRectF, highlightTextPaint);
                 }
@@ -223,7 +223,7 @@ class CrosswordGridView2 extends ImageView {
                             i * cellSize + 20, 1, cellSize, boldTextPaint);
                 }
 
-                if (ClueListAct.getUserGrid()[ClueListAct.clues[j].getStartRow() + i][ClueListAct.clues[j].getStartCol()] == '\u0002') {
+                if (ClueListAct.getUserGrid()[ClueListAct.clues[j].getStartRow() + i][ClueListAct.clues[j].getStartCol()] == '2') {
                     RectF destRectF = new RectF(i * cellSize + 20 + cellSize - (cellSize * 6 / 25), 1, i * cellSize + 20 + cellSize, 1 + (cellSize * 6 / 25));
                     canvas.drawBitmap(flagBitmap, null, destRectF, highlightTextPaint);
                 }
@@ -274,7 +274,7 @@ class CrosswordGridView2 extends ImageView {
             // multi-letter cell
             String letter = String.valueOf(PuzzleGrid.cellValues[r][c]);
 
-            if (!letter.equals('-')) {
+            if (!letter.equals("-")) {
                 if (letter.length() > 3) {
                     // long entries are split over two lines
                     String botletter = letter.substring(0, letter.length() / 2);
@@ -326,7 +326,7 @@ class CrosswordGridView2 extends ImageView {
                             }
                         } else {
                             if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-                                if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+                                if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
                                     if (ClueListAct.selection.clue.direction == "ACROSS") {
                                         if ((r == ClueListAct.selection.getLastCell()) & c == ClueListAct.selection.getWordLength() + ClueListAct.selection.jumpOffset) {
                                             if (ClueListAct.isCursorVisible()) {
@@ -355,7 +355,7 @@ class CrosswordGridView2 extends ImageView {
                         }
                     } else {
                         if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-                            if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+                            if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
                                 if (ClueListAct.selection.clue.direction == "ACROSS") {
                                     if ((r == ClueListAct.selection.getLastCell()) & c == ClueListAct.selection.getWordLength() + ClueListAct.selection.jumpOffset) {
                                         if (ClueListAct.isCursorVisible()) {
@@ -417,7 +417,7 @@ class CrosswordGridView2 extends ImageView {
                             }
                         } else {
                             if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-                                if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+                                if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
                                     if (ClueListAct.selection.clue.direction == "ACROSS") {
                                         if ((r == ClueListAct.selection.getLastCell()) & c == ClueListAct.selection.getWordLength() + ClueListAct.selection.jumpOffset) {
                                             if (ClueListAct.isCursorVisible()) {
@@ -446,7 +446,7 @@ class CrosswordGridView2 extends ImageView {
                         }
                     } else {
                         if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-                            if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+                            if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
                                 if (ClueListAct.selection.clue.direction == "ACROSS") {
                                     if ((r == ClueListAct.selection.getLastCell()) & c == ClueListAct.selection.getWordLength() + ClueListAct.selection.jumpOffset) {
                                         if (ClueListAct.isCursorVisible()) {
@@ -495,7 +495,7 @@ class CrosswordGridView2 extends ImageView {
                 }
             } else {
                 if (ClueListAct.prefs.getBoolean("showMistakes", true)) {
-                    if (ClueListAct.prefs.getBoolean("invertErrors", true)) {
+                    if (ClueListAct.prefs.getBoolean("invertErrors", false)) {
                         if (ClueListAct.selection.clue.direction == "ACROSS") {
                             if ((r == ClueListAct.selection.getLastCell()) & c == ClueListAct.selection.getWordLength() + ClueListAct.selection.jumpOffset) {
                                 if (ClueListAct.isCursorVisible()) {
