@@ -892,6 +892,7 @@ class CrosswordKeyboardView extends View {
 		try {
 			drawKeyboard();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
