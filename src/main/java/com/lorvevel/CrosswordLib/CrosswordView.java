@@ -306,7 +306,7 @@ class CrosswordView extends AppCompatImageView {
 				} else {
 					drawCharacter(Game.clues[row].getStartRow(), Game.clues[row].getStartCol() + i, gridLeft + (i * cellSize), r1, cellSize, cellLetterPaint);
 				}
-				if (Game.getSolvedGrid()[Game.clues[row].getStartRow()][Game.clues[row].getStartCol() + i] == '\u0002') {
+				if (Game.getSolvedGrid()[Game.clues[row].getStartRow()][Game.clues[row].getStartCol() + i] == '2') {
 					RectF rightSpot = new RectF(gridLeft + (i * cellSize) + cellSize -
 							((cellSize * 6) / 25),
 							r1,
@@ -327,7 +327,7 @@ class CrosswordView extends AppCompatImageView {
 				} else {
 					drawCharacter(Game.clues[row].getStartRow() + i, Game.clues[row].getStartCol(), gridLeft + (i * cellSize), r1, cellSize, cellLetterPaint);
 				}
-				if (Game.getSolvedGrid()[Game.clues[row].getStartRow() + i][Game.clues[row].getStartCol()] == '\u0002') {
+				if (Game.getSolvedGrid()[Game.clues[row].getStartRow() + i][Game.clues[row].getStartCol()] == '2') {
 					RectF rightSpot = new RectF(gridLeft + (i * cellSize) + cellSize -
 							((cellSize * 6) / 25),
 							r1,
@@ -825,7 +825,7 @@ class CrosswordView extends AppCompatImageView {
 		DebugLog.log(Game.logTag, "formatDrawMultiText bar " + PuzzleGrid.cellValues[r][c]);
 		if (Game.getSolutionGrid()[r][c] == '}') {
 			String t = String.valueOf(PuzzleGrid.cellValues[r][c]);
-			if (!t.equals('-')) {
+			if (!t.equals("-")) {
 				String tl = t;
 				String tr = t;
 
