@@ -152,7 +152,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		if (minutes > 0)
 			Game.timeText = Game.timeText + String.valueOf(minutes) + ":";
 		else if (hours > 0 && minutes == 0)
-			Game.timeText = Game.timeText + "00";
+			Game.timeText = Game.timeText + "00:";
 
 		if (seconds > 0) {
 			String secondsString = String.valueOf(seconds);
@@ -165,7 +165,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 			Game.timeText = Game.timeText + secondsString;
 
-		} else if (minutes > 0 && seconds == 0)
+		} else if ((minutes > 0 || hours > 0) && seconds == 0)
 			Game.timeText = Game.timeText + "00";
 
 
@@ -194,7 +194,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 		PuzzleClue clue = Game.gameState.clue;
 
-		int wordId = clue.wordId;
+		int wordId = clue != null ? clue.wordId : 0;
 
 		if (clue != null) {
 
@@ -839,7 +839,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	private boolean moveToPreviousWord(int row, int col, int dir) {
 		for (int idx = findFirstDownWordIndex() - 1; idx >= 0; --idx) {
 			DebugLog.log("zl9", "_scanWord " + idx);
-			if (!selectClueAtCell(idx, col - row, dir)) {
+			if (!selectClueAtCell(idx, col, dir - row)) {
 				if (hasIncorrectCellInWord()) {
 					DebugLog.log("zl9", "__checkNextWord ");
 
@@ -1977,8 +1977,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 false) && isPuzzleSolved(Game.puzzleModel))
             return true;
         else {
-            int i = Game.gameState.clue.getStartRow() + cellIdx;
-            int j2 = Game.gameState.clue.getStartCol();
+            int i = Game.clues[wordIdx].getStartRow() + cellIdx;
+            int j2 = Game.clues[wordIdx].getStartCol();
             // Any exception, such as an index outside the grid, makes the method return false.
             try {
                 if (!(Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn())) {
@@ -2424,7 +2424,6 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // the left.
             while (!found) {
                 try {
-                    app.core.DebugLog.log("zl9", "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
                     if ((oldY - i) < 0) {
                         i = 0;
                         oldY = Game.getSolutionGrid().length - 1;
@@ -2435,6 +2434,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         }
                         i = 0;
                     }
+                    app.core.DebugLog.log("zl9", "while (!found) " + i + " grid[oldY - i][oldX] " + Game.getSolutionGrid()[oldY - i][oldX]);
 
                     if ((Game.getSolutionGrid()[oldY - i][oldX] != '.') &&
                             ((Game.getSolutionGrid()[oldY - i][oldX] == '-')
@@ -2616,15 +2616,20 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
             int i = 0;
             boolean found = false;
+            boolean wrapped = false;
             // Walks down column oldX from oldY to the first cell that is not a block and is either
             // empty ('-') or, with showMistakes on, differs from getSquareAttrs.
             while (!found) {
                 try {
-                    app.core.DebugLog.log(Game.logTag, "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
-                    char gridsol = Game.getSolutionGrid()[oldY + i][oldX];
                     if ((oldY + i) >= Game.getSolutionGrid().length) {
+                        if (wrapped) {
+                            break;
+                        }
+                        wrapped = true;
                         i = -oldY;
                     }
+                    app.core.DebugLog.log(Game.logTag, "while (!found) " + i + " grid[oldY + i][oldX] " + Game.getSolutionGrid()[oldY + i][oldX]);
+                    char gridsol = Game.getSolutionGrid()[oldY + i][oldX];
 
                     if (Game.getSolutionGrid()[oldY + i][oldX] != '.') {
                         if (Game.getSolutionGrid()[oldY + i][oldX] == '-') {
@@ -3908,10 +3913,6 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         {
                             continue;
                         }
-                        // Setting row and col to their limits ends both loops once this cell is
-                        // done.
-                        row = Game.getSolutionGrid().length;
-                        col = Game.getSolutionGrid()[0].length;
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -3928,6 +3929,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         e.printStackTrace();
                     }
                     isError = true;
+                    // Setting row and col to their limits ends both loops once this cell is
+                    // done.
+                    row = Game.getSolutionGrid().length;
+                    col = Game.getSolutionGrid()[0].length;
 
                 } else if (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col])
                 {
@@ -4591,7 +4596,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             }
 
             acrossInd = 0;
-            for (int i = Game.clues.length-1;i < findFirstDownWordIndex();i--) {
+            for (int i = findFirstDownWordIndex()-1;i >= 0;i--) {
                 if (Game.gameState.clue.wordId == Game.clues[i].wordId) { continue; }
                 int clueNum = Game.clues[i].direction == "ACROSS" ? Game.puzzleModel.getAcrossNumbers()[Game.clues[i].index] : Game.puzzleModel.getDownNumbers()[Game.clues[i].index];
                 DebugLog.log(Game.logTag, " clueNum "+clueNum+" currentClueNum "+currentClueNum);
@@ -5790,7 +5795,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 			String i = String.valueOf(PuzzleGrid.cellValues[r][c]);
 
-			if (!i.equals('-')) {
+			if (!i.equals("-")) {
 
 				// Labels longer than three characters are drawn on two lines. An odd length gives
 				// the extra character to the second half, so "ABCDE" becomes "AB" and "CDE".
@@ -5872,7 +5877,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							// wrong cells turn white. With invertErrors off, every wrong cell is
 							// red.
 							if (Game.prefs.getBoolean("showMistakes", false) == true) {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										// For an ACROSS clue the cursor cell is offset columns
 										// right of the clue start. For any other direction it is
@@ -5898,7 +5903,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							} else {
 								// With showMistakes off, wrong text stays black. Only the cursor
 								// cell can take selectedColor, and only while busy.
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
@@ -5936,7 +5941,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					} else {
 						// A cell with no entry is coloured exactly as a wrong entry.
 						if (Game.prefs.getBoolean("showMistakes", false) == true) {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
@@ -5956,7 +5961,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								Game.getFontPaint().setColor(Color.RED);
 							}
 						} else {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
@@ -6068,7 +6073,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						} else {
 
 							if (Game.prefs.getBoolean("showMistakes", false) == true) {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
@@ -6086,7 +6091,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									Game.getFontPaint().setColor(Color.RED);
 								}
 							} else {
-								if (Game.prefs.getBoolean("invertErrors", true)) {
+								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
@@ -6121,7 +6126,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						}
 					} else {
 						if (Game.prefs.getBoolean("showMistakes", false) == true) {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
@@ -6139,7 +6144,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								Game.getFontPaint().setColor(Color.RED);
 							}
 						} else {
-							if (Game.prefs.getBoolean("invertErrors", true)) {
+							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										// Color of the highlighted cell
@@ -6243,7 +6248,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						Game.getFontPaint().setColor(Color.RED);
 					}
 				} else {
-					if (Game.prefs.getBoolean("invertErrors", true)) {
+					if (Game.prefs.getBoolean("invertErrors", false)) {
 
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
@@ -6833,7 +6838,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			PuzzleCursor.setOffsetOf(t, i);
 			PuzzleCursor o = findCrossingFor(t);
 
-			if (o.clue.wordId == Game.gameState.clue.wordId) {
+			if (o != null && o.clue.wordId == Game.gameState.clue.wordId) {
 				return true;
 			}
 		}
