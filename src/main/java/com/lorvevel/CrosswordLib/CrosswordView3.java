@@ -397,7 +397,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         // '}' marks a cell whose text is taken from PuzzleGrid.cellValues
         if (HintsAct.getGridCells()[row][col] == '}') {
             String text = String.valueOf(PuzzleGrid.cellValues[row][col]);
-            if (!text.equals('-')) {
+            if (!text.equals("-")) {
                 if (text.length() > 3) {
                     // Long text is split over two lines, shrinking the font until both halves fit.
                     String part1 = text.substring(0, text.length() / 2);
@@ -1263,9 +1263,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             // For ACROSS, the offset is added to the second index of the grid cells, and for DOWN
             // to the first.
             if (HintsAct.gameState.getDirection() == "ACROSS")
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] = HintsAct.getHintChar();
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] = HintsAct.getHintChar();
             else if (HintsAct.gameState.getDirection() == "DOWN")
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] = HintsAct.getHintChar();
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] = HintsAct.getHintChar();
             // On the last cell, the cursor moves to the next clue instead of past the word's end.
             // clueNumber is used directly as the index into clueEntries and wraps to 0 after the
             // last entry; with 10 entries, clue 9 goes to entry 0.
@@ -1299,9 +1299,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             clampScrollOffsets();
         } else if (HintsAct.getAlphabet().indexOf(String.valueOf(HintsAct.getHintChar())) != -1) {
             if (HintsAct.gameState.getDirection() == "ACROSS")
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol()][HintsAct.gameState.getStartRow() + HintsAct.gameState.offset] = HintsAct.getHintChar();
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow()][HintsAct.gameState.getStartCol() + HintsAct.gameState.offset] = HintsAct.getHintChar();
             else if (HintsAct.gameState.getDirection() == "DOWN")
-                HintsAct.getGridCells()[HintsAct.gameState.getStartCol() + HintsAct.gameState.offset][HintsAct.gameState.getStartRow()] = HintsAct.getHintChar();
+                HintsAct.getGridCells()[HintsAct.gameState.getStartRow() + HintsAct.gameState.offset][HintsAct.gameState.getStartCol()] = HintsAct.getHintChar();
             if (HintsAct.gameState.offset >= (HintsAct.gameState.length - 1)) {
                 int idx = (HintsAct.gameState.clue.clueNumber + 1) < HintsAct.clueEntries.length ? HintsAct.gameState.clue.clueNumber + 1 : 0;
                 HintsAct.gameState = new Selection(HintsAct.clueEntries[idx]);
@@ -1314,9 +1314,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             }
         }
         if (HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
-            clampScrollX();
-        else
             clampScrollXRange();
+        else
+            clampScrollX();
         HintsAct.setHintChar('-');
     }
 
@@ -1512,22 +1512,22 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 if (vy > 0) {
                     selectNextClue();
                     if (HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
-                        clampScrollX();
-                    else
                         clampScrollXRange();
+                    else
+                        clampScrollX();
                 } else if (vy < 0) {
                     resetToPreviousWord();
                     if (HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
-                        clampScrollX();
-                    else
                         clampScrollXRange();
+                    else
+                        clampScrollX();
                 }
                 break;
             case 3:
-                // Both directions lower selectionState by 5, floored at 0, and velocities within
-                // 0.1 of zero are ignored.
+                // Downward raises selectionState by 5 and upward lowers it by 5, floored at 0,
+                // and velocities within 0.1 of zero are ignored.
                 if (vy > 0.1) {
-                    HintsAct.setSelectionState(HintsAct.getSelectionState() - 5);
+                    HintsAct.setSelectionState(HintsAct.getSelectionState() + 5);
                     HintsAct.getSelectionState();
                     HintsAct.getLastEvent();
                     HintsAct.getScreenHeight();
@@ -1904,8 +1904,11 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	        if (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] == '}') {
 	          // The shared cell size is set to this row's now just before drawCellValue, which
 	          // gets centre coordinates rather than a corner. Keep this order if the call moves.
+	          // The board's size is put back right after.
+	          float boardCellSize = HintsAct.getCellSize();
 	          HintsAct.setCellSize(now);
 	          drawCellValue(HintsAct.gameState.clue.getStartRow(), HintsAct.gameState.clue.getStartColumn() + i, HintsAct.getLastEvent() - HintsAct.getSelectionState() + now / 2, left + i * now + now / 2);
+	          HintsAct.setCellSize(boardCellSize);
 	        }
 	        else {
 	        	drawLetterAt(HintsAct.gameState.clue.getStartRow(), HintsAct.gameState.clue.getStartColumn() + i, left + i * now, HintsAct.getLastEvent() - HintsAct.getSelectionState(), now, boldCluePaint);
@@ -1919,8 +1922,10 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	      }
 	      else if (HintsAct.gameState.clue.direction == "DOWN") {
 		        if (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] == '}') {
+		          float boardCellSize = HintsAct.getCellSize();
 		          HintsAct.setCellSize(now);
 		          drawCellValue(HintsAct.gameState.clue.getStartRow() + i, HintsAct.gameState.clue.getStartColumn(), HintsAct.getLastEvent() - HintsAct.getSelectionState() + now / 2, left + i * now + now / 2);
+		          HintsAct.setCellSize(boardCellSize);
 		        }
 		        else {
 		          	drawLetterAt(HintsAct.gameState.clue.getStartRow() + i, HintsAct.gameState.clue.getStartColumn(), left + i * now, HintsAct.getLastEvent() - HintsAct.getSelectionState(), now, boldCluePaint);
@@ -2676,6 +2681,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 		alternateRowPaint = new Paint();
 		alternateRowPaint.setColor(Color.rgb(50, 50, 50));
 		
+		selectedCluePaint = new Paint();
+		selectedCluePaint.setColor(Color.rgb(255, 186, 0));
+		
 		borderPaint = new Paint();
 		borderPaint.setColor(Color.GRAY);
 		borderPaint.setStrokeWidth(2.0f);
@@ -3236,9 +3244,9 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 
             // Cells outside the current word are checked against the solution
             if (HintsAct.isSolved()) {
-                // selectCellAt is called with (y, x), and a hit is not only a test: it replaces
-                // HintsAct.gameState and clamps the scroll while the cell is being drawn.
-                if (!selectCellAt(HintsAct.gameState.clue.clueNumber, y, x)) {
+                // isCellFree is called with (y, x), the column then the row, and only tests
+                // whether the cell belongs to the current word.
+                if (!isCellFree(HintsAct.gameState.clue.clueNumber, y, x)) {
                     if ((HintsAct.prefs.getBoolean("showMistakes", true))) {
                         if (((HintsAct.getGridCells()[x][y] != '-') & (HintsAct.getGridCells()[x][y] != HintsAct.getOriginalCells()[x][y]))) {
                             fillCellRect(x, y, errorPaint);
@@ -3296,7 +3304,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             }
             if (HintsAct.isSolved()) {
                 if ((HintsAct.prefs.getBoolean("showMistakes", true))) {
-                    if (!selectCellAt(HintsAct.gameState.clue.clueNumber, y, x)) {
+                    if (!isCellFree(HintsAct.gameState.clue.clueNumber, y, x)) {
                         if (((HintsAct.getGridCells()[x][y] != '-') & (HintsAct.getGridCells()[x][y] != HintsAct.getOriginalCells()[x][y]))) {
                             fillCellRect(x, y, errorPaint);
                         }
@@ -4263,6 +4271,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             // Key code 67 is KEYCODE_DEL.
             if (keyCode == 67) {
 
+                HintsAct.setHintChar('-');
                 this.stepBackAndWrite();
             }
 
