@@ -660,9 +660,9 @@ public class Crosswords extends AppCompatActivity {
                 Cursor c = database.getPuzzle(puzzle.id);
                 String jpz = toJpz(c);
                 c.close();
-                FileOutputStream out = new FileOutputStream(new File(folder, puzzle.id + ".jpz"));
-                out.write(jpz.getBytes("UTF-8"));
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(new File(folder, puzzle.id + ".jpz"))) {
+                    out.write(jpz.getBytes("UTF-8"));
+                }
                 written++;
             }
             showAlert("Export", written + " puzzle file(s) written to " + folder.getPath());
