@@ -14,6 +14,7 @@ class ExportClickListener implements View.OnClickListener {
 							} 
 							catch (Exception e) {
 								e.printStackTrace();
+								return;
 							}
 							exporter.setDeletedDate(Game.getLoadedPuzzleId(), System.currentTimeMillis());
 							exporter.close();
