@@ -61,12 +61,12 @@ class GameToolbar extends AppCompatImageView {
         buttonRect = new RectF(0, 0, getWidth(), 35 * Game.displayDensity);
         int endY = getWidth();
         buttonPaint.setAntiAlias(true);
-        // The gradient runs from gray to black over the first (int)(35 * 0.414) = 14 px, and CLAMP
-        // keeps everything below that black.
-        buttonPaint.setShader(new LinearGradient(0, 0, 0, (int) (35 * 0.414), new int[]{
+        // The gradient runs from gray to black over the first (int)(35 * density * 0.414) px, and
+        // CLAMP keeps everything below that black.
+        buttonPaint.setShader(new LinearGradient(0, 0, 0, (int) (35 * Game.displayDensity * 0.414), new int[]{
                 Color.rgb(86, 86, 86), Color.rgb(0, 0, 0)}, null, Shader.TileMode.CLAMP));
-        // Zero corner radii make the round rect a plain full-width bar 35 px tall.
-        RectF toolbarRect = new RectF(0, 0, endY, 35);
+        // Zero corner radii make the round rect a plain full-width bar 35 * density px tall.
+        RectF toolbarRect = new RectF(0, 0, endY, 35 * Game.displayDensity);
         canvas.drawRoundRect(toolbarRect, 0, 0, buttonPaint);
 
         // List
