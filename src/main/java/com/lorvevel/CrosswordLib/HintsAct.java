@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EventListener;
 import java.util.List;
+import java.util.Locale;
 
 public class HintsAct extends Activity implements EventListener {
 	private final static int H_ORIGINAL = 1;
@@ -512,7 +513,7 @@ public class HintsAct extends Activity implements EventListener {
 			for (int j = 0; j < ws.length; j++) {
 				String str2 = j + 1 < ws.length ? wrapResult + " "
 						+ ws[(j + 1)] : wrapResult;
-				if (str2.length() > 16) {
+				if (j + 1 < ws.length && str2.length() > 16) {
 					children.add(wrapResult);
 					wrapResult = j + 1 < ws.length ? ws[(j + 1)]
 							: wrapResult;
@@ -549,7 +550,7 @@ public class HintsAct extends Activity implements EventListener {
 			for (int j = 0; j < ws.length; j++) {
 				String str2 = j + 1 < ws.length ? result + " "
 						+ ws[(j + 1)] : result;
-				if (str2.length() > 16) {
+				if (j + 1 < ws.length && str2.length() > 16) {
 					children.add(result);
 					result = j + 1 < ws.length ? ws[(j + 1)]
 							: result;
@@ -862,10 +863,11 @@ public class HintsAct extends Activity implements EventListener {
 			// the puzzle cannot be laid out: mark it as deleted and leave
 			Calendar cal = Calendar.getInstance();
 			String PATTERN = "EEE, d MMM yyyy HH:mm:ss Z";
-			SimpleDateFormat sdf = new SimpleDateFormat(PATTERN);
+			SimpleDateFormat sdf = new SimpleDateFormat(PATTERN, Locale.US);
 			String dateAsString = sdf.format(cal.getTime());
 			dbHelper.setDeletedDate(currentPuzzleId, Date.parse(sdf.format(cal.getTime())));
 			finish();
+			return;
 		}
 		pendingLoad = false;
 		pendingSelection = false;
