@@ -21,8 +21,12 @@ class MonthDownloadRunnable implements Runnable
 		// of pending rows at the end.
 		final PuzzleDatabase puzzleDb = new PuzzleDatabase(MonthCal.getActiveContext());
 		puzzleDb.open();
-		Cursor pendingDownloads = puzzleDb.getPendingDownloads();
-		Cursor pendingDownloads2 = puzzleDb.getPendingDownloads();
+		Cursor pendingDownloads = null;
+		Cursor pendingDownloads2 = null;
+		try
+		{
+		pendingDownloads = puzzleDb.getPendingDownloads();
+		pendingDownloads2 = puzzleDb.getPendingDownloads();
 		pendingDownloads.moveToFirst();
 		int index = 0;
 		boolean didSleep = false;
@@ -57,7 +61,7 @@ class MonthDownloadRunnable implements Runnable
 				pendingDownloads = puzzleDb.getPendingDownloads();
 				pendingDownloads2 = puzzleDb.getPendingDownloads();
 				// index counts rows already handled and is used to reposition the reopened cursor.
-				pendingDownloads.move(index);
+				pendingDownloads.moveToPosition(index);
 			}
 			index++;
 			MonthCal.isCompact = true;
@@ -65,6 +69,8 @@ class MonthDownloadRunnable implements Runnable
 			final int gameId = pendingDownloads.getInt(pendingDownloads.getColumnIndex("STARTED"));
 
 			Cursor dbCheck = puzzleDb.getPuzzle(gameId);
+			try
+			{
 			// Puzzles already in the database are only logged, not downloaded again.
 			if (dbCheck.getCount() > 0)
 			{
@@ -87,7 +93,11 @@ class MonthDownloadRunnable implements Runnable
 
 				MonthCal.controller.downloadPuzzle(gameId, row1SyncServerId, MonthCal.prefs, row1Date, MonthCal.getActiveContext());
 			}
-			dbCheck.close();
+			}
+			finally
+			{
+				dbCheck.close();
+			}
 
 			pendingDownloads.moveToNext();
 
@@ -127,9 +137,15 @@ class MonthDownloadRunnable implements Runnable
 		
 		// retryCount is reset even when the loop ended because of a pause.
 		MonthCal.retryCount = 0;
-		pendingDownloads.close();
-		pendingDownloads2.close();
-		puzzleDb.close();
+		}
+		finally
+		{
+			if (pendingDownloads != null)
+				pendingDownloads.close();
+			if (pendingDownloads2 != null)
+				pendingDownloads2.close();
+			puzzleDb.close();
+		}
 		MonthCal.setStatusText("Tap a Day to Download its Puzzles");
 		MonthCal.getUiHandler().post(new MonthCalRedrawTask(this));
 	}
