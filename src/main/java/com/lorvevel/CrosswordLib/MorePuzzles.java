@@ -381,7 +381,7 @@ public class MorePuzzles extends AppCompatActivity {
 					rl2.addView(ll0);
 					RelativeLayout.LayoutParams lpRl2 = new RelativeLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+					lpRl2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					rl2.addView(rl1, lpRl2);
 					int maxCharsPerLine = 50;
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -391,8 +391,8 @@ public class MorePuzzles extends AppCompatActivity {
 					int basicHeight = 142;
 					puzzleListLayout.addView(rl2, ViewGroup.LayoutParams.MATCH_PARENT,
 							(int) (basicHeight * density +
-									Math.ceil(puzzleLength / maxCharsPerLine) * rowHeight * density +
-									Math.ceil(priceStringLength / maxCharsPerLine) * rowHeight * density));
+									Math.ceil((double) puzzleLength / maxCharsPerLine) * rowHeight * density +
+									Math.ceil((double) priceStringLength / maxCharsPerLine) * rowHeight * density));
 				}
 			}
 		}
