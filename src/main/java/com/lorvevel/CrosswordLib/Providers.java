@@ -257,7 +257,7 @@ public class Providers extends AppCompatActivity {
             String signupUrl = cursor.getString(cursor.getColumnIndex("SIGNUP_URL"));
             cursor.getString(cursor.getColumnIndex("SIGNUP_AUTH_REQUIRED")).equals("true");
 
-            if (signupUrl.length() < 3) {
+            if (signupUrl.length() <= 3) {
                 String title = cursor.getString(cursor.getColumnIndex("TITLE"));
                 String url = cursor.getString(cursor.getColumnIndex("SIGNUP_URL"));
                 int zId = cursor.getInt(cursor.getColumnIndex("z_ID"));
@@ -404,6 +404,9 @@ public class Providers extends AppCompatActivity {
 
     private void initSoundPool() {
         // Up to 4 streams of type 3 (STREAM_MUSIC). The single loaded sound is stored under key 1.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(4, 3, 100);
         soundMap = new HashMap();
         Integer soundId = Integer.valueOf(1);
@@ -751,21 +754,23 @@ public class Providers extends AppCompatActivity {
                     String providerIdStr = providerParser.getPid();
 
                     database.open();
-                    long result = database.saveProvider(
-                            Integer.valueOf(providerIdStr).intValue(),
-                            frequencyStr,
-                            authUrl,
-                            favicon,
-                            style,
-                            bodyAfterTag,
-                            authRequired
-                    );
+                    try {
+                        long result = database.saveProvider(
+                                Integer.valueOf(providerIdStr).intValue(),
+                                frequencyStr,
+                                authUrl,
+                                favicon,
+                                style,
+                                bodyAfterTag,
+                                authRequired
+                        );
 
-                    if (result == -1L) {
-                        xListOfProviders = xListOfProviders + "neg one";
+                        if (result == -1L) {
+                            xListOfProviders = xListOfProviders + "neg one";
+                        }
+                    } finally {
+                        database.close();
                     }
-
-                    database.close();
 
                     xListOfProviders = xListOfProviders + providerIdStr
                             + frequencyStr + authUrl + favicon + style + bodyAfterTag + "||||||";
