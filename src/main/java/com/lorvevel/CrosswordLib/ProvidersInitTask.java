@@ -6,10 +6,11 @@ class ProvidersInitTask implements Runnable {
 
     @Override
     public void run() {
-        // Any failure while updating providers is silently ignored.
+        // Any failure while updating providers is reported and otherwise ignored.
         try {
             Providers.updateProviders();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
