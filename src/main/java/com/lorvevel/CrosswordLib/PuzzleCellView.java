@@ -60,7 +60,7 @@ class PuzzleCellView extends AppCompatImageView
                 {
                     // Deal with multi-letter values //
                     String letter = String.valueOf( PuzzleGrid.cellValues[ r ][ c ]);
-                    if( !letter.equals( '-' ) )
+                    if( !letter.equals( "-" ) )
                     {
                         // break into 2 lines //
                         if( letter.length() > 3 )
