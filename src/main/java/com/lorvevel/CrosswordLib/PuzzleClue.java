@@ -125,6 +125,8 @@ public class PuzzleClue {
         checked = puzzleClue.checked;
         isActive = puzzleClue.isActive;
         isFlagged = puzzleClue.isFlagged;
+        linkIndex = puzzleClue.linkIndex;
+        linkedClue = puzzleClue.linkedClue;
     }
 
     public void setScore(int score) {
