@@ -122,7 +122,7 @@ public class PuzzleCursor {
     }
 
     public int getStartRow() {
-        if (Game.puzzleModel == null || Game.puzzleModel.getAcrossRows() == null || Game.puzzleModel.getDownRows() == null) {
+        if (this.clue == null || Game.puzzleModel == null || Game.puzzleModel.getAcrossRows() == null || Game.puzzleModel.getDownRows() == null) {
             return 0;
         }
         if (this.clue.direction == "ACROSS") {
