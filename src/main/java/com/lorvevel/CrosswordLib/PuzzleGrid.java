@@ -611,7 +611,7 @@ public class PuzzleGrid {
         try {
             return serverCall(path, post, fields);
         } catch (IOException e) {
-            DebugLog.log("server", path + " " + e);
+            DebugLog.log("server", path + " " + e.getClass().getName());
             return "";
         }
     }
@@ -687,7 +687,7 @@ public class PuzzleGrid {
                     "pw", prefs.getString("providerValPw" + serverId, null));
             return storePuzzle(xml, serverId, date, context);
         } catch (Exception e) {
-            DebugLog.log("server", "puzzle " + id + " " + e);
+            DebugLog.log("server", "puzzle " + id + " " + e.getClass().getName());
             return -1;
         }
     }
