@@ -34,8 +34,12 @@ class PuzzleInfoLoader implements Runnable
 		{
 			final PuzzleDatabase puzzleDb = new PuzzleDatabase(PuzzleInfoPanel.context);
 			puzzleDb.open();
+			try
+			{
 			// open the puzzle.
 			final Cursor puzzleCursor = puzzleDb.getPuzzle(PuzzleInfoPanel.puzzleId);
+			try
+			{
 
 			//get the puzzle values from database.
 			PuzzleInfoPanel.title = puzzleCursor.getString(puzzleCursor.getColumnIndex("NAME"));
@@ -147,7 +151,7 @@ class PuzzleInfoLoader implements Runnable
 			}
 			else if ((hours > 0) && (minutes == 0))
 			{
-				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + "00";
+				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + "00:";
 			}
 			if (seconds > 0)
 			{
@@ -163,7 +167,7 @@ class PuzzleInfoLoader implements Runnable
 				}
 				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + secondsString;
 			}
-			else if ((minutes > 0) && (seconds == 0))
+			else if ((minutes > 0 || hours > 0) && (seconds == 0))
 			{
 				PuzzleInfoPanel.timeSpent = PuzzleInfoPanel.timeSpent + "00";
 			}
@@ -185,8 +189,16 @@ class PuzzleInfoLoader implements Runnable
 			date.setTime(PuzzleInfoPanel.startTime);
 			PuzzleInfoPanel.date = dateFormat.format(date);
 
-			puzzleCursor.close();
-			puzzleDb.close();
+			}
+			finally
+			{
+				puzzleCursor.close();
+			}
+			}
+			finally
+			{
+				puzzleDb.close();
+			}
 
 			// The view task is posted only after every field above is set.
 			PuzzleInfoPanel.getHandler().post(new AddViewTask(this));
