@@ -186,7 +186,7 @@ public class PuzzleInfoPanel
 		if(min>0)
 			timeText = timeText +String.valueOf(min) + ":";
 		else if(hours>0 && min==0)
-			timeText = timeText +"00";
+			timeText = timeText +"00:";
 
 
 		// Only the hours and minutes prefix goes into the static timeText, before the seconds are
@@ -205,7 +205,7 @@ public class PuzzleInfoPanel
 		}
 		else{
 
-			if(min>0 && sec==0)
+			if((min>0 || hours>0) && sec==0)
 				return timeText +"00";
 		}
 
