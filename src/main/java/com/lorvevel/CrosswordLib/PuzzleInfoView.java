@@ -229,7 +229,7 @@ class PuzzleInfoView extends View {
                 Disclosure.setCursorY(	Disclosure.getCursorY()+multiplier+(int)(Disclosure.scale*4));
             }
             Disclosure.setCursorY(Disclosure.getCursorY()-(int) (Disclosure.scale * 2));
-            Disclosure.getCanvas().drawRect(10, Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
+            Disclosure.getCanvas().drawRect((int) (Disclosure.scale * 10), Disclosure.getCursorY()-Disclosure.getScrollOffset(),  Disclosure.getScreenWidth()-(int) (Disclosure.scale * 10),  Disclosure.getCursorY() + 1-Disclosure.getScrollOffset(), backgroundPaint);
 
         }
 
@@ -442,13 +442,13 @@ class PuzzleInfoView extends View {
             }
 
             // With whole hours and zero minutes, "00" stands in for the minutes. For example, 3600
-            // gives "1:00".
+            // gives "1:00:00".
             if (hrs>0)
                 Disclosure.timeText+=String.valueOf(hrs)+":";
             if (mins>0)
                 Disclosure.timeText+=String.valueOf(mins)+":";
             else if (hrs>0&&mins==0)
-                Disclosure.timeText+="00";
+                Disclosure.timeText+="00:";
 
             // The text up to and including the minutes colon is kept separately, because only that
             // part is measured for placement.
@@ -460,7 +460,7 @@ class PuzzleInfoView extends View {
                 if (s2.length()<1)
                     s2+="00";
                 Disclosure.timeText+=s2;
-            } else if (mins>0&&time==0)
+            } else if ((mins>0||hrs>0)&&time==0)
                 Disclosure.timeText+="00";
 
             valuePaint.getTextBounds(Disclosure.timeTextNoSeconds,0,Disclosure.timeTextNoSeconds.length(),rect1);
@@ -538,7 +538,7 @@ class PuzzleInfoView extends View {
             if (mins>0)
                 Disclosure.timeText+=String.valueOf(mins)+":";
             else if (hrs>0&&mins==0)
-                Disclosure.timeText+="00";
+                Disclosure.timeText+="00:";
 
             Disclosure.timeTextNoSeconds=Disclosure.timeText;
             if (time>0) {
@@ -548,7 +548,7 @@ class PuzzleInfoView extends View {
                 if (s2.length()<1)
                     s2+="00";
                 Disclosure.timeText+=s2;
-            } else if (mins>0&&time==0)
+            } else if ((mins>0||hrs>0)&&time==0)
                 Disclosure.timeText+="00";
 
             valuePaint.getTextBounds(Disclosure.timeTextNoSeconds,0,Disclosure.timeTextNoSeconds.length(),rect1);
