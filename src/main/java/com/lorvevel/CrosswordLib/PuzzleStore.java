@@ -29,16 +29,16 @@ public class PuzzleStore {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             file = File.createTempFile("download", null, context.getCacheDir());
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                connection.disconnect();
             }
-            out.close();
-            in.close();
-            connection.disconnect();
             return importPuzzleFile(file, "Internet");
         } catch (Exception e) {
             e.printStackTrace();
