@@ -26,26 +26,30 @@ class ResumeGameRunnable2 implements Runnable
 		// Sharing skips the deleted-date check and leaves the zoom flag untouched.
 		if( !Game.isSharing() )
 		{
+			app.core.PuzzleDatabase data = null;
+			Cursor c = null;
 			try
 			{
-				app.core.PuzzleDatabase data;
 				data = new app.core.PuzzleDatabase(Game.getAppContext());
 				data.open();
-				Cursor c = data.getPuzzle(Game.getLoadedPuzzleId());
+				c = data.getPuzzle(Game.getLoadedPuzzleId());
 				// A nonzero DELETED_DATE opens the menu and stops the resume here.
 				int deletedDate = c.getInt(c.getColumnIndex("DELETED_DATE"));
 				if (deletedDate != 0) {
 					Game.openMenu();
 					return;
 				}
-				c.close();
-				data.close();
 			}
 			catch (Exception e)
 			{
 				// Any database failure is only logged, and the resume goes on as if the puzzle
 				// were not deleted.
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (c != null) c.close();
+				if (data != null) data.close();
 			}
 			Game.setZoomFlag(true);
 		}
