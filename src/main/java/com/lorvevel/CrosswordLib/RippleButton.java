@@ -117,6 +117,9 @@ public class RippleButton extends Button {
 			break;
 		case MotionEvent.ACTION_UP:
 			this.getParent().requestDisallowInterceptTouchEvent(false);
+			if (mode == 3) {
+				break;
+			}
 			mode = 1;
 			radius = 1F;
 			maxRadius = (float) Math.max(Math.max(Math.max(viewWidth - touchX, touchX), touchY), viewHeight - touchY);
