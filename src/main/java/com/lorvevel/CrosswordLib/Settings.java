@@ -411,6 +411,10 @@ public class Settings extends AppCompatActivity {
      */
     private static void initSoundAndVibrator() {
         try {
+            if (clickSound != null) {
+                clickSound.release();
+                clickSound = null;
+            }
             clickSound = MediaPlayer.create(appContext, StringResourceIds.clickSound);
             clickSound.setVolume(((AudioManager) appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION),
                     ((AudioManager) appContext.getSystemService("audio")).getStreamVolume(AudioManager.STREAM_NOTIFICATION));
@@ -546,7 +550,7 @@ public class Settings extends AppCompatActivity {
     private static void launchEmailChooser(String to, String subject, String body) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             if (to != null) {
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
             }
