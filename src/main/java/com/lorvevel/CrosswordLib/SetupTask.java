@@ -126,7 +126,7 @@ class SetupTask implements Runnable {
 					CreateAccount.getProgressDialog().dismiss();
 
 					try {
-						CreateAccount.getUiHandler().post(new SetupFailedTask(this, ipf));
+						CreateAccount.getUiHandler().post(new SetupFailedTask(this, ipf2));
 					} catch (Exception ex) {
 					}
 					return;

@@ -83,7 +83,7 @@ public class AccountTest {
     public void serverErrorShowsItsMessage() throws Exception {
         CreateAccount activity = openAccount("bob@mail.example", "", "Bob");
         shadowOf(activity).clickMenuItem(0);
-        assertEquals("Email and password are needed", awaitDialog("Setup failed"));
+        assertEquals("No account for bob@mail.example", awaitDialog("Setup failed"));
         assertFalse(prefs.getBoolean("accountVal", false));
     }
 
