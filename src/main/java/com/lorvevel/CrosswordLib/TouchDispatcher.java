@@ -909,7 +909,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
               if (lsy > 0) {
                   temps += String.valueOf(lsy) + ":";
               }
-              else if ((em>0) & (lsy == 0)) temps +="00";
+              else if ((em>0) & (lsy == 0)) temps +="00:";
               if (tot > 0) {
                   String stt = String.valueOf(tot);
 
@@ -919,7 +919,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
 
                   temps += stt;
               }
-              else if ((lsy>0)&(tot == 0)) temps +="00";
+              else if (((lsy>0)|(em>0))&(tot == 0)) temps +="00";
 
               // Times under a minute are prefixed with "0:"
               if (totalSeconds < 60) {
@@ -971,7 +971,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
               if (lsy > 0) {
                   temps += String.valueOf(lsy) + ":";
               } else if ((em > 0) & (lsy == 0)) {
-                  temps += "00";
+                  temps += "00:";
               }
 
               if (tot > 0) {
@@ -981,7 +981,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
                   if (stt.length() < 1) stt = stt + "00";
 
                   temps += stt;
-              } else if ((lsy > 0) & (tot == 0)) {
+              } else if (((lsy > 0) | (em > 0)) & (tot == 0)) {
                   temps += "00";
               }
               // Times under a minute are prefixed with "0:"
@@ -1104,7 +1104,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
           if (direction == "ACROSS") {
 
               for (int jj = ClueListAct.selection.length - 1; (nextFound == false) & (jj >= 0); jj--) {
-                  if (ClueListAct.prefs.getBoolean("showMistakes", false) & ClueListAct.isComplete() == false) {
+                  if (ClueListAct.prefs.getBoolean("showMistakes", true) & ClueListAct.isComplete() == false) {
                       if ((ClueListAct.getGrid()[ClueListAct.selection.clue.getStartRow()][ClueListAct.selection.clue.getStartCol() + jj] == '-')
                               | (ClueListAct.getGrid()[ClueListAct.selection.clue.getStartRow()][ClueListAct.selection.clue.getStartCol() + jj] != ClueListAct.getAnswerGrid()[ClueListAct.selection.clue.getStartRow()][ClueListAct.selection.clue.getStartCol() + jj])
                               | (ClueListAct.getUserGrid()[ClueListAct.selection.clue.getStartRow()][ClueListAct.selection.clue.getStartCol() + jj] == '1')) {
@@ -1128,7 +1128,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
           } else if (direction == "DOWN") {
 
               for (int jj = ClueListAct.selection.length - 1; (nextFound == false) & (jj >= 0); jj--) {
-                  if (ClueListAct.prefs.getBoolean("showMistakes", false) & ClueListAct.isComplete() == false) {
+                  if (ClueListAct.prefs.getBoolean("showMistakes", true) & ClueListAct.isComplete() == false) {
                       if ((ClueListAct.getGrid()[ClueListAct.selection.clue.getStartRow() + jj][ClueListAct.selection.clue.getStartCol()] == '-')
                               | (ClueListAct.getGrid()[ClueListAct.selection.clue.getStartRow() + jj][ClueListAct.selection.clue.getStartCol()] != ClueListAct.getAnswerGrid()[ClueListAct.selection.clue.getStartRow() + jj][ClueListAct.selection.clue.getStartCol()])
                               | (ClueListAct.getUserGrid()[ClueListAct.selection.clue.getStartRow() + jj][ClueListAct.selection.clue.getStartCol()] == '1')) {
