@@ -9,7 +9,7 @@ class UrlDownloadRunnable implements Runnable{
 
 	/**
 	 * A result other than -1 posts success to the UI handler, and -1 posts failure. An exception
-	 * posts neither and is only printed.
+	 * is printed and posts failure.
 	 */
 	public void run(){
     	try {
@@ -20,6 +20,7 @@ class UrlDownloadRunnable implements Runnable{
             UrlDownloader.getUiHandler().post(new DownloadFailedRunnable(this));
     	} catch (Exception ex) {
         	ex.printStackTrace();
+        	UrlDownloader.getUiHandler().post(new DownloadFailedRunnable(this));
         }
     }
 
