@@ -211,7 +211,7 @@ class UrlDownloadView extends View {
                 // the corner, so the arrow shows as disabled only while the finger is on it.
                 UrlDownloader.setLoading(false);
                 UrlDownloader.setResetRequested(false);
-                if(y < 62.0F & x > (float)(UrlDownloader.getScreenWidth() - 80)) {
+                if(y < (float)((int)(62.0F * UrlDownloader.displayDensity)) & x > (float)(UrlDownloader.getScreenWidth() - (int)(80.0F * UrlDownloader.displayDensity))) {
                     UrlDownloader.setResetRequested(true);
                 }
 
@@ -221,7 +221,7 @@ class UrlDownloadView extends View {
             case MotionEvent.ACTION_MOVE: {
                 // MOVE only ever sets the reset flag and never clears it. Sliding out of the
                 // corner keeps it set until the next DOWN.
-                if(y < 62.0F & x > (float)(UrlDownloader.getScreenWidth() - 80)) {
+                if(y < (float)((int)(62.0F * UrlDownloader.displayDensity)) & x > (float)(UrlDownloader.getScreenWidth() - (int)(80.0F * UrlDownloader.displayDensity))) {
                     UrlDownloader.setResetRequested(true);
                 }
 
