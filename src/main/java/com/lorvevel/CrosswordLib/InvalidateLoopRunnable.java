@@ -12,9 +12,9 @@ class InvalidateLoopRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Loops forever, requesting a redraw about every 200 ms. postInvalidate allows this off
-		// the UI thread.
-		while (true)
+		// Until the downloader is destroyed, requests a redraw about every 200 ms. postInvalidate
+		// allows this off the UI thread.
+		while (!downloader.isDestroyed())
 		{
 			try
 			{
