@@ -367,7 +367,7 @@ class CrosswordGridView extends AppCompatImageView {
         float oldSize = Game.getFontPaint().getTextSize();
         if (Game.getSolutionGrid()[y][x]=='}'){
             String letter = String.valueOf(PuzzleGrid.cellValues[y][x]);
-            if (letter.equals('-')) {
+            if (letter.equals("-")) {
                 //do nothing
             } else {
                 // Entries longer than three characters are split in half, with the extra character
@@ -439,7 +439,7 @@ class CrosswordGridView extends AppCompatImageView {
                             // busy; other wrong cells get white text for the red fill. Without
                             // invertErrors the text is red.
                             if (Game.prefs.getBoolean("showMistakes", false)) {
-                                if (Game.prefs.getBoolean("invertErrors", true)) {
+                                if (Game.prefs.getBoolean("invertErrors", false)) {
                                     if (Game.gameState.clue.direction == "ACROSS") {
                                         if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                             if (Game.isBusyNow()) {
@@ -471,7 +471,7 @@ class CrosswordGridView extends AppCompatImageView {
                         }
                     } else {
                         if (Game.prefs.getBoolean("showMistakes", false)) {
-                            if (Game.prefs.getBoolean("invertErrors", true)) {
+                            if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.gameState.clue.direction == "ACROSS") {
                                     if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                         if (Game.isBusyNow()) {
@@ -541,7 +541,7 @@ class CrosswordGridView extends AppCompatImageView {
                         }
                         else {
                             if (Game.prefs.getBoolean("showMistakes", false)) {
-                                if (Game.prefs.getBoolean("invertErrors", true)) {
+                                if (Game.prefs.getBoolean("invertErrors", false)) {
                                     if (Game.gameState.clue.direction == "ACROSS") {
                                         if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                             if (Game.isBusyNow()) {
@@ -573,7 +573,7 @@ class CrosswordGridView extends AppCompatImageView {
                         }
                     } else {
                         if (Game.prefs.getBoolean("showMistakes", false)) {
-                            if (Game.prefs.getBoolean("invertErrors", true)) {
+                            if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.gameState.clue.direction == "ACROSS") {
                                     if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                         if (Game.isBusyNow()) {
@@ -631,7 +631,7 @@ class CrosswordGridView extends AppCompatImageView {
                 }
                 else {
                     if (Game.prefs.getBoolean("showMistakes", false)) {
-                        if (Game.prefs.getBoolean("invertErrors", true)) {
+                        if (Game.prefs.getBoolean("invertErrors", false)) {
                             if (Game.gameState.clue.direction == "ACROSS") {
                                 if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                     if (Game.isBusyNow()) {
