@@ -3,6 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -337,8 +338,8 @@ class ClueRowView extends TableLayout
 			}
 			else
 			{
-				clueView.setText(Game.clues[position].spannedClue + " ("
-					+ String.valueOf(Game.clues[position].length) + ")");
+				clueView.setText(TextUtils.concat(Game.clues[position].spannedClue, " ("
+					+ String.valueOf(Game.clues[position].length) + ")"));
 			}
 			// Header and footer are always hidden after binding.
 			headerView.setVisibility(View.GONE);
