@@ -180,7 +180,7 @@ class ClueRowView4 extends TableLayout
             acrossLabel.setVisibility(View.VISIBLE);
             downLabel.setVisibility(View.GONE);
         }
-        else if ((clueIndex < ClueListAct.clues.length - 2)
+        else if ((clueIndex < ClueListAct.clues.length - 1)
                 && ClueListAct.clues[clueIndex].direction
                 .equals("ACROSS")
                 && ClueListAct.clues[clueIndex+1].direction
