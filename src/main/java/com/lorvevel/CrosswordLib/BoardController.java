@@ -146,7 +146,7 @@ public class BoardController {
   		if(minutes > 0)
   			out_string += String.valueOf(minutes)+":";
   		else if(hours > 0 && minutes == 0)
-  			out_string += "00";
+  			out_string += "00:";
   			 
   		// This is taken before the seconds are appended, so it holds only the hours and minutes
   		// prefix.
@@ -163,7 +163,7 @@ public class BoardController {
   			
   			out_string += sec;
   		}
-  		else if(minutes > 0 && seconds_out == 0)
+  		else if((minutes > 0 || hours > 0) && seconds_out == 0)
   			out_string += "00";
   			
 		return out_string;
@@ -206,7 +206,7 @@ public class BoardController {
   		if(minutes > 0)
   			formattedTime += String.valueOf(minutes)+":";
   		else if(hours > 0 && minutes == 0)
-  			formattedTime += "00";
+  			formattedTime += "00:";
   			 
   		
   		if(seconds_out > 0) {
@@ -220,7 +220,7 @@ public class BoardController {
   			
   			formattedTime += sec;
   		}
-  		else if(minutes > 0 && seconds_out == 0)
+  		else if((minutes > 0 || hours > 0) && seconds_out == 0)
   			formattedTime += "00";
   		
   		if(time < 60)

@@ -196,4 +196,22 @@ public class GameMenusTest {
         assertEquals("100", Fixtures.saved("PERCENT_COMPLETE"));
         assertTrue(Game.prefs.getBoolean("puzzleCompleted7", false));
     }
+
+    /** An hour's time with no whole minutes keeps its colons on the completion panel. */
+    @Test
+    public void completionAfterAnHourShowsHoursMinutesAndSeconds() throws Exception {
+        Game.prefs.edit().putBoolean("showLeaderBoards", false).commit();
+        PuzzleGrid.elapsedSeconds = 3605;
+        Game.settingsPopup = null;
+        type(0, "CAT");
+        type(1, "DEN");
+        type(2, 1, "O");
+        type(3, 1, "O");
+        for (int i = 0; i < 300 && (Game.settingsPopup == null || !text(Game.settingsPopup.getContentView()).contains("It took you")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        String shown = text(Game.settingsPopup.getContentView());
+        assertTrue(shown, shown.contains("It took you 1:00:05"));
+    }
 }
