@@ -216,7 +216,7 @@ public class Help extends AppCompatActivity {
 	private static void sendEmail(String emailAddr, String subject, String text) {
 		try {
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			
 			if (emailAddr != null ){
 				String[] recipients = new String[]{emailAddr};
