@@ -760,7 +760,7 @@ public class Disclosure extends AppCompatActivity {
                 // France in Europe" wraps to "Capital of", "France in", "Europe".
                 testLine = pos + 1 < words.length ? line + " " + words[pos + 1] : line;
 
-                if (testLine.length() > 15) {
+                if (pos + 1 < words.length && testLine.length() > 15) {
                     wrappedLines.add(line);
                     pos++;
                     line = pos < words.length ? words[pos] : line;
@@ -814,7 +814,7 @@ public class Disclosure extends AppCompatActivity {
 
                 // Down clues allow 16 characters, so the same text wraps to "Capital of", "France
                 // in Europe", since 16 is not over the limit.
-                if (testLine.length() > 16) {
+                if (pos + 1 < words.length && testLine.length() > 16) {
                     wrappedLines.add(line);
                     pos++;
                     line = pos < words.length ? words[pos] : line;
