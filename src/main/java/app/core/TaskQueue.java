@@ -31,24 +31,17 @@ public final class TaskQueue {
    * removeFirst still runs.
    */
   private final Runnable takeTask() {
-    Runnable runnable;
-    LinkedList linkedlist = this.tasks;
-    synchronized(linkedlist) {
-      LinkedList linkedlist1 = this.tasks;
-      boolean flag = linkedlist1.isEmpty();
-      while(this.running && linkedlist1.isEmpty()) {
-        LinkedList linkedlist2;
+    synchronized(this.tasks) {
+      while(this.running && this.tasks.isEmpty()) {
         try {
-          linkedlist2 = this.tasks;
-          linkedlist2.wait();
+          this.tasks.wait();
         } catch(InterruptedException interruptedexception) {
           interruptedexception.printStackTrace();
           this.stop();
         }
       }
-      runnable = (Runnable) this.tasks.removeFirst();
+      return (Runnable) this.tasks.removeFirst();
     }
-    return runnable;
   }
 
   private final void runLoop() {
@@ -60,10 +53,9 @@ public final class TaskQueue {
       } catch(Throwable throwable) {
         // a failed task parks the worker until it is notified
         try {
-          Object obj = this.tasks;
-          synchronized(obj) {
+          synchronized(this.tasks) {
             while(this.running && this.tasks.isEmpty()) {
-              obj.wait();
+              this.tasks.wait();
             }
           }
         } catch(InterruptedException interruptedexception) {
@@ -77,8 +69,7 @@ public final class TaskQueue {
    * The new runner is only used by a later start(). A worker already running keeps its old one.
    */
   public final void clear() {
-    LinkedList linkedlist = this.tasks;
-    synchronized(linkedlist) {
+    synchronized(this.tasks) {
       this.tasks.clear();
       this.runner = new QueueRunner(this);
     }
@@ -101,21 +92,13 @@ public final class TaskQueue {
   }
 
   public final void start() {
-    boolean flag = this.running;
-    if(!flag) {
-      boolean flag1 = true;
-      Runnable runnable = this.runner;
-      Thread thread = new Thread(runnable);
-      this.worker = thread;
-      Thread thread1 = this.worker;
+    if(!this.running) {
+      this.worker = new Thread(this.runner);
       // As a daemon, the worker does not keep the process alive.
-      thread1.setDaemon(flag1);
-      this.running = flag1;
-      Thread thread2 = this.worker;
-      thread2.start();
-      Thread thread3 = this.worker;
-      // Java's maximum thread priority.
-      thread3.setPriority(10);
+      this.worker.setDaemon(true);
+      this.running = true;
+      this.worker.start();
+      this.worker.setPriority(Thread.MAX_PRIORITY);
     }
   }
 
