@@ -467,8 +467,8 @@ public class Crosswords extends AppCompatActivity {
     /** Runs the chosen delete on the worker behind a wait dialog; above 3 the choice is a number of days. */
     static void handleChoice(Crosswords crosswords, int choice) {
         currentDialog = ProgressDialog.show(crosswords, "", "Deleting puzzles...", true);
-        Runnable job = choice == 0 ? new ClearMarksTask(crosswords) : choice == 1 ? new CrosswordsLoadTask(crosswords)
-                : choice == 2 ? new RefreshCrosswordsTask(crosswords) : choice == 3 ? new LoadPuzzlesRunnable(crosswords)
+        Runnable job = choice == 0 ? new DeleteMarkedPuzzlesTask(crosswords) : choice == 1 ? new DeleteSolvedPuzzlesTask(crosswords)
+                : choice == 2 ? new DeleteStartedPuzzlesTask(crosswords) : choice == 3 ? new DeleteAllPuzzlesTask(crosswords)
                 : new OldEntryCleaner(crosswords, choice);
         WorkerManager.getInstance().post(job);
     }

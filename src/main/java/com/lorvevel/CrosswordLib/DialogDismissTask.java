@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.app.Dialog;
 
 class DialogDismissTask implements Runnable {
-	final CrosswordsLoadTask loadTask;
+	final DeleteSolvedPuzzlesTask loadTask;
 
-	DialogDismissTask(CrosswordsLoadTask loadTask) {
+	DialogDismissTask(DeleteSolvedPuzzlesTask loadTask) {
 		this.loadTask = loadTask;
 	}
 

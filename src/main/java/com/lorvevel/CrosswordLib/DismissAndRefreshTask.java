@@ -3,8 +3,8 @@ package com.lorvevel.CrosswordLib;
 import android.app.Dialog;
 
 class DismissAndRefreshTask implements Runnable {
-	final ClearMarksTask outer;
-	DismissAndRefreshTask(ClearMarksTask clearMarksTask) {
+	final DeleteMarkedPuzzlesTask outer;
+	DismissAndRefreshTask(DeleteMarkedPuzzlesTask clearMarksTask) {
 		outer = clearMarksTask;
 		
 	}

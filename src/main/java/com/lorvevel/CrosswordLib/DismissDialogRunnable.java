@@ -1,9 +1,9 @@
 package com.lorvevel.CrosswordLib;
 
 class DismissDialogRunnable implements Runnable {
-    final LoadPuzzlesRunnable owner;
+    final DeleteAllPuzzlesTask owner;
 
-    DismissDialogRunnable(LoadPuzzlesRunnable owner) {
+    DismissDialogRunnable(DeleteAllPuzzlesTask owner) {
         this.owner = owner;
     }
 

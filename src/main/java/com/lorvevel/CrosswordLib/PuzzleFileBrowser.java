@@ -120,7 +120,7 @@ public class PuzzleFileBrowser extends ListActivity {
     protected static void showImportDialog(final File[] fileList, final File currentDir) {
         // Both buttons act on the directory and listing captured when the dialog was built.
         AlertDialog.Builder builder = new AlertDialog.Builder(PuzzleFileBrowser.appContext);
-        builder.setNegativeButton("Navigate Into", new FolderDeleteListener(currentDir))
+        builder.setNegativeButton("Navigate Into", new FolderOpenListener(currentDir))
             .setCancelable(true)
             .setPositiveButton("Import All", new BatchImportListener(fileList));
         builder.create().show();

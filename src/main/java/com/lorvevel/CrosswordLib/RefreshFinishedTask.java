@@ -15,9 +15,9 @@ class RefreshFinishedTask implements Runnable {
 		Crosswords.setBusy(false);
 	}
 
-	final RefreshCrosswordsTask owner;
+	final DeleteStartedPuzzlesTask owner;
 
-	RefreshFinishedTask(RefreshCrosswordsTask o) {
+	RefreshFinishedTask(DeleteStartedPuzzlesTask o) {
 		owner = o;
 	}
 }

@@ -2,10 +2,10 @@ package com.lorvevel.CrosswordLib;
 
 import java.util.ArrayList;
 
-class CrosswordsLoadTask implements Runnable {
+class DeleteSolvedPuzzlesTask implements Runnable {
 	final Crosswords crosswords;
 
-	CrosswordsLoadTask(Crosswords crosswords) {
+	DeleteSolvedPuzzlesTask(Crosswords crosswords) {
 		this.crosswords = crosswords;
 	}
 

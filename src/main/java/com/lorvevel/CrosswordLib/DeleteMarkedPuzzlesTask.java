@@ -2,10 +2,10 @@ package com.lorvevel.CrosswordLib;
 
 import java.util.ArrayList;
 
-class ClearMarksTask implements Runnable {
+class DeleteMarkedPuzzlesTask implements Runnable {
 		final Crosswords outer;
 
-		ClearMarksTask(Crosswords crosswords) {
+		DeleteMarkedPuzzlesTask(Crosswords crosswords) {
 			outer = crosswords;
 		}
 

@@ -3,16 +3,16 @@ package com.lorvevel.CrosswordLib;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class RefreshCrosswordsTask implements Runnable {
+class DeleteStartedPuzzlesTask implements Runnable {
     final Crosswords owner;
 
-    RefreshCrosswordsTask(Crosswords owner) {
+    DeleteStartedPuzzlesTask(Crosswords owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        // Reloads every entry whose progress is above 0 and not 100. An entry that throws while
+        // Deletes every entry whose progress is above 0 and not 100. An entry that throws while
         // being read is printed and skipped.
         Crosswords.setBusy(true);
         ArrayList<Integer> btlist = new ArrayList();
@@ -26,7 +26,7 @@ class RefreshCrosswordsTask implements Runnable {
                 ex.printStackTrace();
             }
         }
-        // IDs are all collected first and then loaded one by one.
+        // IDs are all collected first and then deleted one by one.
         Iterator it = btlist.iterator();
         while (true) {
             if (!it.hasNext())
@@ -34,7 +34,7 @@ class RefreshCrosswordsTask implements Runnable {
             int entId2 = (Integer) it.next();
             Crosswords.deletePuzzle(this.owner, entId2);
         }
-        // The refresh finishes first, then the UI task is posted, then onRefreshDone runs.
+        // Edit mode ends first, then the UI task is posted, then the busy flag clears.
         Crosswords.setEditMode(false);
         Crosswords.getHandler().post(new RefreshFinishedTask(this));
         Crosswords.setBusy(false);

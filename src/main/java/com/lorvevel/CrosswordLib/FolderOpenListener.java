@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-class FolderDeleteListener implements DialogInterface.OnClickListener
+class FolderOpenListener implements DialogInterface.OnClickListener
 {
 	final File folder;
 
-	FolderDeleteListener(File f)
+	FolderOpenListener(File f)
 	{
 		this.folder = f;
 	}

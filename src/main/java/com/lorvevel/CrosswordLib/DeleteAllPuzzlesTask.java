@@ -3,10 +3,10 @@ package com.lorvevel.CrosswordLib;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class LoadPuzzlesRunnable implements Runnable {
+class DeleteAllPuzzlesTask implements Runnable {
 	final Crosswords activity;
 
-	LoadPuzzlesRunnable(Crosswords activity) {
+	DeleteAllPuzzlesTask(Crosswords activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ class LoadPuzzlesRunnable implements Runnable {
 			int id = ((Integer) localIterator.next()).intValue();
 			Crosswords.deletePuzzle(activity, id);
 		}
-		// Dialog dismissal is posted to the UI handler, while onLoaded runs at once on this
+		// Dialog dismissal is posted to the UI handler, while the rest runs at once on this
 		// thread.
 		Crosswords.setEditMode(false);
 		Crosswords.getHandler().post(new DismissDialogRunnable(this));
