@@ -199,7 +199,7 @@ class ClueHeaderView extends TableLayout {
 	public void bindRow(int position, boolean force) {
 		try {
 			int offset = 0;
-			offset = CrosswordView2.getPuzzleSize(Game.puzzleView);
+			offset = CrosswordView2.firstDownClueIndex(Game.puzzleView);
 			int i = position + offset;
 
 			// Visibility 0 shows the icon, and its click listener is given this clue index.

@@ -40,7 +40,7 @@ public class ClueListAdapter2 extends BaseAdapter
 			iRetVal =
 				Game.clues.length -
 				( Game.clues.length -
-				CrosswordView2.getPuzzleSize(Game.puzzleView) );
+				CrosswordView2.firstDownClueIndex(Game.puzzleView) );
 		}
 
 		catch( Exception e )

@@ -9,10 +9,10 @@ class ClueListLongClickListener implements
 			long id) {
 		try {
 			Game.downAdapter.selectPosition(position);
-			// Down-list rows are offset by CrosswordView2.getPuzzleSize within Game.clues, so row 3 with
+			// Down-list rows are offset by CrosswordView2.firstDownClueIndex within Game.clues, so row 3 with
 			// size 40 is clue 43.
 			int overall_position = position +
-					CrosswordView2.getPuzzleSize(Game.puzzleView);
+					CrosswordView2.firstDownClueIndex(Game.puzzleView);
 			if (Game.gameState.clue.wordId != overall_position) 
 			{
 				Game.gameState =

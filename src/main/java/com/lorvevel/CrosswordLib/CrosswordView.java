@@ -422,7 +422,7 @@ class CrosswordView extends AppCompatImageView {
 		if (Game.prefs.getBoolean("showTimer", false)) {
 			if (Game.puzzleModel != null) {
 				Game.puzzleModel.updateElapsedTime();
-				CrosswordView2.reset();
+				CrosswordView2.updateSolveTime();
 				this.currentText = Game.timeText;
 				Rect bounds = new Rect();
 				int origColour = this.clueTextPaint.getColor();
@@ -1511,7 +1511,7 @@ class CrosswordView extends AppCompatImageView {
 							} else if ((y - touchStartY < (Game.displayDensity * -50f)) & (System.currentTimeMillis() - Game.getLastTouchTime() < Game.maxItems)) {
 								Game.refreshLists();
 							} else if ((x - touchStartX > (50 * Game.displayDensity))) {
-								CrosswordView2.applyNightMode(Game.puzzleView, true);
+								CrosswordView2.moveForward(Game.puzzleView, true);
 							} else if ((x - touchStartX < (-50 * Game.displayDensity))) {
 								CrosswordView2.stepBack(Game.puzzleView);
 							} else if (x > getWidth() - (18f * Game.displayDensity) - (22f * Game.displayDensity)) {

@@ -113,7 +113,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		addOnLayoutChangeListener(new LayoutChangeListener(this));
 	}
 
-	static void resetPuzzleState() {
+	static void revealLetter() {
 		revealSelectedLetter();
 	}
 
@@ -243,7 +243,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 
 
-	static void updateBoardState() {
+	static void revealWord() {
 		revealSelectedWord();
 	}
 
@@ -2754,7 +2754,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 && (!PuzzleGrid.cellValues[row][col].equals(PuzzleGrid.answerValues[row][col])))) {
                     this.refreshPuzzleView();
 
-                    cancelPendingSave();
+                    moveBack();
 
                 }
 
@@ -3177,7 +3177,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         nextWord();
     }
 
-    static int getPuzzleSize(CrosswordView2 crosswordView) {
+    static int firstDownClueIndex(CrosswordView2 crosswordView) {
         return crosswordView.findFirstDownWordIndex();
     }
 
@@ -3816,7 +3816,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         }
     }
 
-    static void applyNightMode(CrosswordView2 pV, boolean isClueBtn)
+    static void moveForward(CrosswordView2 pV, boolean isClueBtn)
     {
         pV.incrementCursor(isClueBtn);
     }
@@ -5706,7 +5706,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         autoJump();
     }
 
-    static void resetState() {
+    static void submitCompletionCheck() {
         submitPuzzleTask();
 
     }
@@ -5765,7 +5765,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     }
 
 
-    static boolean isTouchable() {
+    static boolean isSolved() {
         return isPuzzleSolved();
     }
 
@@ -7962,7 +7962,7 @@ try{
 	/**
 	 * Names other classes and pieces call, each handing on to the member that does the work.
 	 */
-	static void reset() {
+	static void updateSolveTime() {
 		formatSolveTime();
 	}
 
@@ -8026,7 +8026,7 @@ try{
 		jumpToNextWord();
 	}
 
-	private void cancelPendingSave() {
+	private void moveBack() {
 		decrementCursor();
 	}
 

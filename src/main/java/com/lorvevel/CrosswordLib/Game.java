@@ -928,8 +928,8 @@ public class Game extends AppCompatActivity {
 		LinearLayout content = new LinearLayout(game);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setBackgroundColor(Color.DKGRAY);
-		addButton(content, "Reveal Letter", new HintsResetClickListener());
-		addButton(content, "Reveal Word", new HintsClearClickListener());
+		addButton(content, "Reveal Letter", new RevealLetterClickListener());
+		addButton(content, "Reveal Word", new RevealWordClickListener());
 		addButton(content, "Reveal Puzzle", new HintsButtonListener());
 		addButton(content, "Peek", peek(new HintButtonListener()));
 		addButton(content, "Peek and Pause", peek(new HintsButtonClickListener()));
@@ -1590,7 +1590,7 @@ public class Game extends AppCompatActivity {
 	static void showSettingsPopup(final int errors) {
 		final Game game = activityInstance;
 		// The final time, which Share and Post send whether or not the timer shows.
-		CrosswordView2.reset();
+		CrosswordView2.updateSolveTime();
 		uiHandler.post(new Runnable() {
 			public void run() {
 				// A game screen since replaced shows no popup.
@@ -1708,7 +1708,7 @@ public class Game extends AppCompatActivity {
 
 	/** Runs the completion check on the worker. */
 	void checkPuzzleCompletion() {
-		CrosswordView2.resetState();
+		CrosswordView2.submitCompletionCheck();
 	}
 
 	/** Offers to take over progress saved from another device. */

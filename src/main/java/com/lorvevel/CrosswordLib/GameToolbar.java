@@ -131,7 +131,7 @@ class GameToolbar extends AppCompatImageView {
         // puzzleModel is checked before updateTime, which refreshes the Game.timeText used below.
         if (Game.prefs.getBoolean("showTimer", false) && (Game.puzzleModel != null)) {
             Game.puzzleModel.updateTime();
-            CrosswordView2.reset();
+            CrosswordView2.updateSolveTime();
             captionText = Game.timeText;
         }
 

@@ -29,7 +29,7 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
         {
             try
             {
-           	    foundDisc=!CrosswordView2.isTouchable();
+           	    foundDisc=!CrosswordView2.isSolved();
             }
             catch (Exception ex)
             {

@@ -18,7 +18,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 					
 					if (!Game.isTouching) {
 						if(Game.prefs.getBoolean("showBoxes", false) | (!Game.isTablet)) {
-							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.firstDownClueIndex(Game.puzzleView)]);
 							
 							
 							if (!Game.isTablet){
@@ -27,11 +27,11 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 							else cellSize = 25;
 							
 							// Shrink the boxes until the whole answer fits in the column
-							while (((Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].length * cellSize)) > (Game.sideColumnWidth - 30)) {
+							while (((Game.clues[position + CrosswordView2.firstDownClueIndex(Game.puzzleView)].length * cellSize)) > (Game.sideColumnWidth - 30)) {
 								cellSize -= 1;
 							}
 							
-							for(int i = 0; i < Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)].length; i++ ) { 
+							for(int i = 0; i < Game.clues[position + CrosswordView2.firstDownClueIndex(Game.puzzleView)].length; i++ ) { 
 											if ((Game.touchSlop <= (20 + (i * cellSize) + cellSize)) & (Game.touchSlop > (20 + (i * cellSize)))) {
 												Game.gameState.offset = i;
 												isBoxClicked = true;
@@ -39,7 +39,7 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 							}
 
 							try {
-								if(!isBoxClicked&& (savePosition == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) {
+								if(!isBoxClicked&& (savePosition == position + CrosswordView2.firstDownClueIndex(Game.puzzleView))) {
 									Game.gameState.offset = saveOffset; 
 									Game.puzzleView.changeMode();
 								}
@@ -49,8 +49,8 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 						}
 						else {
 							Game.downListView2.setSelected(true);
-							if (!(Game.gameState.clue.wordId == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
-								Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+							if (!(Game.gameState.clue.wordId == position + CrosswordView2.firstDownClueIndex(Game.puzzleView))) { 
+								Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.firstDownClueIndex(Game.puzzleView)]);
 							} 
 								else { 
 									
@@ -62,8 +62,8 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 					}
 					else {
 						Game.downListView2.setSelected(true);
-						if (!(Game.gameState.clue.wordId == position + CrosswordView2.getPuzzleSize(Game.puzzleView))) { 
-							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.getPuzzleSize(Game.puzzleView)]);
+						if (!(Game.gameState.clue.wordId == position + CrosswordView2.firstDownClueIndex(Game.puzzleView))) { 
+							Game.gameState = new PuzzleCursor(Game.clues[position + CrosswordView2.firstDownClueIndex(Game.puzzleView)]);
 							Game.downAdapter.notifyDataSetChanged();
 							Game.refreshAllViews("pL2");
 						} 
@@ -88,6 +88,6 @@ class PuzzleItemClickListener2 implements AdapterView.OnItemClickListener {
 				else
 					Game.setSkipBackNav(false);
 			
-			Game.downAdapter.selectPosition(position+CrosswordView2.getPuzzleSize(Game.puzzleView));
+			Game.downAdapter.selectPosition(position+CrosswordView2.firstDownClueIndex(Game.puzzleView));
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import java.util.Hashtable;
 
 /**
- * Adapter for the clues after the first CrosswordView2.getPuzzleSize(puzzleView) entries; its count and
+ * Adapter for the clues after the first CrosswordView2.firstDownClueIndex(puzzleView) entries; its count and
  * selection are shifted by that size.
  */
 public class PuzzleListAdapter2 extends BaseAdapter {
@@ -38,7 +38,7 @@ public class PuzzleListAdapter2 extends BaseAdapter {
 
     public void selectPosition(int pos1) {
         // The index is offset by the puzzle size; pos1 3 with a size of 10 stores 13.
-        int position = pos1 + CrosswordView2.getPuzzleSize(Game.puzzleView);
+        int position = pos1 + CrosswordView2.firstDownClueIndex(Game.puzzleView);
         // Only an offset result of -1 clears the selection, and selectedPosition keeps its old
         // value in that case.
         if (position == -1) {
@@ -56,7 +56,7 @@ public class PuzzleListAdapter2 extends BaseAdapter {
             PuzzleClue[] clues = Game.clues;
             // The count is the number of clues beyond the puzzle size; 78 clues with a size of 40
             // gives 38. Any exception, such as null clues, gives 0.
-            count = clues.length - CrosswordView2.getPuzzleSize(Game.puzzleView);
+            count = clues.length - CrosswordView2.firstDownClueIndex(Game.puzzleView);
         } catch (Exception ex) {
             count = 0;
         }

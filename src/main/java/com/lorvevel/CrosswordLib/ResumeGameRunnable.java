@@ -28,7 +28,7 @@ class ResumeGameRunnable implements Runnable {
         Game.mainListView.invalidate();
         Game.isSettingsOpen = true;
         try {
-            CrosswordView2.resetState();
+            CrosswordView2.submitCompletionCheck();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -40,6 +40,6 @@ class RevealPuzzleListener implements DialogInterface.OnClickListener {
             }
         }
         Game.puzzleView.invalidate();
-        CrosswordView2.resetState();
+        CrosswordView2.submitCompletionCheck();
     }
 }

@@ -19,7 +19,7 @@ class TimerTick implements Runnable {
 			if(Game.puzzleModel != null)
 				Game.puzzleModel.updateTimer();
 			if(Game.puzzleView != null) 
-					CrosswordView2.reset();
+					CrosswordView2.updateSolveTime();
 			if(Game.controlBar != null)
 				((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLg)).setText(Game.timeText);
 			

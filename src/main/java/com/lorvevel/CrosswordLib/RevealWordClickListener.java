@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.view.View;
 import app.core.ViewResourceIds;
 
-class HintsClearClickListener implements View.OnClickListener
+class RevealWordClickListener implements View.OnClickListener
 {
 	@Override
 	public void onClick(View v)
@@ -11,7 +11,7 @@ class HintsClearClickListener implements View.OnClickListener
 		String hintText = Game.shareText;
 
 		// Same steps as the reset listener, but updates board state and resets the timer instead.
-		CrosswordView2.updateBoardState();
+		CrosswordView2.revealWord();
 		Game.setViewMode(Game.getClueTextSizeValue());
 
 		((RippleButton)Game.rootView.findViewById(ViewResourceIds.hintsButton)).setText("Hints");

@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.view.View;
 import app.core.ViewResourceIds;
 
-class HintsResetClickListener implements View.OnClickListener
+class RevealLetterClickListener implements View.OnClickListener
 {
 	@Override
 	public void onClick(View v)
@@ -12,7 +12,7 @@ class HintsResetClickListener implements View.OnClickListener
 		
 		// Resets state, relabels the hints button, closes the popup, rebuilds the view, then
 		// restarts the timer, in that order.
-		CrosswordView2.resetPuzzleState();	
+		CrosswordView2.revealLetter();	
         Game.setViewMode(Game.getClueTextSizeValue());
 		
 		((RippleButton)Game.rootView.findViewById(ViewResourceIds.hintsButton)).setText("Hints");
