@@ -32,7 +32,7 @@ public class WorkerManager
         delegate.submit(runnable);
     }
 
-    public void stop() {
+    public void ensureStarted() {
         if(delegate!=null) {
             delegate.start();
         }

@@ -685,10 +685,10 @@ public class BoardController {
 
 	
 	/**
-	 * Stops the worker, then posts a TimerTickRunnable for this controller.
+	 * Makes sure the worker runs, then posts a TimerTickRunnable for this controller.
 	 */
 	public void load(){
-		manager.stop();
+		manager.ensureStarted();
 		manager.post(new TimerTickRunnable(this));
 	}
 
@@ -700,7 +700,7 @@ public class BoardController {
 			final PuzzleGrid puzzle) {
 	
 		BoardController.puzzle = puzzle;
-		manager.stop();
+		manager.ensureStarted();
 		 this.hintsUsed = hintsUsed;
 		
 		manager.post(new ClueListPanel(this,g, horzLayout2, horzLayout));

@@ -10,7 +10,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        Disclosure.settings.stop();
+        Disclosure.settings.ensureStarted();
         Disclosure.settings.reset();
         Disclosure.settings.post(new DisclosureAcceptTask(this));
     }

@@ -721,11 +721,11 @@ public class PuzzleInfoPanel
 		}
 	}
 	public void loadData() {
-		executor.stop();
+		executor.ensureStarted();
 		executor.post(new HandlerPostRunnable(this));
 	}
 	public void loadHintSolvers(LinearLayout rootView) {
-		executor.stop();
+		executor.ensureStarted();
 		executor.post(new PuzzleInfoLoader(this,rootView));
 	}
 	/**

@@ -7,8 +7,8 @@ class ResetConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // The database is closed before reset, then progress is saved through its task runner.
-        app.core.WorkerManager.getInstance().stop();
+        // The worker's queue is reset, then progress is saved through it.
+        app.core.WorkerManager.getInstance().ensureStarted();
         app.core.WorkerManager.getInstance().reset();
         app.core.WorkerManager.getInstance().post(new SaveProgressTask(this));
     }

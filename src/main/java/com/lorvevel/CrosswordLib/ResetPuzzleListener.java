@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 
 class ResetPuzzleListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
-        // The store is closed and reset before clearing, in that order, and completion goes to
-        // ClearCallback.
-        app.core.WorkerManager.getInstance().stop();
+        // The worker's queue is reset before clearing, then PrefsSaver is queued.
+        app.core.WorkerManager.getInstance().ensureStarted();
         app.core.WorkerManager.getInstance().reset();
         app.core.WorkerManager.getInstance().post(new PrefsSaver(this));
     }
