@@ -868,13 +868,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 */
 	private static void submitPuzzleTask() {
 
-		Game.musicPlayer.cancel();
+		Game.completionCheckQueue.cancel();
 
-		Game.musicPlayer.clear();
+		Game.completionCheckQueue.clear();
 		int elapsedTime = PuzzleGrid.elapsedSeconds;
 		final int snapshotId = puzzleId;
 		final PuzzleGrid snapshot = Game.puzzleModel;
-		Game.musicPlayer.execute(new PuzzleCompletionCheck(snapshot, snapshotId, elapsedTime));
+		Game.completionCheckQueue.execute(new PuzzleCompletionCheck(snapshot, snapshotId, elapsedTime));
 
 	}
 

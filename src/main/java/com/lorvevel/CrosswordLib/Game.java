@@ -69,7 +69,7 @@ public class Game extends AppCompatActivity {
 	static final int orientationRequestCode = 2;
 	static WorkerManager taskRunner;
 	// the completion check's own worker (CrosswordView2.submitPuzzleTask), apart from the saves
-	static app.core.TaskQueue musicPlayer;
+	static app.core.TaskQueue completionCheckQueue;
 	private static Handler uiHandler;
 	private static int screenWidth;
 	private static int screenHeight;
@@ -286,7 +286,7 @@ public class Game extends AppCompatActivity {
 	static PuzzleInfoPanel infoPanel;
 	static PopupWindow optionsPopup;
 	static PopupWindow hintsPopup;
-	static PopupWindow settingsPopup;
+	static PopupWindow completionPopup;
 	static PopupWindow clueInfoPopup;
 	private static TextView clueHeaderView;
 
@@ -314,9 +314,9 @@ public class Game extends AppCompatActivity {
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		taskRunner = WorkerManager.getInstance();
 		dialog = new Dialog(this);
-		if (musicPlayer == null) {
-			musicPlayer = new app.core.TaskQueue();
-			musicPlayer.start();
+		if (completionCheckQueue == null) {
+			completionCheckQueue = new app.core.TaskQueue();
+			completionCheckQueue.start();
 		}
 		loadTypefaces();
 
@@ -1485,8 +1485,8 @@ public class Game extends AppCompatActivity {
 			hintsPopup.dismiss();
 			return;
 		}
-		if (settingsPopup != null && settingsPopup.isShowing()) {
-			settingsPopup.dismiss();
+		if (completionPopup != null && completionPopup.isShowing()) {
+			completionPopup.dismiss();
 			return;
 		}
 		saveProgress();
@@ -1587,7 +1587,7 @@ public class Game extends AppCompatActivity {
 	 * The completion popup: the congratulations, the time and the top solvers, with buttons to
 	 * share and to return to the list. It is called from the completion check's worker.
 	 */
-	static void showSettingsPopup(final int errors) {
+	static void showCompletionPopup(final int errors) {
 		final Game game = activityInstance;
 		// The final time, which Share and Post send whether or not the timer shows.
 		CrosswordView2.updateSolveTime();
@@ -1607,10 +1607,10 @@ public class Game extends AppCompatActivity {
 				BoardController board = new BoardController(game, displayDensity, prefs,
 						prefs.getBoolean("showLeaderBoards", true), loadedPuzzleId, uiHandler);
 				board.setup(content, buttons, game, PuzzleGrid.hintCount, puzzleModel);
-				settingsPopup = new PopupWindow(content, (int) (Math.min(screenWidth, 400 * displayDensity)),
+				completionPopup = new PopupWindow(content, (int) (Math.min(screenWidth, 400 * displayDensity)),
 						(int) (Math.min(screenHeight * 0.8f, 480 * displayDensity)), true);
-				new ShowPopupRunnable((screenWidth - settingsPopup.getWidth()) / 2,
-						(screenHeight - settingsPopup.getHeight()) / 2).run();
+				new ShowPopupRunnable((screenWidth - completionPopup.getWidth()) / 2,
+						(screenHeight - completionPopup.getHeight()) / 2).run();
 			}
 		});
 	}

@@ -12,7 +12,7 @@ class GameInfoDismissListener implements PopupWindow.OnDismissListener {
 
 	public void onDismiss() {
 		// Dismissing the watched popup also dismisses the shared settings popup.
-		Game.settingsPopup.dismiss();
+		Game.completionPopup.dismiss();
 	}
 
 }

@@ -23,7 +23,7 @@ class GameMenuListener implements DialogInterface.OnClickListener {
             // Show Settings popup
             int errCount = Game.prefs.getInt(
                     "displayedErrorCountValue", 0);
-            Game.showSettingsPopup(errCount);
+            Game.showCompletionPopup(errCount);
         }
 		if (menuItemIndex == 7) {
 			if (!Game.hintsPopup.isShowing()) {

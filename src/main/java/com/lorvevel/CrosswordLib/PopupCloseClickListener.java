@@ -8,8 +8,8 @@ class PopupCloseClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{	    	
 		// Closes the settings popup, if any, before sharing.
-		if(Game.settingsPopup != null) {
-			Game.settingsPopup.dismiss();
+		if(Game.completionPopup != null) {
+			Game.completionPopup.dismiss();
 		}
 		
 		Game.shareToFacebook();

@@ -9,8 +9,8 @@ class PopupDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupWindow window = Game.settingsPopup;
-        // settingsPopup may be null, but the menu opens either way.
+        PopupWindow window = Game.completionPopup;
+        // completionPopup may be null, but the menu opens either way.
         if (window != null) {
             window.dismiss();
         }

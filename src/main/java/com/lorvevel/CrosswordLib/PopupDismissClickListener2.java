@@ -8,8 +8,8 @@ class PopupDismissClickListener2 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The settings popup may not exist yet; sharing still happens.
-		if(Game.settingsPopup!=null)
-			Game.settingsPopup.dismiss();
+		if(Game.completionPopup!=null)
+			Game.completionPopup.dismiss();
 		
 		Game.getShareTime();
 		

@@ -91,7 +91,7 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		        	}
 		        }
 		        
-		        Game.showSettingsPopup(Game.getSelectedIndex());
+		        Game.showCompletionPopup(Game.getSelectedIndex());
 		    }
 		}
 	}

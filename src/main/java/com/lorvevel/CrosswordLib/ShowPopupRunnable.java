@@ -22,7 +22,7 @@ class ShowPopupRunnable implements Runnable
             int xPos, yPos;
             xPos = (int) x;
             yPos = (int) y;
-            Game.settingsPopup.showAtLocation(Game.getContentRoot(),
+            Game.completionPopup.showAtLocation(Game.getContentRoot(),
                     Gravity.NO_GRAVITY, xPos, yPos);
         }
 	}

@@ -110,7 +110,7 @@ public class GameMenusTest {
         assertTrue(Game.prefs.getBoolean("puzzleRevealed7", false));
         // the completion check of the revealed puzzle ends here, not in a later test
         java.util.concurrent.CountDownLatch checked = new java.util.concurrent.CountDownLatch(1);
-        Game.musicPlayer.execute(checked::countDown);
+        Game.completionCheckQueue.execute(checked::countDown);
         checked.await(5, java.util.concurrent.TimeUnit.SECONDS);
         idle();
     }
@@ -184,12 +184,12 @@ public class GameMenusTest {
         type(1, "DEN");
         type(2, 1, "O");
         type(3, 1, "O");
-        for (int i = 0; i < 300 && (Game.settingsPopup == null || !text(Game.settingsPopup.getContentView()).contains("Ann")); i++) {
+        for (int i = 0; i < 300 && (Game.completionPopup == null || !text(Game.completionPopup.getContentView()).contains("Ann")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         server.stop();
-        String shown = text(Game.settingsPopup.getContentView());
+        String shown = text(Game.completionPopup.getContentView());
         assertTrue(shown, shown.contains("Ann\n1:35"));
         assertTrue(shown, shown.contains("Congratulations!"));
         assertTrue(shown, shown.contains("It took you 1:15"));
@@ -202,16 +202,16 @@ public class GameMenusTest {
     public void completionAfterAnHourShowsHoursMinutesAndSeconds() throws Exception {
         Game.prefs.edit().putBoolean("showLeaderBoards", false).commit();
         PuzzleGrid.elapsedSeconds = 3605;
-        Game.settingsPopup = null;
+        Game.completionPopup = null;
         type(0, "CAT");
         type(1, "DEN");
         type(2, 1, "O");
         type(3, 1, "O");
-        for (int i = 0; i < 300 && (Game.settingsPopup == null || !text(Game.settingsPopup.getContentView()).contains("It took you")); i++) {
+        for (int i = 0; i < 300 && (Game.completionPopup == null || !text(Game.completionPopup.getContentView()).contains("It took you")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        String shown = text(Game.settingsPopup.getContentView());
+        String shown = text(Game.completionPopup.getContentView());
         assertTrue(shown, shown.contains("It took you 1:00:05"));
     }
 }
