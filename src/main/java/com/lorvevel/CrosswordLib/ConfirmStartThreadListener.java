@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.content.DialogInterface;
 
 class ConfirmStartThreadListener implements DialogInterface.OnClickListener {
-	final AnalyticsTracker owner;
+	final ProvidersView owner;
 
-	ConfirmStartThreadListener(AnalyticsTracker owner) {
+	ConfirmStartThreadListener(ProvidersView owner) {
 		this.owner = owner;
 	}
 

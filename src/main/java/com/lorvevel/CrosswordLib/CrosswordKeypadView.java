@@ -1823,7 +1823,7 @@ class CrosswordKeypadView extends View {
 			Thread t3 = new Thread(task3);
 			t3.start();
 			
-			SplashWaiter splashWaiter = new SplashWaiter();
+			KeyHoldWatcher splashWaiter = new KeyHoldWatcher();
 			Thread t2 = new Thread(splashWaiter);
 			t2.start();
 			

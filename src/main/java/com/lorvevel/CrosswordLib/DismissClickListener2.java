@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class DismissClickListener2 implements android.content.DialogInterface.OnClickListener
 {
-	DismissClickListener2(AnalyticsTracker pv)
+	DismissClickListener2(ProvidersView pv)
 	{
 		parent = pv;
 	}
 	
-	final AnalyticsTracker parent;
+	final ProvidersView parent;
 	/**
 	 * The click listener.
 	 */

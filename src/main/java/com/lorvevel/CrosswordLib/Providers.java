@@ -460,7 +460,7 @@ public class Providers extends AppCompatActivity {
             isTablet = true;
         }
 
-        footerView = new AnalyticsTracker(this);
+        footerView = new ProvidersView(this);
         layout.addView(footerView, new LinearLayout.LayoutParams(-1, (int) (scaleFactor * 35.0f)));
 
         listArea = createListView(this);
@@ -555,7 +555,7 @@ public class Providers extends AppCompatActivity {
             ((ListView) listArea).setCacheColorHint(0);
             contentLayout.addView(listArea, params);
             listArea.bringToFront();
-            ((AnalyticsTracker) footerView).invalidate();
+            ((ProvidersView) footerView).invalidate();
             ((ListView) listArea).invalidate();
             footerView.setSoundEffectsEnabled(true);
         }

@@ -3,9 +3,9 @@ package com.lorvevel.CrosswordLib;
 import android.content.DialogInterface;
 
 class ProvidersResetListener implements DialogInterface.OnClickListener {
-    final AnalyticsTracker tracker;
+    final ProvidersView tracker;
 
-    ProvidersResetListener(AnalyticsTracker tracker) {
+    ProvidersResetListener(ProvidersView tracker) {
         super();
         this.tracker = tracker;
     }

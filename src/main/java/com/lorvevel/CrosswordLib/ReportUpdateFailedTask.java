@@ -1,14 +1,14 @@
 package com.lorvevel.CrosswordLib;
 
 /**
- * Shows "Update Failed" through the footer view, which must be a AnalyticsTracker.
+ * Shows "Update Failed" through the footer view, which must be a ProvidersView.
  */
 class ReportUpdateFailedTask implements Runnable
 {
     @Override
     public void run()
     {
-        AnalyticsTracker view = (AnalyticsTracker)Providers.footerView;
+        ProvidersView view = (ProvidersView)Providers.footerView;
         view.showMessageDialog("Result", "Update Failed");
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 class ShowDialogTask implements Runnable
 {
-	final SplashWaiter owner;
+	final KeyHoldWatcher owner;
 
-	ShowDialogTask(SplashWaiter splashWaiter)
+	ShowDialogTask(KeyHoldWatcher splashWaiter)
 	{
 		owner = splashWaiter;
 	}

@@ -1,7 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 /**
- * footerView must be a AnalyticsTracker, or the cast throws.
+ * footerView must be a ProvidersView, or the cast throws.
  */
 class UpdateFailedTask implements Runnable {
     UpdateFailedTask() {
@@ -10,6 +10,6 @@ class UpdateFailedTask implements Runnable {
 
     @Override
     public void run() {
-        ((AnalyticsTracker)Providers.footerView).showMessageDialog("Result", "Update Failed");
+        ((ProvidersView)Providers.footerView).showMessageDialog("Result", "Update Failed");
     }
 }

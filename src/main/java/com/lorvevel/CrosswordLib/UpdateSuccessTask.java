@@ -4,11 +4,11 @@ class UpdateSuccessTask implements Runnable
 {
 	/**
 	 * Shows the success message through the providers footer view, which must be a
-	 * AnalyticsTracker.
+	 * ProvidersView.
 	 */
 	@Override
 	public void run() 
 	{
-		((AnalyticsTracker)Providers.footerView).showMessageDialog("Result","Update Success");		
+		((ProvidersView)Providers.footerView).showMessageDialog("Result","Update Success");		
 	}
 }

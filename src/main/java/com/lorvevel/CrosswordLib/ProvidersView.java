@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-class AnalyticsTracker extends View {
+class ProvidersView extends View {
     private Paint smallTextPaint;
     private Paint boldTextPaint;
     private Paint headerPaint;
@@ -38,7 +38,7 @@ class AnalyticsTracker extends View {
     Bitmap icon3 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon3);
     Bitmap icon4 = BitmapFactory.decodeResource(getResources(), app.core.ImageResourceIds.icon4);
 
-    public AnalyticsTracker(Context c) {
+    public ProvidersView(Context c) {
         super(c);
         Providers.setUpdating(false);
         Providers.setTouchMode(true);

@@ -3,7 +3,7 @@ package com.lorvevel.CrosswordLib;
 /**
  * Polls every 50 ms while isHolding stays true, and gives up after 2500 ms.
  */
-class SplashWaiter implements Runnable
+class KeyHoldWatcher implements Runnable
 {
     @Override
     public void run()
