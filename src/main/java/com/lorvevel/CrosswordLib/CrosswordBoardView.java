@@ -168,17 +168,17 @@ class CrosswordBoardView extends AppCompatImageView {
 				Game.isMenuVisible();
 				Game.getSelectedLetter();
 				Game.getSelectedLetter();
-				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & !Game.isPenModeOn()) {
+				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
 					if ((Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 							} else {
 								drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 							}
 						} else {
-							if (!Game.isBusyNow()) {
-								if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (!Game.isPeekOn()) {
+								if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 									drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 								} else {
 									drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
@@ -191,19 +191,19 @@ class CrosswordBoardView extends AppCompatImageView {
 						drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 					}
 				} else {
-					if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+					if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 					} else {
 						drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 					}
 				}
 			} else if (((row == Game.gameState.getRow()) & (col <= Game.gameState.getColumn() + Game.gameState.length)) && col >= Game.gameState.getColumn()) {
-				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & !Game.isPenModeOn()) {
+				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
 					if ((Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 						} else {
-							if (!Game.isBusyNow()) {
+							if (!Game.isPeekOn()) {
 								drawCellWithMarker(row, col, CrosswordView2.getActiveWordPaint());
 							} else {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
@@ -221,7 +221,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 						} else {
-							if (Game.isBusyNow() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (Game.isPeekOn() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 							} else {
 								if (Game.prefs.getBoolean("nightMode", false)) {
@@ -239,7 +239,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						}
 					}
 				} else {
-					if (Game.isBusyNow() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+					if (Game.isPeekOn() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
@@ -255,7 +255,7 @@ class CrosswordBoardView extends AppCompatImageView {
 			// mode off, it repaints a differing cell in the number paint when wordMatchesAt is
 			// false. Because & binds tighter than &&, the showMistakes and pen-mode tests form one
 			// operand.
-			if (Game.isBusyNow() && !CrosswordView2.wordMatchesAt(Game.gameState.clue.wordId, col, row)
+			if (Game.isPeekOn() && !CrosswordView2.wordMatchesAt(Game.gameState.clue.wordId, col, row)
 					&& Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn()
 					&& ((Game.getSolutionGrid()[row][col] != '-') & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]))) {
 				drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
@@ -266,17 +266,17 @@ class CrosswordBoardView extends AppCompatImageView {
 				Game.isMenuVisible();
 				Game.getSelectedLetter();
 				Game.getSelectedLetter();
-				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & !Game.isPenModeOn()) {
+				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
 					if ((Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
-							if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 							} else {
 								drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 							}
 						} else {
-							if (!Game.isBusyNow()) {
-								if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (!Game.isPeekOn()) {
+								if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 									drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 								} else {
 									drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
@@ -289,19 +289,19 @@ class CrosswordBoardView extends AppCompatImageView {
 						drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 					}
 				} else {
-					if (Game.isBusyNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+					if (Game.isPeekOn() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 					} else {
 						drawCellSafely(row, col, CrosswordView2.getSelectionPaint(), true);
 					}
 				}
 			} else if (((col == Game.gameState.getColumn()) & (row <= Game.gameState.getRow() + Game.gameState.length)) && row >= Game.gameState.getRow()) {
-				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & !Game.isPenModeOn()) {
+				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
 					if ((Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 						} else {
-							if (!Game.isBusyNow()) {
+							if (!Game.isPeekOn()) {
 								drawCellWithMarker(row, col, CrosswordView2.getActiveWordPaint());
 							} else {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
@@ -319,7 +319,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 						} else {
-							if (Game.isBusyNow() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+							if (Game.isPeekOn() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 								drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 							} else {
 								if (Game.prefs.getBoolean("nightMode", false)) {
@@ -337,7 +337,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						}
 					}
 				} else {
-					if (Game.isBusyNow() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
+					if (Game.isPeekOn() & Game.isFlippingNow() & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) & (Game.getSolutionGrid()[row][col] != '-')) {
 						drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
 					} else {
 						if (Game.prefs.getBoolean("nightMode", false)) {
@@ -349,7 +349,7 @@ class CrosswordBoardView extends AppCompatImageView {
 				}
 			}
 
-			if (Game.isBusyNow() && Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn()
+			if (Game.isPeekOn() && Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn()
 					&& !CrosswordView2.wordMatchesAt(Game.gameState.clue.wordId, col, row)
 					&& ((Game.getSolutionGrid()[row][col] != '-') & (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]))) {
 				drawCellWithMarker(row, col, CrosswordView2.getNumberPaint());
@@ -556,7 +556,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -567,7 +567,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -585,7 +585,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -596,7 +596,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -609,7 +609,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -620,7 +620,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -639,7 +639,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -650,7 +650,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -667,7 +667,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -678,7 +678,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -691,7 +691,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -702,7 +702,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -760,7 +760,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -771,7 +771,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -789,7 +789,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -800,7 +800,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -813,7 +813,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -824,7 +824,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									} else {
 										if ((row == Game.gameState.getRow() + Game.gameState.offset)
 												& (col == Game.gameState.getColumn())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.BLACK);
@@ -843,7 +843,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -854,7 +854,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -871,7 +871,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -882,7 +882,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -895,7 +895,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -906,7 +906,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
@@ -944,7 +944,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if ((row == Game.gameState.getRow())
 									& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.RED);
@@ -955,7 +955,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						} else {
 							if ((row == Game.gameState.getRow() + Game.gameState.offset)
 									& (col == Game.gameState.getColumn())) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.RED);
@@ -972,7 +972,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if ((row == Game.gameState.getRow())
 									& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.BLACK);
@@ -983,7 +983,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						} else {
 							if ((row == Game.gameState.getRow() + Game.gameState.offset)
 									& (col == Game.gameState.getColumn())) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.BLACK);
@@ -996,7 +996,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if ((row == Game.gameState.getRow())
 									& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.BLACK);
@@ -1007,7 +1007,7 @@ class CrosswordBoardView extends AppCompatImageView {
 						} else {
 							if ((row == Game.gameState.getRow() + Game.gameState.offset)
 									& (col == Game.gameState.getColumn())) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Game.selectedColor);
 								} else {
 									Game.getFontPaint().setColor(Color.BLACK);
@@ -1059,13 +1059,13 @@ class CrosswordBoardView extends AppCompatImageView {
 			// branch below.
 			if (!(isCursorCell & Game.isMenuVisible()) && Game.getSolutionGrid()[row][col] != '-') {
                 if (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) {
-					if (clue != null && !CrosswordView2.wordFitsAt(clue.wordId, col, row) & Game.isBusyNow()) {
+					if (clue != null && !CrosswordView2.wordFitsAt(clue.wordId, col, row) & Game.isPeekOn()) {
 						if ((Game.prefs.getBoolean("showMistakes", false)) & !Game.isPenModeOn()) {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1077,7 +1077,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1089,7 +1089,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								}
 
 							} else {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((row == Game.gameState.getRow())
 												& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -1110,7 +1110,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								}
 							}
 						} else {
-							if (Game.isBusyNow()) {
+							if (Game.isPeekOn()) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
@@ -1136,7 +1136,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((row == Game.gameState.getRow())
 											& (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-										if (Game.isBusyNow() & Game.isFlippingNow()) {
+										if (Game.isPeekOn() & Game.isFlippingNow()) {
 											Game.getFontPaint().setColor(Color.WHITE);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1147,7 +1147,7 @@ class CrosswordBoardView extends AppCompatImageView {
 								} else {
 									if ((row == Game.gameState.getRow() + Game.gameState.offset)
 											& (col == Game.gameState.getColumn())) {
-										if (Game.isBusyNow() & Game.isFlippingNow()) {
+										if (Game.isPeekOn() & Game.isFlippingNow()) {
 											Game.getFontPaint().setColor(Color.WHITE);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1157,7 +1157,7 @@ class CrosswordBoardView extends AppCompatImageView {
 									}
 								}
 							} else {
-								if (Game.isBusyNow() & Game.isFlippingNow()) {
+								if (Game.isPeekOn() & Game.isFlippingNow()) {
 									Game.getFontPaint().setColor(Color.WHITE);
 								} else {
 									Game.getFontPaint().setColor(Color.RED);

@@ -442,7 +442,7 @@ class CrosswordGridView extends AppCompatImageView {
                                 if (Game.prefs.getBoolean("invertErrors", false)) {
                                     if (Game.gameState.clue.direction == "ACROSS") {
                                         if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
-                                            if (Game.isBusyNow()) {
+                                            if (Game.isPeekOn()) {
                                                 Game.getFontPaint().setColor(Game.selectedColor);
                                             }
                                             else {
@@ -454,7 +454,7 @@ class CrosswordGridView extends AppCompatImageView {
                                     }
                                     else {
                                         if (y == Game.gameState.getStartRow() + Game.gameState.offset & x == Game.gameState.getStartCol()) {
-                                            if (Game.isBusyNow()) {
+                                            if (Game.isPeekOn()) {
                                                 Game.getFontPaint().setColor(Game.selectedColor);
                                             }
                                             else {
@@ -474,7 +474,7 @@ class CrosswordGridView extends AppCompatImageView {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.gameState.clue.direction == "ACROSS") {
                                     if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
-                                        if (Game.isBusyNow()) {
+                                        if (Game.isPeekOn()) {
                                             Game.getFontPaint().setColor(Game.selectedColor);
                                         }
                                         else {
@@ -486,7 +486,7 @@ class CrosswordGridView extends AppCompatImageView {
                                 }
                                 else {
                                     if (y == Game.gameState.getStartRow() + Game.gameState.offset & x == Game.gameState.getStartCol()) {
-                                        if (Game.isBusyNow()) {
+                                        if (Game.isPeekOn()) {
                                             Game.getFontPaint().setColor(Game.selectedColor);
                                         }
                                         else {
@@ -544,7 +544,7 @@ class CrosswordGridView extends AppCompatImageView {
                                 if (Game.prefs.getBoolean("invertErrors", false)) {
                                     if (Game.gameState.clue.direction == "ACROSS") {
                                         if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
-                                            if (Game.isBusyNow()) {
+                                            if (Game.isPeekOn()) {
                                                 Game.getFontPaint().setColor(Game.selectedColor);
                                             }
                                             else {
@@ -556,7 +556,7 @@ class CrosswordGridView extends AppCompatImageView {
                                     }
                                     else {
                                         if (y == Game.gameState.getStartRow() + Game.gameState.offset & x == Game.gameState.getStartCol()) {
-                                            if (Game.isBusyNow()) {
+                                            if (Game.isPeekOn()) {
                                                 Game.getFontPaint().setColor(Game.selectedColor);
                                             }
                                             else {
@@ -576,7 +576,7 @@ class CrosswordGridView extends AppCompatImageView {
                             if (Game.prefs.getBoolean("invertErrors", false)) {
                                 if (Game.gameState.clue.direction == "ACROSS") {
                                     if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
-                                        if (Game.isBusyNow()) {
+                                        if (Game.isPeekOn()) {
                                             Game.getFontPaint().setColor(Game.selectedColor);
                                         }
                                         else {
@@ -588,7 +588,7 @@ class CrosswordGridView extends AppCompatImageView {
                                 }
                                 else {
                                     if (y == Game.gameState.getStartRow() + Game.gameState.offset & x == Game.gameState.getStartCol()) {
-                                        if (Game.isBusyNow()) {
+                                        if (Game.isPeekOn()) {
                                             Game.getFontPaint().setColor(Game.selectedColor);
                                         }
                                         else {
@@ -634,7 +634,7 @@ class CrosswordGridView extends AppCompatImageView {
                         if (Game.prefs.getBoolean("invertErrors", false)) {
                             if (Game.gameState.clue.direction == "ACROSS") {
                                 if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
-                                    if (Game.isBusyNow()) {
+                                    if (Game.isPeekOn()) {
                                         Game.getFontPaint().setColor(Game.selectedColor);
                                     }
                                     else {
@@ -646,7 +646,7 @@ class CrosswordGridView extends AppCompatImageView {
                             }
                             else {
                                 if (y == Game.gameState.getStartRow() + Game.gameState.offset & x == Game.gameState.getStartCol()) {
-                                    if (Game.isBusyNow()) {
+                                    if (Game.isPeekOn()) {
                                         Game.getFontPaint().setColor(Game.selectedColor);
                                     }
                                     else {
@@ -686,16 +686,16 @@ class CrosswordGridView extends AppCompatImageView {
             if (Game.getSolutionGrid()[y][x] != Game.getSquareAttrs()[y][x]) { //characters don't match
                 // While busy, a wrong cell that lies in the current word keeps the paint's current
                 // colour.
-                if ( isCellOnlyInWord(Game.gameState.clue.wordId, x,y) == false & Game.isBusyNow()) {
+                if ( isCellOnlyInWord(Game.gameState.clue.wordId, x,y) == false & Game.isPeekOn()) {
                     //cell belongs to the current word while busy: keep the colour
                 }
                 else {
                     // Mistake colouring applies when showMistakes is on or the game is busy, and
                     // never in pen mode.
-                    if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & Game.isPenModeOn() == false) {
+                    if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & Game.isPenModeOn() == false) {
                         // Inverted errors give red text on the cursor cell and white text
                         // elsewhere, to sit on the red fill.
-                        if ((Game.prefs.getBoolean("invertErrors", false) | Game.isBusyNow())) {
+                        if ((Game.prefs.getBoolean("invertErrors", false) | Game.isPeekOn())) {
                             if (Game.gameState.clue.direction == "ACROSS") {
                                 if (y == Game.gameState.getStartRow() & x == Game.gameState.getStartCol() + Game.gameState.offset) {
                                     letterPaint.setColor(Color.RED);

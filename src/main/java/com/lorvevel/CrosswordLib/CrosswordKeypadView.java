@@ -18,7 +18,7 @@ import app.core.ImageResourceIds;
 
 /**
  * Draws the crossword's on-screen keypad and turns touches into a selected character through
- * Game.setSelectedLetter. The layout depends on Game.isLoading (digits and symbols versus letters)
+ * Game.setSelectedLetter. The layout depends on Game.digitKeypad (digits and symbols versus letters)
  * and Game.isBottomBarVisible(). Special characters stand for non-letter keys: '~' delete, '*'
  * pen/pencil, 'ķ' Skip, '^' Rebus, '`' the 123/ABC switch and 'ļ' the direction arrow. '-' means
  * no key is selected.
@@ -281,7 +281,7 @@ class CrosswordKeypadView extends View {
 			textPaint.setTextSize(textPaint.getTextSize()
 					- (float) (textInset * Game.displayDensity));
 			String testString2;
-			if (Game.isLoading) {
+			if (Game.digitKeypad) {
 				testString2 = "ABC";
 			} else {
 				testString2 = "123";
@@ -1505,9 +1505,9 @@ class CrosswordKeypadView extends View {
 			return;
 		}
 		// A key is drawn pressed while the menu shows it as the selection. The '`' key is also
-		// drawn pressed for the whole time Game.isLoading is set.
+		// drawn pressed for the whole time Game.digitKeypad is set.
 		if ((Game.isMenuVisible() && Game.getSelectedLetter() == c)
-				|| (Game.isLoading && c == '`')) {
+				|| (Game.digitKeypad && c == '`')) {
 
 			if (!Game.isBottomBarVisible() && !Game.prefs.getBoolean("nightMode", false)) {
 				textPaint.setColor(Color.GRAY);
@@ -1777,7 +1777,7 @@ class CrosswordKeypadView extends View {
 
 		// Every touch on the keypad clears hints-only mode and the solved animation.
 		Game.isHintsOnly = false;
-		Game.setSolvedAnim(false);
+		Game.setPeekOn(false);
 
 		touchX = event.getX();
 		touchY = event.getY();
@@ -1799,7 +1799,7 @@ class CrosswordKeypadView extends View {
 			downX = touchX;
 			// Touches at or above the top edge of the view select nothing.
 			if (touchY > 0) {
-				if (Game.isLoading) {
+				if (Game.digitKeypad) {
 					if (Game.isBottomBarVisible()) {
 						handleExtendedDigitTouch(touchX, touchY);
 					} else {
@@ -1839,7 +1839,7 @@ class CrosswordKeypadView extends View {
 				Game.setNightFlag(true);
 					
 				if (touchY > 0) {
-					if (Game.isLoading) {
+					if (Game.digitKeypad) {
 						if (Game.isBottomBarVisible()) {
 							handleExtendedDigitTouch(touchX, touchY);
 						} else {
@@ -1923,7 +1923,7 @@ class CrosswordKeypadView extends View {
 	}
 
 	public void drawKeypad() {
-		if (Game.isLoading) {
+		if (Game.digitKeypad) {
 			drawKeypadByMode();
 		} else {
 			drawLetterKeypadByMode();

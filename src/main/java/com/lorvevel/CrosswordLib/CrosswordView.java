@@ -881,7 +881,7 @@ class CrosswordView extends AppCompatImageView {
 
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -891,7 +891,7 @@ class CrosswordView extends AppCompatImageView {
 										}
 									} else {
 										if ((r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -914,7 +914,7 @@ class CrosswordView extends AppCompatImageView {
 
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -924,7 +924,7 @@ class CrosswordView extends AppCompatImageView {
 									}
 								} else {
 									if ((r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -979,7 +979,7 @@ class CrosswordView extends AppCompatImageView {
 
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -989,7 +989,7 @@ class CrosswordView extends AppCompatImageView {
 										}
 									} else {
 										if ((r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol())) {
-											if (Game.isBusyNow()) {
+											if (Game.isPeekOn()) {
 												Game.getFontPaint().setColor(Game.selectedColor);
 											} else {
 												Game.getFontPaint().setColor(Color.RED);
@@ -1011,7 +1011,7 @@ class CrosswordView extends AppCompatImageView {
 
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1021,7 +1021,7 @@ class CrosswordView extends AppCompatImageView {
 									}
 								} else {
 									if ((r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol())) {
-										if (Game.isBusyNow()) {
+										if (Game.isPeekOn()) {
 											Game.getFontPaint().setColor(Game.selectedColor);
 										} else {
 											Game.getFontPaint().setColor(Color.RED);
@@ -1065,7 +1065,7 @@ class CrosswordView extends AppCompatImageView {
 
 							if (Game.gameState.clue.direction == "ACROSS") {
 								if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {
-									if (Game.isBusyNow()) {
+									if (Game.isPeekOn()) {
 										Game.getFontPaint().setColor(Game.selectedColor);
 									} else {
 										Game.getFontPaint().setColor(Color.RED);
@@ -1075,7 +1075,7 @@ class CrosswordView extends AppCompatImageView {
 								}
 							} else {
 								if ((r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol())) {
-									if (Game.isBusyNow()) {
+									if (Game.isPeekOn()) {
 										Game.getFontPaint().setColor(Game.selectedColor);
 									} else {
 										Game.getFontPaint().setColor(Color.RED);
@@ -1105,11 +1105,11 @@ class CrosswordView extends AppCompatImageView {
 
 			if (Game.getSolutionGrid()[r][c] != Game.getSquareAttrs()[r][c]) {
 				boolean isOutside = isCellOutsideClue(Game.gameState.clue.wordId, c, r);
-				if (!isOutside & Game.isBusyNow()) {
+				if (!isOutside & Game.isPeekOn()) {
 					// cells of the current word keep their colour while busy
 				} else {
-					if ((Game.prefs.getBoolean("showMistakes", false) | Game.isBusyNow()) & !Game.isPenModeOn()) {
-						if (Game.prefs.getBoolean("invertErrors", false) | Game.isBusyNow()) {
+					if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
+						if (Game.prefs.getBoolean("invertErrors", false) | Game.isPeekOn()) {
 
 							if (Game.gameState.clue.direction == "ACROSS") {
 								if ((r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset)) {

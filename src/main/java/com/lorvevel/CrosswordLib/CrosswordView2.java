@@ -690,11 +690,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			Game.isFinished = false;
 			Game.setSelectedLetter('-');
 
-			if (Game.isLoading) {
+			if (Game.digitKeypad) {
 
-				Game.isLoading = false;
+				Game.digitKeypad = false;
 
-			} else Game.isLoading = true;
+			} else Game.digitKeypad = true;
 		}
 
 		else if (Game.getSelectedLetter() == '\u0137') {
@@ -738,11 +738,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 		else if (Game.getSelectedLetter() == '`') {
 
-			if (Game.isLoading) {
+			if (Game.digitKeypad) {
 
-				Game.isLoading = false;
+				Game.digitKeypad = false;
 
-			} else Game.isLoading = true;
+			} else Game.digitKeypad = true;
 		}
 
 		else if (Game.getSelectedLetter() == '~') {
@@ -815,9 +815,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			fillCurrentCell();
 
 
-			if (Game.isLoading) {
+			if (Game.digitKeypad) {
 
-				Game.isLoading = false;
+				Game.digitKeypad = false;
 				Game.bottomBarView.invalidate();
 
 			}
@@ -4290,12 +4290,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             // never in pen mode. A cell whose solution is '-' is never shown as a
                             // mistake.
                             if ((Game.prefs.getBoolean("showMistakes", false)
-                                    | Game.isBusyNow())
+                                    | Game.isPeekOn())
                                     & !Game.isPenModeOn()) {
                                 if ((Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                         & (Game.getSolutionGrid()[x][y] != '-')) {
                                     if (Game.prefs.getBoolean("invertErrors", false)) {
-                                        if (Game.isBusyNow()
+                                        if (Game.isPeekOn()
                                                 & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                                 & (Game.getSolutionGrid()[x][y] != '-')) {
                                             drawCell(x, y, blankPaint);
@@ -4304,8 +4304,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                         }
                                     } else {
 
-                                        if (!Game.isBusyNow()) {
-                                            if (Game.isBusyNow()
+                                        if (!Game.isPeekOn()) {
+                                            if (Game.isPeekOn()
                                                     & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                                     & (Game.getSolutionGrid()[x][y] != '-')) {
                                                 drawCell(x, y, blankPaint);
@@ -4322,7 +4322,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 }
                             } else {
 
-                                if (Game.isBusyNow()
+                                if (Game.isPeekOn()
                                         & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                         & (Game.getSolutionGrid()[x][y] != '-')) {
                                     drawCell(x, y, blankPaint);
@@ -4338,7 +4338,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 && x >= Game.gameState.getStartRow())) {
                             // other cells of the selected down word
                             if ((Game.prefs.getBoolean("showMistakes", false)
-                                    | Game.isBusyNow())
+                                    | Game.isPeekOn())
                                     & !Game.isPenModeOn()) {
                                 // Here a cell counts as wrong only if both the character check and
                                 // the entry-string check disagree with the solution.
@@ -4351,7 +4351,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                     if (Game.prefs
                                             .getBoolean("invertErrors", false)) {
                                         drawCell(x, y, blankPaint);
-                                    } else if (!Game.isBusyNow()) {
+                                    } else if (!Game.isPeekOn()) {
                                         drawCell(x, y, gridPaint);
                                     } else {
                                         drawCell(x, y, blankPaint);
@@ -4377,7 +4377,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                     if (Game.prefs
                                             .getBoolean("invertErrors", false)) {
                                         drawCell(x, y, blankPaint);
-                                    } else if (Game.isBusyNow() & Game.isFlippingNow()
+                                    } else if (Game.isPeekOn() & Game.isFlippingNow()
                                             & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                             & (Game.getSolutionGrid()[x][y] != '-')) {
                                         drawCell(x, y, blankPaint);
@@ -4389,7 +4389,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                     drawCell(x, y, cellPaint);
                                 }
                             } else {
-                                if (Game.isBusyNow() & Game.isFlippingNow()
+                                if (Game.isPeekOn() & Game.isFlippingNow()
                                         & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                         & (Game.getSolutionGrid()[x][y] != '-')) {
                                     drawCell(x, y, blankPaint);
@@ -4402,7 +4402,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
                         // Runs after the fill above, so a wrong cell belonging to any clue is
                         // repainted blank while busy with showMistakes on, whatever the fill was.
-                        if (Game.isBusyNow()
+                        if (Game.isPeekOn()
                                 && Game.prefs.getBoolean("showMistakes", false)
                                 & !Game.isPenModeOn()
                                 && !noClueAt(Game.gameState.clue.wordId, y, x)
@@ -4426,12 +4426,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             Game.getSelectedLetter();
                         }
                         if ((Game.prefs.getBoolean("showMistakes", false)
-                                | Game.isBusyNow())
+                                | Game.isPeekOn())
                                 & !Game.isPenModeOn()) {
                             if ((Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                     & (Game.getSolutionGrid()[x][y] != '-')) {
                                 if (Game.prefs.getBoolean("invertErrors", false)) {
-                                    if (Game.isBusyNow()
+                                    if (Game.isPeekOn()
                                             & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                             & (Game.getSolutionGrid()[x][y] != '-')) {
                                         drawCell(x, y, blankPaint);
@@ -4440,8 +4440,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                     }
                                 } else {
 
-                                    if (!Game.isBusyNow()) {
-                                        if (Game.isBusyNow()
+                                    if (!Game.isPeekOn()) {
+                                        if (Game.isPeekOn()
                                                 & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                                 & (Game.getSolutionGrid()[x][y] != '-')) {
                                             drawCell(x, y, blankPaint);
@@ -4458,7 +4458,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             }
                         } else {
 
-                            if (Game.isBusyNow()
+                            if (Game.isPeekOn()
                                     & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                     & (Game.getSolutionGrid()[x][y] != '-')) {
                                 drawCell(x, y, blankPaint);
@@ -4475,7 +4475,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             && y >= Game.gameState.getStartCol())) {
                         // other cells of the selected across word
                         if (((Game.prefs.getBoolean("showMistakes", false)
-                                | Game.isBusyNow())
+                                | Game.isPeekOn())
                                 & !Game.isPenModeOn())) {
                             boolean sGS = (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y]);
                             boolean gS = (Game.getSolutionGrid()[x][y] != '-');
@@ -4486,7 +4486,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 if (Game.prefs
                                         .getBoolean("invertErrors", false)) {
                                     drawCell(x, y, blankPaint);
-                                } else if (!Game.isBusyNow()) {
+                                } else if (!Game.isPeekOn()) {
                                     drawCell(x, y, gridPaint);
                                 } else {
                                     drawCell(x, y, blankPaint);
@@ -4510,7 +4510,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 if (Game.prefs
                                         .getBoolean("invertErrors", false)) {
                                     drawCell(x, y, blankPaint);
-                                } else if (Game.isBusyNow() & Game.isFlippingNow()
+                                } else if (Game.isPeekOn() & Game.isFlippingNow()
                                         & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                         & (Game.getSolutionGrid()[x][y] != '-')) {
                                     drawCell(x, y, blankPaint);
@@ -4522,7 +4522,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                                 drawCell(x, y, cellPaint);
                             }
                         } else {
-                            if (Game.isBusyNow() & Game.isFlippingNow()
+                            if (Game.isPeekOn() & Game.isFlippingNow()
                                     & (Game.getSolutionGrid()[x][y] != Game.getSquareAttrs()[x][y])
                                     & (Game.getSolutionGrid()[x][y] != '-')) {
                                 drawCell(x, y, blankPaint);
@@ -4532,7 +4532,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         }
                     }
 
-                    if (Game.isBusyNow()
+                    if (Game.isPeekOn()
                             && !noClueAt(Game.gameState.clue.wordId, y, x)
                             && Game.prefs.getBoolean("showMistakes", false)
                             & !Game.isPenModeOn()
@@ -5884,14 +5884,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 										// offset rows down.
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor(Game.isBusyNow() ? Game.selectedColor : Color.RED);
+											Game.getFontPaint().setColor(Game.isPeekOn() ? Game.selectedColor : Color.RED);
 										} else {
 											Game.getFontPaint().setColor(Color.WHITE);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor(Game.isBusyNow() ? Game.selectedColor : Color.RED);
+											Game.getFontPaint().setColor(Game.isPeekOn() ? Game.selectedColor : Color.RED);
 										} else {
 											Game.getFontPaint().setColor(Color.WHITE);
 										}
@@ -5907,14 +5907,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
@@ -5923,14 +5923,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
@@ -5944,13 +5944,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 									} else {
 										Game.getFontPaint().setColor(Color.WHITE);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 									} else {
 										Game.getFontPaint().setColor(Color.WHITE);
 									}
@@ -5964,13 +5964,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
@@ -5979,13 +5979,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							} else {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
@@ -6076,13 +6076,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								if (Game.prefs.getBoolean("invertErrors", false)) {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 										} else {
 											Game.getFontPaint().setColor(Color.WHITE);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 										} else {
 											Game.getFontPaint().setColor(Color.WHITE);
 										}
@@ -6095,13 +6095,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
@@ -6110,13 +6110,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 									if (Game.gameState.clue.direction == "ACROSS") {
 										if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 											// Color of the highlighted cell
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
 									} else {
 										if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-											Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+											Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 										} else {
 											Game.getFontPaint().setColor(Color.BLACK);
 										}
@@ -6129,13 +6129,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							if (Game.prefs.getBoolean("invertErrors", false)) {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 									} else {
 										Game.getFontPaint().setColor(Color.WHITE);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 									} else {
 										Game.getFontPaint().setColor(Color.WHITE);
 									}
@@ -6148,13 +6148,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										// Color of the highlighted cell
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
@@ -6163,13 +6163,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 								if (Game.gameState.clue.direction == "ACROSS") {
 									if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 										// Color of the highlighted cell
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
 								} else {
 									if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-										Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+										Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 									} else {
 										Game.getFontPaint().setColor(Color.BLACK);
 									}
@@ -6233,13 +6233,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 								// Color of the highlighted cell
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 							} else {
 								Game.getFontPaint().setColor(Color.WHITE);
 							}
 						} else {
 							if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.RED);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.RED);
 							} else {
 								Game.getFontPaint().setColor(Color.WHITE);
 							}
@@ -6253,13 +6253,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 								// Color of the highlighted cell
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 							} else {
 								Game.getFontPaint().setColor(Color.BLACK);
 							}
 						} else {
 							if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 							} else {
 								Game.getFontPaint().setColor(Color.BLACK);
 							}
@@ -6268,13 +6268,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						if (Game.gameState.clue.direction == "ACROSS") {
 							if (r == Game.gameState.getStartRow() & c == Game.gameState.getStartCol() + Game.gameState.offset) {
 								// Color of the highlighted cell
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 							} else {
 								Game.getFontPaint().setColor(Color.BLACK);
 							}
 						} else {
 							if (r == Game.gameState.getStartRow() + Game.gameState.offset & c == Game.gameState.getStartCol()) {
-								Game.getFontPaint().setColor((Game.isBusyNow()) ? Game.selectedColor : Color.BLACK);
+								Game.getFontPaint().setColor((Game.isPeekOn()) ? Game.selectedColor : Color.BLACK);
 							} else {
 								Game.getFontPaint().setColor(Color.BLACK);
 							}
@@ -6579,10 +6579,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							&& PuzzleCursor.getColOf(cursor) == y;
 					if (onSelectedCell
 							&& !((selectedClue == null || !isCellInWord(selectedClue.wordId, y, x))
-									& Game.isBusyNow())) {
+									& Game.isPeekOn())) {
 						if (Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn()) {
 							if (!Game.prefs.getBoolean("invertErrors", false) || inCursorWord) {
-								if (Game.isBusyNow() & Game.isFlippingNow()) {
+								if (Game.isPeekOn() & Game.isFlippingNow()) {
 									Game.getFontPaint().setColor(Color.WHITE);
 								} else {
 									Game.getFontPaint().setColor(Color.RED);
@@ -6596,7 +6596,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					} else if (Game.prefs.getBoolean("showMistakes", false) & !Game.isPenModeOn()) {
 						if (Game.prefs.getBoolean("invertErrors", false)) {
 							if (inCursorWord) {
-								if (Game.isBusyNow()) {
+								if (Game.isPeekOn()) {
 									Game.getFontPaint().setColor(Color.BLACK);
 								} else {
 									Game.getFontPaint().setColor(Color.RED);
@@ -6604,7 +6604,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							} else {
 								Game.getFontPaint().setColor(Color.WHITE);
 							}
-						} else if (Game.isBusyNow()) {
+						} else if (Game.isPeekOn()) {
 							if (inCursorWord) {
 								Game.getFontPaint().setColor(Game.highlightColor);
 							} else {
@@ -6613,7 +6613,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						} else {
 							Game.getFontPaint().setColor(Color.RED);
 						}
-					} else if (Game.isBusyNow()) {
+					} else if (Game.isPeekOn()) {
 						if (inCursorWord) {
 							Game.getFontPaint().setColor(Game.highlightColor);
 						} else {
@@ -7169,7 +7169,7 @@ try{
 	{
 
 		Game.setInputFlag(false);
-		Game.setSolvedAnim(false);
+		Game.setPeekOn(false);
 
 		// The key's display label is the letter the handlers read. It is reset to '-' before
 		// returning so it does not leak into the next event.
@@ -7800,7 +7800,7 @@ try{
 			if (!consumedTouch && !isAnimating && (autoAdvance || (((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN)) 
 					&& (System.currentTimeMillis() - Game.getLastTouchTime() < 500) && (isInitialized)))) 
 			{
-			Game.setSolvedAnim(false);
+			Game.setPeekOn(false);
 			Game.isHintsOnly = false;
 			Game.pendingSelection = false;
 
@@ -7934,7 +7934,7 @@ try{
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) 
 	{
-		Game.setSolvedAnim(false);
+		Game.setPeekOn(false);
 		float pX = event.getX();
 		float pY = event.getY();
 		switch (event.getAction()) 

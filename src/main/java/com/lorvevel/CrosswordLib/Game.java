@@ -181,7 +181,7 @@ public class Game extends AppCompatActivity {
 	static boolean longPressHandled;
 	static boolean isKeyHeld;
 	static boolean isKeyReleased;
-	static boolean isLoading;
+	static boolean digitKeypad;
 	static boolean isFinished;
 	static boolean isSelectionLocked;
 	static boolean pendingSelection;
@@ -1259,18 +1259,18 @@ public class Game extends AppCompatActivity {
 		isKeyHeld = held;
 	}
 
-	static boolean isLoading() {
-		return isLoading;
+	static boolean isDigitKeypad() {
+		return digitKeypad;
 	}
 
 	// ---- draw and mode flags ------------------------------------------------------------
 
-	static boolean isBusyNow() {
+	static boolean isPeekOn() {
 		return peekOn;
 	}
 
 	/** A peek starts or ends: the clock is brought up to that moment first (Peek and Pause). */
-	static void setSolvedAnim(boolean on) {
+	static void setPeekOn(boolean on) {
 		if (puzzleModel != null) puzzleModel.updateTimer();
 		peekOn = on;
 	}

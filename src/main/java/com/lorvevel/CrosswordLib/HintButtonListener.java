@@ -8,7 +8,7 @@ import app.core.ViewResourceIds;
 class HintButtonListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Game.setSolvedAnim(true);
+			Game.setPeekOn(true);
 			Game.setPaused(false);					
 			new Thread(new TimeoutWatcher()).start();
 			

@@ -11,7 +11,7 @@ class HintsButtonClickListener implements View.OnClickListener {
 	 * first, so only one shows.
 	 */
 	public void onClick(View v) {
-		Game.setSolvedAnim(true);
+		Game.setPeekOn(true);
 		Game.setPaused(true);
 		new Thread(new TimeoutWatcher()).start();
 		Game.setViewMode(Game.getClueTextSizeValue());

@@ -16,8 +16,8 @@ package com.lorvevel.CrosswordLib;
 								if ((Game.getSelectedLetter() != '*') && (Game.getSelectedLetter() != '~'))  {
 									if (!(Game.isBottomBarVisible())) {
 
-										if (Game.isLoading) Game.isLoading = false;
-										else Game.isLoading = true;
+										if (Game.digitKeypad) Game.digitKeypad = false;
+										else Game.digitKeypad = true;
 										Game.bottomBarView.postInvalidate();
 										Game.spacerView.postInvalidate();
 										if (Game.prefs.getBoolean("haptic", true)) Game.vibrator.vibrate(25);

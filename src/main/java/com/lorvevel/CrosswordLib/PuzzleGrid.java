@@ -351,7 +351,7 @@ public class PuzzleGrid {
         if (solved) {
             elapsedSeconds = prefs.getInt("finalTime" + currentId, elapsedSeconds);
         }
-        if (solved || Game.isPaused && Game.isBusyNow()) {
+        if (solved || Game.isPaused && Game.isPeekOn()) {
             lastTick = now;
             return;
         }

@@ -17,7 +17,7 @@ class TimeoutWatcher implements Runnable {
 
 				if (System.currentTimeMillis() - fStart > 5000L) {
 					waiting = false;
-					Game.setSolvedAnim(false);
+					Game.setPeekOn(false);
 					Game.getUiHandler().post(new FlipAnimationRunnable(this));
 				}
 			}  
