@@ -22,11 +22,11 @@ class AnimationLoop implements Runnable {
                     if (!Game.isAnimating) {
                         // Zoom level is the frame counter of a tween that runs up to the default
                         // zoom.
-                        if (Game.getZoomLevel() < Game.getDefaultZoom()) {
+                        if (Game.getTweenFrame() < Game.getTweenFrames()) {
                             // When the start values already equal their targets, the tween is
                             // skipped by jumping to the default zoom.
-                            if (Game.getScrollStartY() == Game.getTextScale() & Game.getTouchY() == Game.getGridZoom() & Game.animStepsY < 25) {
-                                Game.setZoomLevel(Game.getDefaultZoom());
+                            if (Game.getTweenStartX() == Game.getTweenEndX() & Game.getTweenStartY() == Game.getTweenEndY() & Game.animStepsY < 25) {
+                                Game.setTweenFrame(Game.getTweenFrames());
                                 Game.scrollToCell("animFInish");
                                 Game.refreshAll(this.game);
                             } else {
@@ -35,19 +35,19 @@ class AnimationLoop implements Runnable {
                                 }
                                 // Order matters: popup height eases toward textScale before
                                 // textScale itself is advanced.
-                                Game.setPopupHeightScale(Game.easeOutQuint(Game.getZoomLevel(), Game.getScrollStartY(), Game.getTextScale() - Game.getScrollStartY(), Game.getDefaultZoom()));
-                                Game.setTextScale(Game.easeOutQuint(Game.getZoomLevel(), Game.getTouchY(), Game.getGridZoom() - Game.getTouchY(), Game.getDefaultZoom()));
-                                Game.setZoomLevel(Game.getZoomLevel() + 1.0F);
+                                Game.setScrollX(Game.easeOutQuint(Game.getTweenFrame(), Game.getTweenStartX(), Game.getTweenEndX() - Game.getTweenStartX(), Game.getTweenFrames()));
+                                Game.setScrollY(Game.easeOutQuint(Game.getTweenFrame(), Game.getTweenStartY(), Game.getTweenEndY() - Game.getTweenStartY(), Game.getTweenFrames()));
+                                Game.setTweenFrame(Game.getTweenFrame() + 1.0F);
                                 Game.refreshAll(this.game);
                             }
                         }
 
                         // Snaps both values to their targets once. The zoom level is pushed past
                         // the default so this does not repeat.
-                        if (Game.getZoomLevel() == Game.getDefaultZoom()) {
-                            Game.setPopupHeightScale(Game.getTextScale());
-                            Game.setTextScale(Game.getGridZoom());
-                            Game.setZoomLevel(Game.getZoomLevel() + 1.0F);
+                        if (Game.getTweenFrame() == Game.getTweenFrames()) {
+                            Game.setScrollX(Game.getTweenEndX());
+                            Game.setScrollY(Game.getTweenEndY());
+                            Game.setTweenFrame(Game.getTweenFrame() + 1.0F);
                             Game.refreshAll(this.game);
                             Game.scrollToCell("animFInish");
                         }
@@ -56,7 +56,7 @@ class AnimationLoop implements Runnable {
                             Game.animStepsX = 0;
                         }
 
-                        if (Game.getZoomLevel() >= Game.getDefaultZoom()) {
+                        if (Game.getTweenFrame() >= Game.getTweenFrames()) {
                             // Offsets above 25 shrink by 13 in X or 26 in Y per tick; at 25 or
                             // below they snap to 0. E.g. X at 60 goes 47, 34, 21, then 0.
                             if (Game.animStepsX > 25) {

@@ -391,11 +391,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		// Stores the spare width and height, which is view size minus grid size in pixels. It is
 		// negative when the grid is larger: a 1080 px view with 15 cells at scale 80 gives 1080 -
 		// 1200 = -120.
-		Game.setRepeatCount((int) (Game.puzzleView.getWidth() - (Game.puzzleModel.getWidthCells() * (Game.getScaleFactor()))));
-		Game.setHintsCount((int) (Game.puzzleView.getHeight() - (Game.puzzleModel.getHeightCells() * (Game.getScaleFactor()))));
+		Game.setMinScrollX((int) (Game.puzzleView.getWidth() - (Game.puzzleModel.getWidthCells() * (Game.getScaleFactor()))));
+		Game.setMinScrollY((int) (Game.puzzleView.getHeight() - (Game.puzzleModel.getHeightCells() * (Game.getScaleFactor()))));
 
 
-		DebugLog.log(Game.logTag, "reset bounds lowerBoundVert " + (Game.getHintCount()));
+		DebugLog.log(Game.logTag, "reset bounds lowerBoundVert " + (Game.getMinScrollY()));
 
 	}
 
@@ -407,13 +407,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	 */
 	private void dragPuzzle(float x, float y) {
 
-		DebugLog.log(Game.logTag, "lowerBoundVert " + Game.getHintCount());
+		DebugLog.log(Game.logTag, "lowerBoundVert " + Game.getMinScrollY());
 
 		if (Game.getSettingsPopupHolder() == null) {
 
-			Game.setPopupHeightScale(x - baseY);
+			Game.setScrollX(x - baseY);
 
-			Game.setTextScale(y - dragOffsetY);
+			Game.setScrollY(y - dragOffsetY);
 
 			return;
 		}
@@ -423,11 +423,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			// Only pan along an axis when the puzzle does not already fit that axis
 			if (Game.getScaleFactor() * Game.puzzleModel.getWidthCells() < Game.puzzleView.getWidth() + Game.getScaleFactor() * 0.3f && Game.getScaleFactor() * Game.puzzleModel.getWidthCells() > Game.puzzleView.getWidth() - Game.getScaleFactor() * 0.3f) {
 
-			} else Game.setPopupHeightScale(x - baseY);
+			} else Game.setScrollX(x - baseY);
 
 			if (Game.getScaleFactor() * Game.puzzleModel.getHeightCells() < Game.puzzleView.getHeight() + Game.getScaleFactor() * 0.3f && Game.getScaleFactor() * Game.puzzleModel.getHeightCells() > Game.puzzleView.getHeight() - Game.getScaleFactor() * 0.3f) {
 
-			} else Game.setTextScale(y - dragOffsetY);
+			} else Game.setScrollY(y - dragOffsetY);
 
 		}
 	}
@@ -542,9 +542,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 				} else {
 					// The stored offset is the touch point minus the current pan position, so
 					// dragPuzzle sets position = offset + finger. For example, a touch at x=300
-					// with getTouchX 50 stores 250, and moving to 340 sets 90.
-					baseY = x - Game.getTouchX();
-					dragOffsetY = y - Game.getScrollStartTop();
+					// with getScrollX 50 stores 250, and moving to 340 sets 90.
+					baseY = x - Game.getScrollX();
+					dragOffsetY = y - Game.getScrollY();
 					dragLeft = false;
 					dragRight = false;
 					dragStartedOnRail = false;
@@ -571,8 +571,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							| x > Game.puzzleView.getWidth() - (int) (Game.displayDensity * 90.0F) & Game.isZoomEnabled & !Game.isMirrored) {
 						dragRight = true;
 					} else {
-						baseY = x - Game.getTouchX();
-						dragOffsetY = y - Game.getScrollStartTop();
+						baseY = x - Game.getScrollX();
+						dragOffsetY = y - Game.getScrollY();
 
 						Game.setClearing(true);
 					}
@@ -586,8 +586,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					Game.isLandscape = true;
 
 				} else {
-					baseY = x - Game.getTouchX();
-					dragOffsetY = y - Game.getScrollStartTop();
+					baseY = x - Game.getScrollX();
+					dragOffsetY = y - Game.getScrollY();
 
 					dragLeft = false;
 					dragRight = false;
@@ -933,8 +933,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	        // (270 < x < 567).
 	        dragRight = true;
 	      } else {
-	        this.dragOffsetX = x - Game.getTouchX();
-	        this.dragOffsetY = y - Game.getScrollStartTop();
+	        this.dragOffsetX = x - Game.getScrollX();
+	        this.dragOffsetY = y - Game.getScrollY();
 	        Game.setClearing(true);
 	      }
 	    } else {
@@ -972,8 +972,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	        } else {
 	          // A plain touch in the strip records pan offsets and clears the rail flags, so
 	          // touch-up does not start a zoom.
-	          this.dragOffsetX = x - Game.getTouchX();
-	          this.dragOffsetY = y - Game.getScrollStartTop();
+	          this.dragOffsetX = x - Game.getScrollX();
+	          this.dragOffsetY = y - Game.getScrollY();
 	          this.dragLeft = false;
 	          this.dragRight = false;
 	          this.dragStartedOnRail = false;
@@ -1843,10 +1843,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         boolean notFound = true;
         // notFound stops the loop at the first hit.
         for (int k = 0; (k < Game.clues[i].length) & notFound; k++) {
-            if ((x <= ((Game.clues[i].rows[k] * Game.getScaleFactor()) + (Game.getScaleFactor()) + Game.getTouchX()))
-                    & (x > (((Game.clues[i].rows[k] * Game.getScaleFactor()) + Game.getTouchX())))
-                    & ((y <= ((Game.clues[i].cols[k] * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()))
-                    & (y > ((Game.clues[i].cols[k] * Game.getScaleFactor()) + Game.getScrollStartTop())))) {
+            if ((x <= ((Game.clues[i].rows[k] * Game.getScaleFactor()) + (Game.getScaleFactor()) + Game.getScrollX()))
+                    & (x > (((Game.clues[i].rows[k] * Game.getScaleFactor()) + Game.getScrollX())))
+                    & ((y <= ((Game.clues[i].cols[k] * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()))
+                    & (y > ((Game.clues[i].cols[k] * Game.getScaleFactor()) + Game.getScrollY())))) {
                 Game.olsSelectedOffset = k;
                 Game.selectClue(i, k, "pV");
                 Game.mainListView.invalidate();
@@ -2024,10 +2024,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     private boolean selectWordAtTouch(int cellIdx, float x, float y) {
         boolean notFound = true;
         for (int k = 0; (k < Game.clues[cellIdx].length) & notFound; k++) {
-            if ((x <= ((Game.clues[cellIdx].rows[k] * Game.getScaleFactor()) + (Game.getScaleFactor()) + Game.getTouchX()))
-                    & (x > (((Game.clues[cellIdx].rows[k] * Game.getScaleFactor()) + Game.getTouchX())))
-                    & ((y <= ((Game.clues[cellIdx].cols[k] * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()))
-                    & (y > ((Game.clues[cellIdx].cols[k] * Game.getScaleFactor()) + Game.getScrollStartTop())))) {
+            if ((x <= ((Game.clues[cellIdx].rows[k] * Game.getScaleFactor()) + (Game.getScaleFactor()) + Game.getScrollX()))
+                    & (x > (((Game.clues[cellIdx].rows[k] * Game.getScaleFactor()) + Game.getScrollX())))
+                    & ((y <= ((Game.clues[cellIdx].cols[k] * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()))
+                    & (y > ((Game.clues[cellIdx].cols[k] * Game.getScaleFactor()) + Game.getScrollY())))) {
                 Game.olsSelectedOffset = k;
                 Game.gameState = new PuzzleCursor(Game.clues[cellIdx]);
 
@@ -2689,18 +2689,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      */
     private void applyState(boolean updateStacks, boolean value) {
         Game.setOptionsFlag(true);
-        Game.setTouchX(Game.getTouchX());
-        Game.setHintsY(Game.getScrollStartTop());
+        Game.setTweenStartX(Game.getScrollX());
+        Game.setTweenStartY(Game.getScrollY());
         if (value) {
             updateHighlights();
         } else {
             scrollToCursor(updateStacks);
         }
-        Game.setPopupY(Game.getTouchX());
-        Game.setScrollStartX(Game.getScrollStartTop());
-        Game.setPopupHeightScale(Game.getScrollStartY());
-        Game.setTextScale(Game.getTouchY());
-        Game.setZoomLevel(1.0f);
+        Game.setTweenEndX(Game.getScrollX());
+        Game.setTweenEndY(Game.getScrollY());
+        Game.setScrollX(Game.getTweenStartX());
+        Game.setScrollY(Game.getTweenStartY());
+        Game.setTweenFrame(1.0f);
         Game.setOptionsFlag(false);
         Game.setCompletedFlag(false);
     }
@@ -3459,7 +3459,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         app.core.DebugLog.log(Game.logTag, "zoomPuzzle pV.getHeight() " + Game.puzzleView.getMeasuredHeight() + " pV.getWidth() " + Game.puzzleView.getMeasuredWidth());
         Game.setZoomed(true);
         Game.setIsGrid(false);
-        Game.setZoomLevel(Game.getDefaultZoomLevel());
+        Game.setTweenFrame(Game.getDefaultZoomLevel());
         if (Game.isTablet)
         {
             String t = Game.shareText;
@@ -3502,7 +3502,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         } catch (Exception ignored)
         {
         }
-        app.core.DebugLog.log(Game.logTag, "zoom lowerBoundVert " + Game.getHintCount());
+        app.core.DebugLog.log(Game.logTag, "zoom lowerBoundVert " + Game.getMinScrollY());
     }
 
     static void flushCellState(CrosswordView2 pV)
@@ -3668,8 +3668,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         {
             for (int row = 0; row < Game.getSolutionGrid().length; row++)
             {
-                if (x <= (col * Game.getScaleFactor() + Game.getScaleFactor() + Game.getTouchX()) & x > ((col * Game.getScaleFactor()) + Game.getTouchX()) &
-                        y <= ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()) & y > (row * Game.getScaleFactor() + Game.getScrollStartTop()))
+                if (x <= (col * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollX()) & x > ((col * Game.getScaleFactor()) + Game.getScrollX()) &
+                        y <= ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()) & y > (row * Game.getScaleFactor() + Game.getScrollY()))
                 {
                     if (Game.getSolutionGrid()[row][col] != '.')
                     {
@@ -3694,7 +3694,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         {
             Game.setScaleFactor(Game.getScaleFactor() - inc);
             Game.scaleChanged = true;
-            Game.setPopupX(Game.getScaleFactor());
+            Game.setPreviousScale(Game.getScaleFactor());
             Game.isHintsShown = true;
         }
     }
@@ -3784,10 +3784,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     return false;
 
                 // Check x_coordinate and y_coordinate
-                if (((eventX <= (Game.gameState.clue.rows[Game.gameState.offset] * Game.getScaleFactor() + Game.getScaleFactor() + Game.getTouchX()) &
-                        eventX > (Game.gameState.clue.rows[Game.gameState.offset] * Game.getScaleFactor() + Game.getTouchX())) &
-                        (eventY <= (Game.gameState.clue.cols[Game.gameState.offset] * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollStartTop()) &
-                        eventY > (Game.gameState.clue.cols[Game.gameState.offset] * Game.getScaleFactor() + Game.getScrollStartTop()))) == false)
+                if (((eventX <= (Game.gameState.clue.rows[Game.gameState.offset] * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollX()) &
+                        eventX > (Game.gameState.clue.rows[Game.gameState.offset] * Game.getScaleFactor() + Game.getScrollX())) &
+                        (eventY <= (Game.gameState.clue.cols[Game.gameState.offset] * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollY()) &
+                        eventY > (Game.gameState.clue.cols[Game.gameState.offset] * Game.getScaleFactor() + Game.getScrollY()))) == false)
                 {
                     return false;
                 }
@@ -3811,7 +3811,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         {
             Game.setScaleFactor(Game.getScaleFactor() + inc);
             Game.scaleChanged = true;
-            Game.setPopupX(Game.getScaleFactor());
+            Game.setPreviousScale(Game.getScaleFactor());
             Game.isHintsShown = true;
         }
     }
@@ -3970,10 +3970,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         // by cellInset on every side. Neighbours therefore show a gap of 2 * cellInset. Drawing
         // goes to the static canvas, which must be set before this runs.
         canvas.drawRect(
-                ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset,
-                (((row * Game.getScaleFactor()) + Game.getScrollStartTop())) + cellInset,
-                ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset,
-                (((row * Game.getScaleFactor())) + Game.getScaleFactor() + Game.getScrollStartTop()) - cellInset, paint);
+                ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset,
+                (((row * Game.getScaleFactor()) + Game.getScrollY())) + cellInset,
+                ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset,
+                (((row * Game.getScaleFactor())) + Game.getScaleFactor() + Game.getScrollY()) - cellInset, paint);
 
         // These 1 px strips depend on position within each group of three. Column 1 gets one on
         // its left edge, column 2 on its right edge, and column 0 gets none. Rows follow the same
@@ -3982,31 +3982,31 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         int mod = col % 3;
         if (mod == 1)
             canvas.drawRect(
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset,
-                    (((row * Game.getScaleFactor()) + Game.getScrollStartTop())) + cellInset,
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset + 1,
-                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()) - cellInset, grayBoldTextPaint);
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset,
+                    (((row * Game.getScaleFactor()) + Game.getScrollY())) + cellInset,
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset + 1,
+                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()) - cellInset, grayBoldTextPaint);
         if (mod == 2)
             canvas.drawRect(
-                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset - 1,
-                    (((row * Game.getScaleFactor()) + Game.getScrollStartTop())) + cellInset,
-                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset,
-                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()) - cellInset, grayBoldTextPaint);
+                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset - 1,
+                    (((row * Game.getScaleFactor()) + Game.getScrollY())) + cellInset,
+                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset,
+                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()) - cellInset, grayBoldTextPaint);
 
         mod = row % 3;
         if (mod == 1)
             canvas.drawRect(
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset,
-                    (((row * Game.getScaleFactor()) + Game.getScrollStartTop())) + cellInset,
-                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset,
-                    (((row * Game.getScaleFactor()) + Game.getScrollStartTop())) + cellInset + 1,
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset,
+                    (((row * Game.getScaleFactor()) + Game.getScrollY())) + cellInset,
+                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset,
+                    (((row * Game.getScaleFactor()) + Game.getScrollY())) + cellInset + 1,
                     grayBoldTextPaint);
         if (mod == 2)
             canvas.drawRect(
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset,
-                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()) - cellInset - 1,
-                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset,
-                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollStartTop()) - cellInset,
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset,
+                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()) - cellInset - 1,
+                    ((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset,
+                    ((row * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollY()) - cellInset,
                     grayBoldTextPaint);
 
         // draw circled cells
@@ -4022,18 +4022,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // The insets cancel, so the outer radius is half the scale factor and the circle is
             // centred on the cell. Scale 40 gives radius 20, so the circle also covers the gap
             // left by the inset.
-            float radius = (((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset - (((col * Game.getScaleFactor()) + Game.getTouchX()) - cellInset)) / 2f;
+            float radius = (((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset - (((col * Game.getScaleFactor()) + Game.getScrollX()) - cellInset)) / 2f;
             canvas.drawCircle(
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + radius,
-                    ((row * Game.getScaleFactor()) + Game.getScrollStartTop()) + radius, radius, activePaint);
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + radius,
+                    ((row * Game.getScaleFactor()) + Game.getScrollY()) + radius, radius, activePaint);
 
             // The inner radius is half the inset cell. With scale 40 and inset 2 that is (40 - 4)
             // / 2 = 18, on the same centre as the outer circle. Refilling it with the cell's own
             // paint leaves a ring as wide as the inset, 2 px here.
-            float radius2 = (((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getTouchX()) - cellInset - (((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset)) / 2f;
+            float radius2 = (((col * Game.getScaleFactor()) + Game.getScaleFactor() + Game.getScrollX()) - cellInset - (((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset)) / 2f;
             canvas.drawCircle(
-                    ((col * Game.getScaleFactor()) + Game.getTouchX()) + cellInset + radius2,
-                    ((row * Game.getScaleFactor()) + Game.getScrollStartTop()) + cellInset + radius2, radius2, paint);
+                    ((col * Game.getScaleFactor()) + Game.getScrollX()) + cellInset + radius2,
+                    ((row * Game.getScaleFactor()) + Game.getScrollY()) + cellInset + radius2, radius2, paint);
         }
     }
     boolean flipped;
@@ -4061,16 +4061,16 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
             // The cell square, shrunk by cellInset on every side. With scale 40, col 2, touchX 10
             // and inset 2, left is 92 and right is 128.
-            canvas.drawRect(Game.getScaleFactor() * (float) col + Game.getTouchX() + cellInset,
-                    Game.getScaleFactor() * (float) row + Game.getScrollStartTop() + cellInset,
-                    Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getTouchX() - cellInset,
-                    Game.getScaleFactor() * (float) row + Game.getScaleFactor() + Game.getScrollStartTop() - cellInset, paint);
+            canvas.drawRect(Game.getScaleFactor() * (float) col + Game.getScrollX() + cellInset,
+                    Game.getScaleFactor() * (float) row + Game.getScrollY() + cellInset,
+                    Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getScrollX() - cellInset,
+                    Game.getScaleFactor() * (float) row + Game.getScaleFactor() + Game.getScrollY() - cellInset, paint);
             // True when the cell centre is past the view's horizontal midpoint.
             boolean rightHalf = Game.getScaleFactor() * (float) col + Game.getScaleFactor() / 2.0F
-                    + Game.getTouchX() > Game.puzzleView.getWidth() / 2;
+                    + Game.getScrollX() > Game.puzzleView.getWidth() / 2;
             // True when the inset bottom edge is within 70 px of the view's bottom.
             boolean nearBottom = Game.getScaleFactor() * (float) row + Game.getScaleFactor()
-                    + Game.getScrollStartTop() - cellInset > Game.puzzleView.getHeight() - 70;
+                    + Game.getScrollY() - cellInset > Game.puzzleView.getHeight() - 70;
             // Recomputed on every call, so the flag reflects the last highlighted cell drawn.
             if (rightHalf & nearBottom) {
                 Game.inLowerRightCorner = true;
@@ -4088,20 +4088,20 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 }
                     // The col, touchX and inset terms cancel, so this is half the scale. Scale 40
                     // gives radius 20, centred on the cell centre.
-                    float radius = (Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getTouchX() - cellInset
-                            - (Game.getScaleFactor() * (float) col + Game.getTouchX() - cellInset)) / 2.0F;
-                    canvas.drawCircle(Game.getScaleFactor() * (float) col + Game.getTouchX() + radius,
-                            Game.getScaleFactor() * (float) row + Game.getScrollStartTop() + radius,
+                    float radius = (Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getScrollX() - cellInset
+                            - (Game.getScaleFactor() * (float) col + Game.getScrollX() - cellInset)) / 2.0F;
+                    canvas.drawCircle(Game.getScaleFactor() * (float) col + Game.getScrollX() + radius,
+                            Game.getScaleFactor() * (float) row + Game.getScrollY() + radius,
                     radius, activePaint);
 
                 // Half the inset square, (scale - 2*inset)/2. Scale 40 and inset 4 give 16, so the
                 // outer disc shows as a ring 4 px wide.
-                float radius2 = (Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getTouchX() - cellInset
-                        - (Game.getScaleFactor() * (float) col + Game.getTouchX() + cellInset)) / 2.0F;
+                float radius2 = (Game.getScaleFactor() * (float) col + Game.getScaleFactor() + Game.getScrollX() - cellInset
+                        - (Game.getScaleFactor() * (float) col + Game.getScrollX() + cellInset)) / 2.0F;
                 // Drawn after the outer disc so the cell paint covers its middle. Reversing the
                 // two draws would hide the ring.
-                canvas.drawCircle((float) col * Game.getScaleFactor() + Game.getTouchX() + cellInset + radius2,
-                        (float) row * Game.getScaleFactor() + Game.getScrollStartTop() + cellInset + radius2,
+                canvas.drawCircle((float) col * Game.getScaleFactor() + Game.getScrollX() + cellInset + radius2,
+                        (float) row * Game.getScaleFactor() + Game.getScrollY() + cellInset + radius2,
                         radius2, paint);
 
             }
@@ -4550,11 +4550,11 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // A square of side scale*6/25 in the cell's upper-right corner. Scale 50 gives 12 px,
             // spanning 38 to 50 px right of the cell's left edge and reaching 12 px down from its
             // top.
-            cellBounds = new RectF(Game.getScaleFactor() * (float) y + Game.getScaleFactor() + Game.getTouchX()
+            cellBounds = new RectF(Game.getScaleFactor() * (float) y + Game.getScaleFactor() + Game.getScrollX()
                     - Game.getScaleFactor() * 6.0F / 25.0F,
-                    Game.getScaleFactor() * (float) x + Game.getScrollStartTop(),
-                    (float) y * Game.getScaleFactor() + Game.getScaleFactor() + Game.getTouchX(),
-                    (float) x * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() * 6.0F / 25.0F);
+                    Game.getScaleFactor() * (float) x + Game.getScrollY(),
+                    (float) y * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollX(),
+                    (float) x * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor() * 6.0F / 25.0F);
             // Drawn last so it sits on top of the cell fill.
             canvas.drawBitmap(bitmapArrowUp, null, cellBounds, cellPaint);
 
@@ -4704,10 +4704,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         if (Game.config.orientation == 1) {
             for (int r = 0; r < Game.getSolutionGrid().length; r++) {
                 // Skip rows below the visible area (above the keyboard) or above the top edge
-                if ((r * Game.getScaleFactor() + Game.getScrollStartTop()) >= Game.getScreenHeight() - Game.getKeyboardTop()) {
+                if ((r * Game.getScaleFactor() + Game.getScrollY()) >= Game.getScreenHeight() - Game.getKeyboardTop()) {
                     complete = true;
                 } else complete = false;
-                if (!((r * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollStartTop() > 0))
+                if (!((r * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollY() > 0))
                     complete = true;
                 if (complete) continue;
                 for (int c = 0; c < Game.getSolutionGrid()[0].length; c++) {
@@ -4715,8 +4715,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     // Columns whose right edge is at or left of 0 are skipped. The first column
                     // starting at or past the right limit ends the row, because every later column
                     // lies further right.
-                    if (!((c * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getTouchX() > 0)) continue;
-                    if (!(c * Game.getScaleFactor() + Game.getTouchX() < Game.getScreenWidth()))
+                    if (!((c * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollX() > 0)) continue;
+                    if (!(c * Game.getScaleFactor() + Game.getScrollX() < Game.getScreenWidth()))
                         break;
 
                     paintCell(r, c);
@@ -4727,16 +4727,16 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             for (int r = 0; r < Game.getSolutionGrid().length; r++) {
                 // In the other orientation the bottom limit is the full screen height, and the
                 // right limit excludes sideColumnWidth.
-                if ((r * Game.getScaleFactor() + Game.getScrollStartTop()) >= Game.getScreenHeight()) {
+                if ((r * Game.getScaleFactor() + Game.getScrollY()) >= Game.getScreenHeight()) {
                     complete = true;
                 } else complete = false;
-                if (!((r * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollStartTop() > 0))
+                if (!((r * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollY() > 0))
                     complete = true;
                 if (complete) continue;
                 for (int c = 0; c < Game.getSolutionGrid()[0].length; c++) {
                     if (Game.getSolutionGrid()[r][c] == '.') continue;
-                    if (!((c * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getTouchX() > 0)) continue;
-                    if (!(c * Game.getScaleFactor() + Game.getTouchX() < Game.getScreenWidth() - Game.sideColumnWidth))
+                    if (!((c * Game.getScaleFactor() + Game.getScaleFactor()) + Game.getScrollX() > 0)) continue;
+                    if (!(c * Game.getScaleFactor() + Game.getScrollX() < Game.getScreenWidth() - Game.sideColumnWidth))
                         break;
 
                     paintCell(r, c);
@@ -5026,10 +5026,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         if (cellText != null && cellText.length() > 0) {
             charOffsetX = Game.puzzleModel.getCharOffset(cellText.charAt(0));
         }
-        cellLeft = c * Game.getScaleFactor() + Game.getTouchX();
-        cellTop = r * Game.getScaleFactor() + Game.getScrollStartTop();
-        cellRight = c * Game.getScaleFactor() + Game.getScaleFactor() + Game.getTouchX();
-        cellBottom = r * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollStartTop();
+        cellLeft = c * Game.getScaleFactor() + Game.getScrollX();
+        cellTop = r * Game.getScaleFactor() + Game.getScrollY();
+        cellRight = c * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollX();
+        cellBottom = r * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollY();
         cellCenterX = cellLeft + (cellRight - cellLeft) / 2.0F;
         cellCenterY = cellTop + (cellBottom - cellTop) / 2.0F;
         Game.setClipRect(new Rect());
@@ -5082,18 +5082,18 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         if (Game.prefs.getBoolean("nightMode", false) && Game.prefs.getBoolean("nightModeGrid", false)) {
             beigePaint.setColor(Color.WHITE);
             canvas.drawRect(
-                    Game.getTouchX() + 0.0F - padding,
-                    Game.getScrollStartTop() + 0.0F - padding,
-                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() + Game.getTouchX() + padding,
-                    Game.getSolutionGrid().length * Game.getScaleFactor() + Game.getScrollStartTop() + padding,
+                    Game.getScrollX() + 0.0F - padding,
+                    Game.getScrollY() + 0.0F - padding,
+                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() + Game.getScrollX() + padding,
+                    Game.getSolutionGrid().length * Game.getScaleFactor() + Game.getScrollY() + padding,
                     beigePaint);
             return;
         }
         canvas.drawRect(
-                Game.getTouchX() + 0.0F - padding,
-                Game.getScrollStartTop() + 0.0F - padding,
-                Game.getSolutionGrid()[0].length * Game.getScaleFactor() + Game.getTouchX() + padding,
-                Game.getSolutionGrid().length * Game.getScaleFactor() + Game.getScrollStartTop() + padding,
+                Game.getScrollX() + 0.0F - padding,
+                Game.getScrollY() + 0.0F - padding,
+                Game.getSolutionGrid()[0].length * Game.getScaleFactor() + Game.getScrollX() + padding,
+                Game.getSolutionGrid().length * Game.getScaleFactor() + Game.getScrollY() + padding,
                 blackCirclePaint);
     }
 
@@ -5219,9 +5219,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             RectF o2 = new RectF();
             // The header bar starts one cell above the grid top. Its height is cellSize2/25 of a
             // cell, times density.
-            o2.set(Game.getTouchX() + 0.0F, Game.displayDensity * topClueBarY + Game.getScrollStartTop(),
-                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() * Game.displayDensity + Game.getTouchX(),
-                    Game.displayDensity * topClueBarY + cellSize2 * Game.getScaleFactor() / 25.0F * Game.displayDensity + Game.getScrollStartTop());
+            o2.set(Game.getScrollX() + 0.0F, Game.displayDensity * topClueBarY + Game.getScrollY(),
+                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() * Game.displayDensity + Game.getScrollX(),
+                    Game.displayDensity * topClueBarY + cellSize2 * Game.getScaleFactor() / 25.0F * Game.displayDensity + Game.getScrollY());
             canvas.drawBitmap(gridBitmap, null, o2, paint);
 
             if (bottomClueBitmap == null) {
@@ -5252,9 +5252,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             RectF o3 = new RectF();
             // The footer bar sits directly under the last grid row, with a height of
             // bottomClueHeight/25 of a cell.
-            o3.set(Game.getTouchX() + 0.0F, Game.getScrollStartTop() + gridHeight,
-                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() * Game.displayDensity + Game.getTouchX(),
-                    gridHeight + bottomClueHeight * Game.getScaleFactor() / 25.0F * Game.displayDensity + Game.getScrollStartTop());
+            o3.set(Game.getScrollX() + 0.0F, Game.getScrollY() + gridHeight,
+                    Game.getSolutionGrid()[0].length * Game.getScaleFactor() * Game.displayDensity + Game.getScrollX(),
+                    gridHeight + bottomClueHeight * Game.getScaleFactor() / 25.0F * Game.displayDensity + Game.getScrollY());
             canvas.drawBitmap(bottomClueBitmap, null, o3, paint);
         } catch (Exception e) {
             e.printStackTrace();
@@ -5366,17 +5366,17 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         Game.isSettingsOpen = false;
         zoomToFit();
         if(Game.isBottomBarVisible()){
-            Game.setTextScale(cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity);
+            Game.setScrollY(cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity);
         }
 
         // Runs after the zoom and bar offset are set, so the visibility test uses them.
         updateHighlights();
-        float touchX = Game.getTouchX();
-        Game.setPopupY(touchX);
-        Game.setTouchX(touchX);
-        float scrollTop = Game.getScrollStartTop();
-        Game.setScrollStartX(scrollTop) ;
-        Game.setHintsY(scrollTop);
+        float touchX = Game.getScrollX();
+        Game.setTweenEndX(touchX);
+        Game.setTweenStartX(touchX);
+        float scrollTop = Game.getScrollY();
+        Game.setTweenEndY(scrollTop) ;
+        Game.setTweenStartY(scrollTop);
     }
 
     private void nextWord() {
@@ -5428,9 +5428,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // This keeps the night-mode color for the number itself.
             bkp = blackCellPaint.getColor();
             blackCellPaint.setColor(-7829368);
-            canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getTouchX() + 1, ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollStartTop() + 1), blackCellPaint);
+            canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX() + 1, ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY() + 1), blackCellPaint);
             blackCellPaint.setColor(bkp);
-            canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getTouchX(), ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollStartTop()), blackCellPaint);
+            canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX(), ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY()), blackCellPaint);
         }
         // Down clue numbers
         String[] downNumberStrings = Game.puzzleModel.getDownClues();
@@ -5440,9 +5440,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         for (int i2 = 0; i2 < downNumberStrings.length; i2++) {
             bkp = blackCellPaint.getColor();
             blackCellPaint.setColor(-7829368);
-            canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getTouchX() + 1, ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollStartTop() + 1), blackCellPaint);
+            canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX() + 1, ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY() + 1), blackCellPaint);
             blackCellPaint.setColor(bkp);
-            canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getTouchX(), ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollStartTop()), blackCellPaint);
+            canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX(), ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY()), blackCellPaint);
         }
     }
 
@@ -5473,42 +5473,42 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      */
     public static synchronized void clampViewport() {
         centerPuzzleView();
-        // getTouchX() is compared against 0 and getStatusBarHeight(), and the matching bound is
-        // passed to setPopupHeightScale.
-        if (Game.getTouchX() > 0) {
-           Game.setPopupHeightScale(0);
+        // getScrollX() is compared against 0 and getMinScrollX(), and the matching bound is
+        // passed to setScrollX.
+        if (Game.getScrollX() > 0) {
+           Game.setScrollX(0);
            }
-         if (Game.getTouchX() < Game.getStatusBarHeight() ) {
-            Game.setPopupHeightScale(Game.getStatusBarHeight());
+         if (Game.getScrollX() < Game.getMinScrollX() ) {
+            Game.setScrollX(Game.getMinScrollX());
          }
 
         // With the bottom bar, both limits scale by getScaleFactor() / 25 * displayDensity. At
         // scale 50 and density 2 the upper limit is 27 * 50 / 25 * 2 = 108 and the lower one is
-        // getHintCount() - 40.
+        // getMinScrollY() - 40.
         if(Game.isBottomBarVisible()){
-            if (Game.getScrollStartTop() > cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity) {
-                Game.setTextScale(cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity);
+            if (Game.getScrollY() > cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity) {
+                Game.setScrollY(cellSize2 * Game.getScaleFactor() / 25 * Game.displayDensity);
             }
-            if (Game.getScrollStartTop() < Game.getHintCount() - bottomClueHeight* Game.getScaleFactor() / 25 * Game.displayDensity) {
-                Game.setTextScale(Game.getHintCount() - bottomClueHeight* Game.getScaleFactor() / 25 * Game.displayDensity);
+            if (Game.getScrollY() < Game.getMinScrollY() - bottomClueHeight* Game.getScaleFactor() / 25 * Game.displayDensity) {
+                Game.setScrollY(Game.getMinScrollY() - bottomClueHeight* Game.getScaleFactor() / 25 * Game.displayDensity);
             }
         }
 
         else {
-            if (Game.getScrollStartTop() > 0) {
-                Game.setTextScale(0);
+            if (Game.getScrollY() > 0) {
+                Game.setScrollY(0);
             }
-            if (Game.getScrollStartTop() < Game.getHintCount()) {
-                Game.setTextScale(Game.getHintCount());
+            if (Game.getScrollY() < Game.getMinScrollY()) {
+                Game.setScrollY(Game.getMinScrollY());
             }
         }
 
         // Center the grid when it is smaller than the view
         if (Game.puzzleView.getHeight() > Game.puzzleModel.getGridHeight() * Game.getScaleFactor()) {
-            Game.setTextScale((float) (Game.getHintCount() - (Game.puzzleView.getHeight() - Game.puzzleModel.getGridHeight() * Game.getScaleFactor()) * 0.5 + 3.0));
+            Game.setScrollY((float) (Game.getMinScrollY() - (Game.puzzleView.getHeight() - Game.puzzleModel.getGridHeight() * Game.getScaleFactor()) * 0.5 + 3.0));
         }
         if (Game.puzzleView.getWidth() > Game.puzzleModel.getGridWidth() * Game.getScaleFactor()) {
-            Game.setPopupHeightScale((float) (Game.getStatusBarHeight() - (Game.puzzleView.getWidth() - Game.puzzleModel.getGridWidth() * Game.getScaleFactor()) * 0.5));
+            Game.setScrollX((float) (Game.getMinScrollX() - (Game.puzzleView.getWidth() - Game.puzzleModel.getGridWidth() * Game.getScaleFactor()) * 0.5));
         }
     }
 
@@ -5536,10 +5536,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                     // Scroll only when the cell after the cursor lies outside the view
                     if (Game.gameState.clue.direction == "ACROSS"){
                         if ((h == Game.gameState.getStartRow()) & (w == Game.gameState.getStartCol() + Game.gameState.offset + 1)) {
-                            if ((h * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollStartTop() > Game.puzzleView.getHeight()) |
-                                    (h * Game.getScaleFactor() + Game.getScrollStartTop() < 0) |
-                                    (w * Game.getScaleFactor() + Game.getTouchX() + Game.getScaleFactor() / 25 < 0) |
-                                    (w * Game.getScaleFactor() + Game.getTouchX() > Game.puzzleView.getWidth())) {
+                            if ((h * Game.getScaleFactor() + Game.getScaleFactor() + Game.getScrollY() > Game.puzzleView.getHeight()) |
+                                    (h * Game.getScaleFactor() + Game.getScrollY() < 0) |
+                                    (w * Game.getScaleFactor() + Game.getScrollX() + Game.getScaleFactor() / 25 < 0) |
+                                    (w * Game.getScaleFactor() + Game.getScrollX() > Game.puzzleView.getWidth())) {
                                 didscroll = true;
                             }
                         }
@@ -5548,10 +5548,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         // For DOWN, the cell tested is the cursor's own cell, at row getStartRow()
                         // + offset in the word's column.
                         if ((h == Game.gameState.getStartRow() + Game.gameState.offset) & (w == Game.gameState.getStartCol())) {
-                            if ((h * Game.getScaleFactor()+Game.getScaleFactor() + Game.getScrollStartTop() > Game.puzzleView.getHeight()) |
-                                    (h * Game.getScaleFactor() + Game.getScrollStartTop() < 0) |
-                                    (w * Game.getScaleFactor() + Game.getTouchX() < 0) |
-                                    (w * Game.getScaleFactor() + Game.getTouchX() > Game.puzzleView.getWidth()))
+                            if ((h * Game.getScaleFactor()+Game.getScaleFactor() + Game.getScrollY() > Game.puzzleView.getHeight()) |
+                                    (h * Game.getScaleFactor() + Game.getScrollY() < 0) |
+                                    (w * Game.getScaleFactor() + Game.getScrollX() < 0) |
+                                    (w * Game.getScaleFactor() + Game.getScrollX() > Game.puzzleView.getWidth()))
                             {
                                 didscroll = true;
                             }
@@ -5588,53 +5588,53 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             }
             if (didscroll) {
                 if (Game.gameState.getDirection() == "ACROSS") {
-                    if (Game.gameState.getStartRow() * Game.getScaleFactor() + Game.getScaleFactor()*1 > -Game.getScrollStartTop() + Game.puzzleView.getHeight()) {
+                    if (Game.gameState.getStartRow() * Game.getScaleFactor() + Game.getScaleFactor()*1 > -Game.getScrollY() + Game.puzzleView.getHeight()) {
                         // Centers the word's row. With height 800, scale 40 and start row 25 this
                         // gives 800 - 1000 - 40 - 400 + 20 = -620, which puts the row's top at 380
                         // and its middle at 400.
-                        Game.setTextScale(Game.puzzleView.getHeight() - Game.gameState.getStartRow() * Game.getScaleFactor() - Game.getScaleFactor()*1 - Game.puzzleView.getHeight() * 0.5f + Game.getScaleFactor() * 0.5f);
+                        Game.setScrollY(Game.puzzleView.getHeight() - Game.gameState.getStartRow() * Game.getScaleFactor() - Game.getScaleFactor()*1 - Game.puzzleView.getHeight() * 0.5f + Game.getScaleFactor() * 0.5f);
                     }
-                    if (Game.gameState.getStartRow() * Game.getScaleFactor() < -Game.getScrollStartTop()+0) {
-                        Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                    if (Game.gameState.getStartRow() * Game.getScaleFactor() < -Game.getScrollY()+0) {
+                        Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
                     }
 
-                    if ((Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() > -Game.getTouchX() + Game.puzzleView.getWidth()) {
-                        Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor());
+                    if ((Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() > -Game.getScrollX() + Game.puzzleView.getWidth()) {
+                        Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor());
                     }
-                    if (Game.gameState.getStartCol() * Game.getScaleFactor() < -Game.getTouchX()) {
-                        Game.setPopupHeightScale(-Game.gameState.getStartCol() * Game.getScaleFactor());
+                    if (Game.gameState.getStartCol() * Game.getScaleFactor() < -Game.getScrollX()) {
+                        Game.setScrollX(-Game.gameState.getStartCol() * Game.getScaleFactor());
                     }
 
                     // Checked last so the cursor cell stays visible even when the whole word does
                     // not fit. Width 480, scale 40 and cursor column 20 give -580, which puts the
                     // cell at 220..260, centered at 240.
-                    if ((Game.gameState.getStartCol() + Game.gameState.offset + 1) * Game.getScaleFactor()  > -Game.getTouchX() + Game.puzzleView.getWidth()) {
-                        Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
+                    if ((Game.gameState.getStartCol() + Game.gameState.offset + 1) * Game.getScaleFactor()  > -Game.getScrollX() + Game.puzzleView.getWidth()) {
+                        Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
                     }
 
                 } else {
                     if (Game.gameState.getDirection() == "DOWN") {
-                        if (Game.gameState.getStartRow() * Game.getScaleFactor()+Game.getScaleFactor()*2 > -Game.getScrollStartTop() + Game.puzzleView.getHeight()) {
-                            Game.setTextScale(Game.puzzleView.getHeight()-Game.gameState.getStartRow() * Game.getScaleFactor()-(Game.getScaleFactor()*1));
+                        if (Game.gameState.getStartRow() * Game.getScaleFactor()+Game.getScaleFactor()*2 > -Game.getScrollY() + Game.puzzleView.getHeight()) {
+                            Game.setScrollY(Game.puzzleView.getHeight()-Game.gameState.getStartRow() * Game.getScaleFactor()-(Game.getScaleFactor()*1));
 
                         }
-                        if ((Game.gameState.getStartRow() + Game.gameState.length)  * Game.getScaleFactor() + Game.getScaleFactor() > -Game.getScrollStartTop() + Game.puzzleView.getHeight()) {
-                            Game.setTextScale(Game.puzzleView.getHeight() - (Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor());
+                        if ((Game.gameState.getStartRow() + Game.gameState.length)  * Game.getScaleFactor() + Game.getScaleFactor() > -Game.getScrollY() + Game.puzzleView.getHeight()) {
+                            Game.setScrollY(Game.puzzleView.getHeight() - (Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor());
                         }
-                        if (Game.gameState.getStartRow()  * Game.getScaleFactor() < -Game.getScrollStartTop()) {
-                            Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor());
+                        if (Game.gameState.getStartRow()  * Game.getScaleFactor() < -Game.getScrollY()) {
+                            Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor());
                         }
                         // Centers the cursor row when it falls below the view; it overrides the
                         // word-fit values set above.
-                        if ((Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + Game.getScaleFactor() > -Game.getScrollStartTop() + Game.puzzleView.getHeight()) {
-                            Game.setTextScale(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                        if ((Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + Game.getScaleFactor() > -Game.getScrollY() + Game.puzzleView.getHeight()) {
+                            Game.setScrollY(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
                         }
 
-                        if (Game.gameState.getStartCol() * Game.getScaleFactor() < -Game.getTouchX()) {
-                            Game.setPopupHeightScale(-Game.gameState.getStartCol() * Game.getScaleFactor()+Game.puzzleView.getWidth() * 0.5f - Game.getScaleFactor() * 0.5f);
+                        if (Game.gameState.getStartCol() * Game.getScaleFactor() < -Game.getScrollX()) {
+                            Game.setScrollX(-Game.gameState.getStartCol() * Game.getScaleFactor()+Game.puzzleView.getWidth() * 0.5f - Game.getScaleFactor() * 0.5f);
                         }
-                        if ((Game.gameState.getStartCol() + 1) * Game.getScaleFactor() > -Game.getTouchX() + Game.puzzleView.getWidth()) {
-                            Game.setPopupHeightScale(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
+                        if ((Game.gameState.getStartCol() + 1) * Game.getScaleFactor() > -Game.getScrollX() + Game.puzzleView.getWidth()) {
+                            Game.setScrollX(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
                         }
 
                     }
@@ -5664,40 +5664,40 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             int i = Game.config.orientation;
             if (i == 2) {
                 if (Game.gameState.getDirection() == "ACROSS") {
-                    Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
-                    Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() - Game.getScaleFactor());
-                    Game.setPopupHeightScale(-Game.gameState.getStartCol() * Game.getScaleFactor());
-                    Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
+                    Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                    Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() - Game.getScaleFactor());
+                    Game.setScrollX(-Game.gameState.getStartCol() * Game.getScaleFactor());
+                    Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
                 } else {
                     if (Game.gameState.getDirection() == "DOWN") {
-                        Game.setTextScale(Game.puzzleView.getHeight()-Game.gameState.getStartRow() * Game.getScaleFactor()-(Game.getScaleFactor()*2));
-                        Game.setTextScale(Game.puzzleView.getHeight() - (Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor()  - 25);
-                        Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor());
-                        Game.setTextScale(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
-                        Game.setPopupHeightScale(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
+                        Game.setScrollY(Game.puzzleView.getHeight()-Game.gameState.getStartRow() * Game.getScaleFactor()-(Game.getScaleFactor()*2));
+                        Game.setScrollY(Game.puzzleView.getHeight() - (Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor()  - 25);
+                        Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor());
+                        Game.setScrollY(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                        Game.setScrollX(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
                     }
                 }
             } else if (i == 1) {
                 if (Game.gameState.getDirection() == "ACROSS") {
-                    Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
-                    Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() - Game.getScaleFactor());
-                    Game.setPopupHeightScale(-Game.gameState.getStartCol() * Game.getScaleFactor());
-                    Game.setPopupHeightScale(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
+                    Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                    Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.length) * Game.getScaleFactor() - Game.getScaleFactor());
+                    Game.setScrollX(-Game.gameState.getStartCol() * Game.getScaleFactor());
+                    Game.setScrollX(Game.puzzleView.getWidth() - (Game.gameState.getStartCol() + Game.gameState.offset) * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f);
                 } else {
                     if (Game.gameState.getDirection() == "DOWN") {
-                        Game.setTextScale(Game.puzzleView.getHeight()- Game.gameState.getStartRow() * Game.getScaleFactor()-Game.getScaleFactor()*1);
-                        Game.setTextScale( Game.puzzleView.getHeight()-(Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor() );
-                        Game.setTextScale(-Game.gameState.getStartRow() * Game.getScaleFactor() + 35);
-                        Game.setTextScale(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
-                        Game.setPopupHeightScale(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f + 2);
+                        Game.setScrollY(Game.puzzleView.getHeight()- Game.gameState.getStartRow() * Game.getScaleFactor()-Game.getScaleFactor()*1);
+                        Game.setScrollY( Game.puzzleView.getHeight()-(Game.gameState.getStartRow() + Game.gameState.length) * Game.getScaleFactor() );
+                        Game.setScrollY(-Game.gameState.getStartRow() * Game.getScaleFactor() + 35);
+                        Game.setScrollY(-(Game.gameState.getStartRow() + Game.gameState.offset) * Game.getScaleFactor() + (Game.puzzleView.getHeight() * 0.5f - Game.getScaleFactor() * 0.5f));
+                        Game.setScrollX(Game.puzzleView.getWidth() - Game.gameState.getStartCol() * Game.getScaleFactor() - Game.getScaleFactor() - Game.puzzleView.getWidth() * 0.5f + Game.getScaleFactor() * 0.5f + 2);
                     }
                 }
             }
             // clampViewport must run before the two copies below, so that they store the clamped
             // values.
             clampViewport();
-            Game.setPopupY(Game.getTouchX());
-            Game.setScrollStartX(Game.getScrollStartTop());
+            Game.setTweenEndX(Game.getScrollX());
+            Game.setTweenEndY(Game.getScrollY());
         } catch (Exception e) {
         }
     }
@@ -5718,14 +5718,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      */
     private void resetView() {
         Game.setOptionsFlag( true) ;
-        Game.setTouchX(Game.getTouchX());
-        Game.setHintsY(Game.getScrollStartTop());
+        Game.setTweenStartX(Game.getScrollX());
+        Game.setTweenStartY(Game.getScrollY());
         scrollForOrientation();
-        Game.setPopupY( Game.getTouchX());
-        Game.setScrollStartX(Game.getScrollStartTop());
-        Game.setPopupHeightScale(Game.getScrollStartY());
-        Game.setTextScale(Game.getTouchY());
-        Game.setZoomLevel( 1);
+        Game.setTweenEndX( Game.getScrollX());
+        Game.setTweenEndY(Game.getScrollY());
+        Game.setScrollX(Game.getTweenStartX());
+        Game.setScrollY(Game.getTweenStartY());
+        Game.setTweenFrame( 1);
         Game.setOptionsFlag( false);
         Game.setCompletedFlag( false);
     }
@@ -5784,8 +5784,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		float s = Game.getFontPaint().getTextSize();
 		// x and y are the centre of the cell. For example, with a scale factor of 60, r = 2 and a
 		// scroll top of 10, y = 120 + 10 + 30 = 160.
-		float y = r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() / 2.0F;
-		float x = c * Game.getScaleFactor() + Game.getTouchX() + Game.getScaleFactor() / 2.0F;
+		float y = r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor() / 2.0F;
+		float x = c * Game.getScaleFactor() + Game.getScrollX() + Game.getScaleFactor() / 2.0F;
 
 		app.core.DebugLog.log(Game.logTag, String.valueOf(PuzzleGrid.cellValues[r][c]));
 
@@ -5848,9 +5848,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 					// If the second baseline would fall below the bottom edge of the cell, it is
 					// clamped to that edge and the text is shrunk two more steps.
-					if (doracos > r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor()) {
+					if (doracos > r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor()) {
 
-						doracos = r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
+						doracos = r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
 
 						ilk--;
 						ilk--;
@@ -5995,8 +5995,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 						}
 					}
 
-					if (doracos > r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor()) {
-						doracos = r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
+					if (doracos > r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor()) {
+						doracos = r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
 					}
 
 					// showSolution overrides every colour chosen above: white where the entry
@@ -6041,8 +6041,8 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					// bounds width.
 					genasko = x - Game.getFontPaint().measureText(mandu) / 2f;
 
-					if (doracos > r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor()) {
-						doracos = r * Game.getScaleFactor() + Game.getScrollStartTop() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
+					if (doracos > r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor()) {
+						doracos = r * Game.getScaleFactor() + Game.getScrollY() + Game.getScaleFactor() - Math.round(Game.getScaleFactor() * 0f);
 					}
 					canvas.drawText(mandu, genasko, doracos, Game.getFontPaint());
 				} else {
@@ -7019,7 +7019,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	    Game.setFlag(false);
 	    Game.setIsGrid(false);
 	    Game.isHintsShown = false;
-	    Game.setZoomLevel(Game.getDefaultZoom());
+	    Game.setTweenFrame(Game.getTweenFrames());
 	    
 	    int orientation = Game.config.orientation;
 	    
@@ -7036,15 +7036,15 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	                // Landscape zoom-in shifts by the full grid length times zoomAmount, while
 	                // portrait uses half. With 15 entries and zoomAmount 2, the shift is 30 in
 	                // landscape and 15 in portrait.
-	                newX = Game.getTouchX() - Game.getSolutionGrid().length * zoomAmount;
-	                Game.setPopupHeightScale(newX);
-	                Game.setPopupY(newX);
-	                Game.setTouchX(newX);
+	                newX = Game.getScrollX() - Game.getSolutionGrid().length * zoomAmount;
+	                Game.setScrollX(newX);
+	                Game.setTweenEndX(newX);
+	                Game.setTweenStartX(newX);
 	                
-	                newY = Game.getScrollStartTop() - (zoomAmount * Game.getSolutionGrid()[0].length);
-	                Game.setTextScale(newY);
-	                Game.setScrollStartX(newY);
-	                Game.setHintsY(newY);
+	                newY = Game.getScrollY() - (zoomAmount * Game.getSolutionGrid()[0].length);
+	                Game.setScrollY(newY);
+	                Game.setTweenEndY(newY);
+	                Game.setTweenStartY(newY);
 	            }
 	        } else if (type == '-') {
 	            float newScaleFactor = Game.getScaleFactor() - zoomAmount;
@@ -7057,15 +7057,15 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	            
 	            if (canZoomOut) {
 	                Game.setScaleFactor(newScaleFactor);
-	                newX = Game.getTouchX() + (Game.getSolutionGrid().length * zoomAmount / 2f);
-	                Game.setPopupHeightScale(newX);
-	                Game.setPopupY(newX);
-	                Game.setTouchX(newX);
+	                newX = Game.getScrollX() + (Game.getSolutionGrid().length * zoomAmount / 2f);
+	                Game.setScrollX(newX);
+	                Game.setTweenEndX(newX);
+	                Game.setTweenStartX(newX);
 	                
-	                newY = Game.getScrollStartTop() + (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
-	                Game.setTextScale(newY);
-	                Game.setScrollStartX(newY);
-	                Game.setHintsY(newY);
+	                newY = Game.getScrollY() + (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
+	                Game.setScrollY(newY);
+	                Game.setTweenEndY(newY);
+	                Game.setTweenStartY(newY);
 	            }
 	        }
 	    } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -7074,15 +7074,15 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	            if (Game.getScaleFactor() >= 200.0f) {
 	                Game.setScaleFactor(200.0f);
 	            } else {
-	                newX = Game.getTouchX() - (Game.getSolutionGrid().length * zoomAmount / 2.0f);
-	                Game.setPopupHeightScale(newX);
-	                Game.setPopupY(newX);
-	                Game.setTouchX(newX);
+	                newX = Game.getScrollX() - (Game.getSolutionGrid().length * zoomAmount / 2.0f);
+	                Game.setScrollX(newX);
+	                Game.setTweenEndX(newX);
+	                Game.setTweenStartX(newX);
 	                
-	                newY = Game.getScrollStartTop() - (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
-	                Game.setTextScale(newY);
-	                Game.setScrollStartX(newY);
-	                Game.setHintsY(newY);
+	                newY = Game.getScrollY() - (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
+	                Game.setScrollY(newY);
+	                Game.setTweenEndY(newY);
+	                Game.setTweenStartY(newY);
 	            }
 	        } else if (type == '-') {
 	            float newScaleFactor = Game.getScaleFactor() - zoomAmount;
@@ -7091,15 +7091,15 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	            
 	            if (canZoomOut) {
 	                Game.setScaleFactor(newScaleFactor);
-	                newX = Game.getTouchX() + (Game.getSolutionGrid().length * zoomAmount / 2f);
-	                Game.setPopupHeightScale(newX);
-	                Game.setPopupY(newX);
-	                Game.setTouchX(newX);
+	                newX = Game.getScrollX() + (Game.getSolutionGrid().length * zoomAmount / 2f);
+	                Game.setScrollX(newX);
+	                Game.setTweenEndX(newX);
+	                Game.setTweenStartX(newX);
 	                
-	                newY = Game.getScrollStartTop() + (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
-	                Game.setTextScale(newY);
-	                Game.setScrollStartX(newY);
-	                Game.setHintsY(newY);
+	                newY = Game.getScrollY() + (zoomAmount * Game.getSolutionGrid()[0].length / 2.0f);
+	                Game.setScrollY(newY);
+	                Game.setTweenEndY(newY);
+	                Game.setTweenStartY(newY);
 	            }
 	        }
 	    }
@@ -7654,7 +7654,7 @@ try{
 					Game.minWidth = Game.defaultMinWidth;
 					restoreState();
 					Game.setCompletedFlag(false);
-					Game.setZoomLevel(Game.getDefaultZoom());
+					Game.setTweenFrame(Game.getTweenFrames());
 
 					Game.toggleBottomBar();
 				}

@@ -1031,7 +1031,7 @@ public class Game extends AppCompatActivity {
 	// ---- geometry and the scroll tween --------------------------------------------------
 
 	/** Keeps the cell size from before a change of scale. */
-	static void setPopupX(float factor) {
+	static void setPreviousScale(float factor) {
 		previousScale = factor;
 	}
 
@@ -1043,79 +1043,79 @@ public class Game extends AppCompatActivity {
 		scaleFactor = factor;
 	}
 
-	static float getTouchX() {
+	static float getScrollX() {
 		return scrollX;
 	}
 
-	static void setPopupHeightScale(float x) {
+	static void setScrollX(float x) {
 		scrollX = x;
 	}
 
-	static float getScrollStartTop() {
+	static float getScrollY() {
 		return scrollY;
 	}
 
-	static void setTextScale(float y) {
+	static void setScrollY(float y) {
 		scrollY = y;
 	}
 
-	static float getStatusBarHeight() {
+	static float getMinScrollX() {
 		return minScrollX;
 	}
 
-	static void setRepeatCount(int x) {
+	static void setMinScrollX(int x) {
 		minScrollX = x;
 	}
 
-	static float getHintCount() {
+	static float getMinScrollY() {
 		return minScrollY;
 	}
 
-	static void setHintsCount(int y) {
+	static void setMinScrollY(int y) {
 		minScrollY = y;
 	}
 
-	static float getScrollStartY() {
+	static float getTweenStartX() {
 		return tweenStartX;
 	}
 
-	static void setTouchX(float x) {
+	static void setTweenStartX(float x) {
 		tweenStartX = x;
 	}
 
-	static float getTouchY() {
+	static float getTweenStartY() {
 		return tweenStartY;
 	}
 
-	static void setHintsY(float y) {
+	static void setTweenStartY(float y) {
 		tweenStartY = y;
 	}
 
-	static float getTextScale() {
+	static float getTweenEndX() {
 		return tweenEndX;
 	}
 
-	static void setPopupY(float x) {
+	static void setTweenEndX(float x) {
 		tweenEndX = x;
 	}
 
-	static float getGridZoom() {
+	static float getTweenEndY() {
 		return tweenEndY;
 	}
 
-	static void setScrollStartX(float y) {
+	static void setTweenEndY(float y) {
 		tweenEndY = y;
 	}
 
-	static float getZoomLevel() {
+	static float getTweenFrame() {
 		return tweenFrame;
 	}
 
-	static void setZoomLevel(float frame) {
+	static void setTweenFrame(float frame) {
 		tweenFrame = frame;
 	}
 
-	static float getDefaultZoom() {
+	static float getTweenFrames() {
 		return tweenFrames;
 	}
 
@@ -1631,8 +1631,8 @@ public class Game extends AppCompatActivity {
 	 */
 	static void showHintsAt(float x, float y) {
 		hintsMode = true;
-		touchX = 113 * popupScale - 2 * (x - getTouchX());
-		touchY = 112 * popupScale - 2 * (y - getScrollStartTop());
+		touchX = 113 * popupScale - 2 * (x - getScrollX());
+		touchY = 112 * popupScale - 2 * (y - getScrollY());
 		int size = (int) (226 * popupScale);
 		int[] at = new int[2];
 		puzzleView.getLocationInWindow(at);

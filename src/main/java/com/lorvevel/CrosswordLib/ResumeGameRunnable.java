@@ -24,7 +24,7 @@ class ResumeGameRunnable implements Runnable {
         }
         ((ListView) Game.mainListView).setSelectionFromTop(Game.gameState.clue.wordId, (Game.getScreenHeight() / 2) - 40);
         Game.gameState.offset = this.position;
-        app.core.DebugLog.log(Game.logTag, "on resume lowerBoundVert " + Game.getHintCount());
+        app.core.DebugLog.log(Game.logTag, "on resume lowerBoundVert " + Game.getMinScrollY());
         Game.mainListView.invalidate();
         Game.isSettingsOpen = true;
         try {

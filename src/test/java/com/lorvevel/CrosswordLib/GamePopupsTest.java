@@ -35,8 +35,8 @@ public class GamePopupsTest {
 
     @Test
     public void holdingAFingerStillOnTheBoardShowsTheLoupeUntilItLifts() throws Exception {
-        float x = Game.getTouchX() + 1.5f * Game.getScaleFactor();
-        float y = Game.getScrollStartTop() + 0.5f * Game.getScaleFactor();
+        float x = Game.getScrollX() + 1.5f * Game.getScaleFactor();
+        float y = Game.getScrollY() + 0.5f * Game.getScaleFactor();
         long t = SystemClock.uptimeMillis();
         Game.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 0; i < 150 && !Game.clueInfoPopup.isShowing(); i++)

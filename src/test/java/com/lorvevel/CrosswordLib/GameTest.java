@@ -188,8 +188,8 @@ public class GameTest {
     @Test
     public void holdOnACellKeepsTheCursor() throws Exception {
         openGame();
-        float x = Game.getTouchX() + 1.5f * Game.getScaleFactor();
-        float y = Game.getScrollStartTop() + 2.5f * Game.getScaleFactor();
+        float x = Game.getScrollX() + 1.5f * Game.getScaleFactor();
+        float y = Game.getScrollY() + 2.5f * Game.getScaleFactor();
         long t = android.os.SystemClock.uptimeMillis();
         Game.puzzleView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         Thread.sleep(600);
@@ -201,8 +201,8 @@ public class GameTest {
     @Test
     public void secondTapOnACellTurnsTheWord() throws Exception {
         openGame();
-        float x = Game.getTouchX() + 2.5f * Game.getScaleFactor();
-        float y = Game.getScrollStartTop() + 0.5f * Game.getScaleFactor();
+        float x = Game.getScrollX() + 2.5f * Game.getScaleFactor();
+        float y = Game.getScrollY() + 0.5f * Game.getScaleFactor();
         tap(x, y);
         Thread.sleep(600);
         tap(x, y);
