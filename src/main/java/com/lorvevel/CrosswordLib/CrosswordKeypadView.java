@@ -623,13 +623,13 @@ class CrosswordKeypadView extends View {
 
 		// The key's edges are stored into Game through these setters before updateKeyboardPosition
 		// reads Game state to place the bubble.
-		Game.setCellWidth(right);
-		Game.setCellHeight((top + Game.getPopupY()
+		Game.setKeyRight(right);
+		Game.setKeyTopInGrid((top + Game.getCurrentX()
 				- Game.statusBarHeight
 				- Game.getKeyboardTop() - Game.titleBarHeight));
-		Game.setGridZoomY(left);
+		Game.setKeyLeft(left);
 
-		Game.setPopupWidthScale((top + Game.getPopupY()
+		Game.setKeyTop((top + Game.getCurrentX()
 				- Game.statusBarHeight
 				- Game.getKeyboardTop() - Game.titleBarHeight) + keyMarginM);
 
@@ -1659,10 +1659,10 @@ class CrosswordKeypadView extends View {
 			// Game.sideColumnWidth.
 			if (Game.popupPositionMode == 3) {
 
-				Game.setCellWidth((Game
-						.getPopupAnimStyle()) + Game.sideColumnWidth);
+				Game.setKeyRight((Game
+						.getKeyRight()) + Game.sideColumnWidth);
 
-				Game.setGridZoomY((Game.getHintsPanelY()) + Game.sideColumnWidth);
+				Game.setKeyLeft((Game.getKeyLeft()) + Game.sideColumnWidth);
 
 			}
 
@@ -1677,10 +1677,10 @@ class CrosswordKeypadView extends View {
 
 				// The bubble is at least 59 dp wide and always 70 dp tall. Example: density 2
 				// gives at least 118 by 140 pixels.
-				if ((int) (Game.getPopupAnimStyle() - Game
-						.getHintsPanelY()) > (59 * Game.displayDensity)) {
-					width = (int) (Game.getPopupAnimStyle() - Game
-							.getHintsPanelY());
+				if ((int) (Game.getKeyRight() - Game
+						.getKeyLeft()) > (59 * Game.displayDensity)) {
+					width = (int) (Game.getKeyRight() - Game
+							.getKeyLeft());
 
 				} else {
 					width = (int) (59 * Game.displayDensity);
@@ -1691,30 +1691,30 @@ class CrosswordKeypadView extends View {
 				Game.setLastLetter(Game.getSelectedLetter());
 				// Edge nudges of 20 dp are applied when the bubble would run past the left edge or
 				// past the screen width.
-				if ((Game.getHintsPanelY()) - (Game.displayDensity * 20) < 0) {
+				if ((Game.getKeyLeft()) - (Game.displayDensity * 20) < 0) {
 					Game
-							.setGridZoomY((Game.getHintsPanelY())
+							.setKeyLeft((Game.getKeyLeft())
 									+ (Game.displayDensity * 20));
 				}
-				if (((Game.getHintsPanelY())
+				if (((Game.getKeyLeft())
 						- (Game.displayDensity * 11) + (Game.displayDensity * 48)) > Game
 						.getScreenWidth()) {
-					Game.setGridZoomY((Game.getHintsPanelY())
+					Game.setKeyLeft((Game.getKeyLeft())
 							- (Game.displayDensity * 20));
 				}
 
-				if ((int) (Game.getPopupAnimStyle() - Game
-						.getHintsPanelY()) > (Game.displayDensity * 59)) {
-					Game.spacerView.setX(((int) Game.getHintsPanelY()));
-					Game.spacerView.setY((int) (Game.getPopupX() - (Game.displayDensity * 20)));
+				if ((int) (Game.getKeyRight() - Game
+						.getKeyLeft()) > (Game.displayDensity * 59)) {
+					Game.spacerView.setX(((int) Game.getKeyLeft()));
+					Game.spacerView.setY((int) (Game.getKeyTop() - (Game.displayDensity * 20)));
 					Game.spacerView.setLayoutParams(new RelativeLayout.LayoutParams(
 							width, height));
 
 				} else {
 					Game.spacerView.setX(((int) ((Game
-							.getHintsPanelY()) - (Game.displayDensity * 11))));
+							.getKeyLeft()) - (Game.displayDensity * 11))));
 
-					Game.spacerView.setY((int) (Game.getPopupX() - (Game.displayDensity * 20)));
+					Game.spacerView.setY((int) (Game.getKeyTop() - (Game.displayDensity * 20)));
 					Game.spacerView.setLayoutParams(new RelativeLayout.LayoutParams(
 							width, height));
 

@@ -1413,8 +1413,8 @@ class CrosswordView extends AppCompatImageView {
 			Game.touchPending = false;
 			float x = event.getX();
 			float y = event.getY();
-			Game.setPopupHeight(x);
-			Game.setTitleOffset(y);
+			Game.setCurrentX(x);
+			Game.setCurrentY(y);
 
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
@@ -1422,8 +1422,8 @@ class CrosswordView extends AppCompatImageView {
 					Game.setLastTouchTime(System.currentTimeMillis());
 					this.touchStartX = x;
 					this.touchStartY = y;
-					Game.setTextSizeValue(x);
-					Game.setPopupTextSize(y);
+					Game.setDownX(x);
+					Game.setDownY(y);
 					rightArrowPressed = false;
 					leftArrowPressed = false;
 					prevButtonPressed = false;

@@ -257,7 +257,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		if (!Game.isCompactLayout() && Game.prefs.getBoolean("showMistakes", false)
 				& Game.getSelectedLetter() != Game.getSquareAttrs()[row][col]
 						& Game.getSolutionGrid()[row][col] == 45) {
-			Game.setKeyboardAlt(Game.getSelectedIndex() + 1);
+			Game.setErrorsShown(Game.getErrorsShown() + 1);
 		}
 
 		if (PuzzleGrid.cellValues[row][col] == "-") {
@@ -511,7 +511,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		} else {
 			isSelecting = false;
 
-			Game.setSelectedIndex(1);
+			Game.setErrorsShown(1);
 			animating = false;
 
 			// Touch on the bottom bar in portrait
@@ -7808,8 +7808,8 @@ try{
 			float pY = event.getY();
 			Game.touchPointX = pX;
 			Game.touchPointY = pY;
-			Game.setPopupHeight(pX);
-			Game.setTitleOffset(pY);
+			Game.setCurrentX(pX);
+			Game.setCurrentY(pY);
 
 			switch (event.getAction())
 			{
@@ -7821,8 +7821,8 @@ try{
 				Game.setLastTouchTime(System.currentTimeMillis());
 				Game.setLastTimeValue(System.currentTimeMillis());
 				Game.hintsMode = false;
-				Game.setTextSizeValue(pX);
-				Game.setPopupTextSize(pY);
+				Game.setDownX(pX);
+				Game.setDownY(pY);
 				Game.touchHeld = true;
 				Game.fingerDown = true;
 				// A new thread is started on every processed touch down; held still, it opens the loupe.

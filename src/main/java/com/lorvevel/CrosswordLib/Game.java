@@ -1175,67 +1175,67 @@ public class Game extends AppCompatActivity {
 		lastTimeMillis = time;
 	}
 
-	static float getTextSizeValue() {
+	static float getDownX() {
 		return downX;
 	}
 
-	static void setTextSizeValue(float x) {
+	static void setDownX(float x) {
 		downX = x;
 	}
 
-	static float getPopupTextSize() {
+	static float getDownY() {
 		return downY;
 	}
 
-	static void setPopupTextSize(float y) {
+	static void setDownY(float y) {
 		downY = y;
 	}
 
-	static float getPopupY() {
+	static float getCurrentX() {
 		return currentX;
 	}
 
-	static void setPopupHeight(float x) {
+	static void setCurrentX(float x) {
 		currentX = x;
 	}
 
-	static float getLayoutPadding() {
+	static float getCurrentY() {
 		return currentY;
 	}
 
-	static void setTitleOffset(float y) {
+	static void setCurrentY(float y) {
 		currentY = y;
 	}
 
-	static float getHintsPanelY() {
+	static float getKeyLeft() {
 		return keyLeft;
 	}
 
-	static void setGridZoomY(float left) {
+	static void setKeyLeft(float left) {
 		keyLeft = left;
 	}
 
-	static float getPopupAnimStyle() {
+	static float getKeyRight() {
 		return keyRight;
 	}
 
-	static void setCellWidth(float right) {
+	static void setKeyRight(float right) {
 		keyRight = right;
 	}
 
-	static float getPopupX() {
+	static float getKeyTop() {
 		return keyTop;
 	}
 
-	static void setPopupWidthScale(float top) {
+	static void setKeyTop(float top) {
 		keyTop = top;
 	}
 
-	static void setCellHeight(float top) {
+	static void setKeyTopInGrid(float top) {
 		keyTopInGrid = top;
 	}
 
-	static int getSelectedIndex() {
+	static int getErrorsShown() {
 		return errorsShown;
 	}
 
@@ -1243,7 +1243,7 @@ public class Game extends AppCompatActivity {
 		errorsShown = errors;
 	}
 
-	static void setSelectedIndex(int errors) {
+	static void setErrorsShown(int errors) {
 		errorsShown = errors;
 	}
 
@@ -1759,7 +1759,7 @@ public class Game extends AppCompatActivity {
 	 * hint plus the errors.
 	 */
 	static void saveWithTime(int puzzleId, PuzzleGrid puzzle, int time) {
-		int errors = getSelectedIndex();
+		int errors = getErrorsShown();
 		PuzzleGrid.submitResult(String.valueOf(puzzleId), prefs.getString("accountValEm", ""), prefs.getString("accountValPw", ""),
 				time, PuzzleGrid.hintCount == 0 && errors < 3 ? 0 : PuzzleGrid.hintCount * 10 + errors, getAppContext());
 	}

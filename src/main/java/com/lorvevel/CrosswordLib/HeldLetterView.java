@@ -69,7 +69,7 @@ class HeldLetterView extends AppCompatImageView
      */
     private void drawHeldLetter()
 	{
-        DebugLog.log(Game.logTag, "topLy" + Game.getPopupX());
+        DebugLog.log(Game.logTag, "topLy" + Game.getKeyTop());
 		if (Game.puzzleModel != null)
 		{
             RectF bounds = new RectF();

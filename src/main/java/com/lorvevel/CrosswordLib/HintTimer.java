@@ -20,8 +20,8 @@ class HintTimer implements java.lang.Runnable{
 					
 					 // Both differences must stay strictly between -15 and 15. Otherwise polling
 					 // stops with no hint.
-					 if (((Game.getPopupY()-Game.getTextSizeValue() < 15)&(Game.getPopupY()-Game.getTextSizeValue() > -15) )& 
-							 ((Game.getLayoutPadding()-Game.getPopupTextSize() < 15)&(Game.getLayoutPadding()-Game.getPopupTextSize() > -15)))
+					 if (((Game.getCurrentX()-Game.getDownX() < 15)&(Game.getCurrentX()-Game.getDownX() > -15) )& 
+							 ((Game.getCurrentY()-Game.getDownY() < 15)&(Game.getCurrentY()-Game.getDownY() > -15)))
 					 {
 						 // After more than a second in range with the finger still down, the hint
 						 // is posted to the UI thread once and polling ends.

@@ -15,14 +15,14 @@ class LoupeTask
   {
     // Tablets pan the puzzle view instead, so the loupe preference does not apply there.
     if (Game.isTablet) {
-      CrosswordView2.panTo(Game.puzzleView, Game.getPopupY(), Game.getLayoutPadding(), true);
+      CrosswordView2.panTo(Game.puzzleView, Game.getCurrentX(), Game.getCurrentY(), true);
       return;
     }
     // The loupe shows unless "disableLoupe" is set; the default is enabled.
     if (!Game.prefs.getBoolean("disableLoupe", false))
                 {
 				Game.loupeShown = true;
-				Game.showHintsAt(Game.getPopupY(), Game.getLayoutPadding());
+				Game.showHintsAt(Game.getCurrentX(), Game.getCurrentY());
 			}
 		}
 }

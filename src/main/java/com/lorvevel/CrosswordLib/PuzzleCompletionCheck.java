@@ -52,7 +52,7 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		    {
 		        SharedPreferences.Editor editor = Game.prefs.edit();
 		        editor.putBoolean("puzzleCompleted"+puzzleId, true);
-		        editor.putInt("displayedErrorCountValue"+puzzleId, Game.getSelectedIndex());
+		        editor.putInt("displayedErrorCountValue"+puzzleId, Game.getErrorsShown());
 		        editor.putInt("finalTime"+puzzleId, time);
 		        editor.putInt("hints"+puzzleId, PuzzleGrid.hintCount);
 		        editor.apply();
@@ -80,7 +80,7 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		        // revealed.
 		        if (Game.prefs.getBoolean("accountVal", false) & (!Game.prefs.getBoolean("puzzleRevealed"+puzzleId, false)))
 		        {
-		        	boolean success=(PuzzleGrid.hintCount==0) & Game.getSelectedIndex()<3;
+		        	boolean success=(PuzzleGrid.hintCount==0) & Game.getErrorsShown()<3;
 		        	if (success)
 		        	{
 		        		Game.saveWithTime(puzzleId, puzzle, time);
@@ -91,7 +91,7 @@ PuzzleCompletionCheck(PuzzleGrid puzzle, int puzzleId, int time) {
 		        	}
 		        }
 		        
-		        Game.showCompletionPopup(Game.getSelectedIndex());
+		        Game.showCompletionPopup(Game.getErrorsShown());
 		    }
 		}
 	}

@@ -14,10 +14,10 @@ class StillnessVibrateTask implements Runnable {
         while (Game.holdCheckActive) {
             try {
                 // Still within 15dp of the starting point on both axes
-                if ((Game.getPopupY() - Game.getTextSizeValue() < Game.displayDensity * 15.0f)
-                        & (Game.getPopupY() - Game.getTextSizeValue() > Game.displayDensity * -15.0f)
-                        & (Game.getLayoutPadding() - Game.getPopupTextSize() < Game.displayDensity * 15.0f)
-                        & (Game.getLayoutPadding() - Game.getPopupTextSize() > Game.displayDensity * -15.0f)) {
+                if ((Game.getCurrentX() - Game.getDownX() < Game.displayDensity * 15.0f)
+                        & (Game.getCurrentX() - Game.getDownX() > Game.displayDensity * -15.0f)
+                        & (Game.getCurrentY() - Game.getDownY() < Game.displayDensity * 15.0f)
+                        & (Game.getCurrentY() - Game.getDownY() > Game.displayDensity * -15.0f)) {
                     // The window is 15 dp on each side; at density 2 that is 30 px.
                     if (System.currentTimeMillis() - Game.getLastTimeMillis() > 1000L) {
                         Game.holdCheckActive = false;
