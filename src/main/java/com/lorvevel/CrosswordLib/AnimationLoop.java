@@ -11,14 +11,14 @@ class AnimationLoop implements Runnable {
     public void run() {
         // Ticks every 15 ms while hints-only mode is on, and returns as soon as it turns off.
         do {
-            if (!Game.isHintsOnlyMode()) {
+            if (!Game.isInFront()) {
                 return;
             }
             try {
                 Thread.sleep(15);
                 // Non-short-circuit &, so all three getters run each tick. Any of them true skips
                 // the frame.
-                if (!Game.isResumingNow() & !Game.isCheckingErrorsNow() & !Game.isHinting()) {
+                if (!Game.isResumingNow() & !Game.isCheckingErrorsNow() & !Game.isZoomOn()) {
                     if (!Game.isAnimating) {
                         // Zoom level is the frame counter of a tween that runs up to the default
                         // zoom.

@@ -19,13 +19,13 @@ class ClueGridToggleListener implements View.OnClickListener {
         // Both branches clear the keyboard, revealing, hints and dirty flags before the mode
         // changes.
         if (Game.getViewMode() == 2) {
-            Game.setKeyboardMode(false);
-            Game.setRevealingFlag(false);
-            Game.setHintsFlag(false);
-            Game.setDirty(false);
+            Game.setListPressed(false);
+            Game.setHintsPressed(false);
+            Game.setInfoPressed(false);
+            Game.setCluesPressed(false);
             Game.setViewMode(1);
             // Touch slop is derived from the mode, so it has to follow setViewMode.
-            Game.setTouchSlop(Game.getViewMode());
+            Game.setPreviousViewMode(Game.getViewMode());
 
             RippleButton cluesButton = (RippleButton)
                     Game.rootView.findViewById(ViewResourceIds.cluesButton);
@@ -33,12 +33,12 @@ class ClueGridToggleListener implements View.OnClickListener {
             cluesButton.setText("Clues");
             Game.relayoutAll();
         } else {
-            Game.setKeyboardMode(false);
-            Game.setRevealingFlag(false);
-            Game.setHintsFlag(false);
-            Game.setDirty(false);
+            Game.setListPressed(false);
+            Game.setHintsPressed(false);
+            Game.setInfoPressed(false);
+            Game.setCluesPressed(false);
             Game.setViewMode(2);
-            Game.setTouchSlop(Game.getViewMode());
+            Game.setPreviousViewMode(Game.getViewMode());
 
             RippleButton cluesButton = (RippleButton)
                     Game.rootView.findViewById(ViewResourceIds.cluesButton);

@@ -165,7 +165,7 @@ class CrosswordBoardView extends AppCompatImageView {
 			// The across cursor cell is at the cursor row and column plus offset. & evaluates both
 			// sides.
 			if ((row == cursor.getRow()) & (col == Game.gameState.getColumn() + Game.gameState.offset)) {
-				Game.isMenuVisible();
+				Game.isKeyDown();
 				Game.getSelectedLetter();
 				Game.getSelectedLetter();
 				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
@@ -263,7 +263,7 @@ class CrosswordBoardView extends AppCompatImageView {
 		} else if (clue != null && direction == "DOWN") {
 			// The down cursor cell is at the cursor row plus offset, in the cursor column.
 			if ((row == cursor.getRow() + Game.gameState.offset) & (col == Game.gameState.getColumn())) {
-				Game.isMenuVisible();
+				Game.isKeyDown();
 				Game.getSelectedLetter();
 				Game.getSelectedLetter();
 				if ((Game.prefs.getBoolean("showMistakes", false) | Game.isPeekOn()) & !Game.isPenModeOn()) {
@@ -1057,7 +1057,7 @@ class CrosswordBoardView extends AppCompatImageView {
 			}
 			// The cursor cell's letter is not drawn while the menu is visible. '-' cells go to the
 			// branch below.
-			if (!(isCursorCell & Game.isMenuVisible()) && Game.getSolutionGrid()[row][col] != '-') {
+			if (!(isCursorCell & Game.isKeyDown()) && Game.getSolutionGrid()[row][col] != '-') {
                 if (Game.getSolutionGrid()[row][col] != Game.getSquareAttrs()[row][col]) {
 					if (clue != null && !CrosswordView2.wordFitsAt(clue.wordId, col, row) & Game.isPeekOn()) {
 						if ((Game.prefs.getBoolean("showMistakes", false)) & !Game.isPenModeOn()) {
@@ -1210,17 +1210,17 @@ class CrosswordBoardView extends AppCompatImageView {
 				PuzzleCursor selected = Game.gameState;
 				PuzzleClue selectedClue = selected.clue;
 				if (selectedClue == null) {
-					if (row == PuzzleCursor.rowOf(selected) && col == PuzzleCursor.columnOf(Game.gameState) && Game.isMenuVisible()) {
+					if (row == PuzzleCursor.rowOf(selected) && col == PuzzleCursor.columnOf(Game.gameState) && Game.isKeyDown()) {
 						Game.setSharing(true);
 					}
 				} else {
 					String direction = selectedClue.direction;
 					if (direction == "ACROSS") {
-						if (((row == selected.getRow()) & (col == Game.gameState.getColumn() + Game.gameState.offset)) && Game.isMenuVisible()) {
+						if (((row == selected.getRow()) & (col == Game.gameState.getColumn() + Game.gameState.offset)) && Game.isKeyDown()) {
 							Game.setSharing(true);
 						}
 					} else if (direction == "DOWN") {
-						if (((row == selected.getRow() + Game.gameState.offset) & (col == Game.gameState.getColumn())) && Game.isMenuVisible()) {
+						if (((row == selected.getRow() + Game.gameState.offset) & (col == Game.gameState.getColumn())) && Game.isKeyDown()) {
 							Game.setSharing(true);
 						}
 					}
@@ -1233,7 +1233,7 @@ class CrosswordBoardView extends AppCompatImageView {
 					// Outside compact layout, the selected letter is previewed on every visible
 					// '-' cell, not only the cursor cell. '~', '-', '*' and '}' are never
 					// previewed.
-					if (Game.isSolvedFlag() & Game.isMenuVisible()) {
+					if (Game.isLetterKeyDown() & Game.isKeyDown()) {
 						if ((Game.getSelectedLetter() != '~') & (Game.getSelectedLetter() != '-')
 								& (Game.getSelectedLetter() != '*') & (Game.getSelectedLetter() != '}')) {
 							// ispenmode defaults to true, so the preview is black unless that

@@ -38,10 +38,10 @@ class CrosswordGridView extends AppCompatImageView {
         this.wordIndex = wordIndex;
         setFocusable(false);
         setFocusableInTouchMode(false);
-        Game.setKeyboardMode(false);
-        Game.setRevealingFlag(false);
-        Game.setHintsFlag(false);
-        Game.setDirty(false);
+        Game.setListPressed(false);
+        Game.setHintsPressed(false);
+        Game.setInfoPressed(false);
+        Game.setCluesPressed(false);
         Game.setPuzzleLocked(false);
         Game.setKeyHeld(false);
         initPaints();

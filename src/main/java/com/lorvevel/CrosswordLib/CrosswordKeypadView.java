@@ -108,10 +108,10 @@ class CrosswordKeypadView extends View {
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		// A new keypad starts with these Game flags cleared.
-		Game.setKeyboardMode(false);
-		Game.setRevealingFlag(false);
-		Game.setHintsFlag(false);
-		Game.setDirty(false);
+		Game.setListPressed(false);
+		Game.setHintsPressed(false);
+		Game.setInfoPressed(false);
+		Game.setCluesPressed(false);
 		Game.setPuzzleLocked(false);
 		Game.setKeyHeld(false);
 
@@ -816,15 +816,15 @@ class CrosswordKeypadView extends View {
 		DebugLog.log( Game.logTag, "KeyHeld is: " + Game.getSelectedLetter());
 
 		if (Game.isClearingNow() & (Game.getSelectedLetter() == '~' | Game.getSelectedLetter() == '*')) {
-			Game.setOptionsShown(true);
-			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isOptionsShown());
+			Game.setDeletePending(true);
+			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isDeletePending());
 
 		}
 
 		// '-' (nothing hit) and '*' do not start revealing. The extended handlers below start it
 		// unconditionally.
 		if (Game.getSelectedLetter() != '-' && Game.getSelectedLetter() != '*') {
-			Game.setRevealing(true);
+			Game.setLetterKeyDown(true);
 		}
 
 	}
@@ -963,12 +963,12 @@ class CrosswordKeypadView extends View {
 		DebugLog.log( Game.logTag, "KeyHeld is: " + Game.getSelectedLetter());
 
 		if (Game.isClearingNow() & (Game.getSelectedLetter() == '~' | Game.getSelectedLetter() == '*')) {
-			Game.setOptionsShown(true);
-			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isOptionsShown());
+			Game.setDeletePending(true);
+			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isDeletePending());
 
 		}
 
-		Game.setRevealing(true);
+		Game.setLetterKeyDown(true);
 
 	}
 
@@ -1109,13 +1109,13 @@ class CrosswordKeypadView extends View {
 		DebugLog.log( Game.logTag, "KeyHeld is: " + Game.getSelectedLetter());
 
 		if (Game.isClearingNow() & (Game.getSelectedLetter() == '~' | Game.getSelectedLetter() == '*')) {
-			Game.setOptionsShown(true);
-			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isOptionsShown());
+			Game.setDeletePending(true);
+			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isDeletePending());
 
 		}
 
 		if (Game.getSelectedLetter() != '-' && Game.getSelectedLetter() != '*') {
-			Game.setRevealing(true);
+			Game.setLetterKeyDown(true);
 		}
 	}
 
@@ -1257,12 +1257,12 @@ class CrosswordKeypadView extends View {
 		DebugLog.log( Game.logTag, "KeyHeld is: " + Game.getSelectedLetter());
 
 		if (Game.isClearingNow() & (Game.getSelectedLetter() == '~' | Game.getSelectedLetter() == '*')) {
-			Game.setOptionsShown(true);
-			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isOptionsShown());
+			Game.setDeletePending(true);
+			DebugLog.log( Game.logTag, " keydown  pendel" + Game.isDeletePending());
 
 		}
 
-		Game.setRevealing(true);
+		Game.setLetterKeyDown(true);
 	}
 
 	/**
@@ -1506,7 +1506,7 @@ class CrosswordKeypadView extends View {
 		}
 		// A key is drawn pressed while the menu shows it as the selection. The '`' key is also
 		// drawn pressed for the whole time Game.digitKeypad is set.
-		if ((Game.isMenuVisible() && Game.getSelectedLetter() == c)
+		if ((Game.isKeyDown() && Game.getSelectedLetter() == c)
 				|| (Game.digitKeypad && c == '`')) {
 
 			if (!Game.isBottomBarVisible() && !Game.prefs.getBoolean("nightMode", false)) {
@@ -1792,7 +1792,7 @@ class CrosswordKeypadView extends View {
 			lastEventTime = System.currentTimeMillis();
 			lastDownTime = System.currentTimeMillis();
 			Game.lastTimeMillis = System.currentTimeMillis();
-			Game.setNightFlag(true);
+			Game.setKeyDown(true);
 			pressY = touchY;
 			pressX = touchX;
 			downY = touchY;
@@ -1836,7 +1836,7 @@ class CrosswordKeypadView extends View {
 			// re-selects keys at that rate, not on every sample.
 			if((System.currentTimeMillis()-lastEventTime>200)){
 				lastEventTime = System.currentTimeMillis();
-				Game.setNightFlag(true);
+				Game.setKeyDown(true);
 					
 				if (touchY > 0) {
 					if (Game.digitKeypad) {
@@ -1855,8 +1855,8 @@ class CrosswordKeypadView extends View {
 					}
 				} else {
 					Game.isKeyReleased = false;
-					Game.setNightFlag(false);
-					Game.setRevealing(false);
+					Game.setKeyDown(false);
+					Game.setLetterKeyDown(false);
 					invalidateBoard();
 				}
 				invalidate();
@@ -1870,8 +1870,8 @@ class CrosswordKeypadView extends View {
 			isHolding = false;
 			
 			Game.isKeyReleased = false;
-			Game.setNightFlag(false);
-			Game.setRevealing(false);
+			Game.setKeyDown(false);
+			Game.setLetterKeyDown(false);
 			invalidateBoard();
 			Game.refreshAllViews("kV");
 			break;
@@ -1899,8 +1899,8 @@ class CrosswordKeypadView extends View {
 			} else {
 				Game.isKeyReleased = false;
 			}
-			Game.setNightFlag(false);
-			Game.setRevealing(false);
+			Game.setKeyDown(false);
+			Game.setLetterKeyDown(false);
 			invalidateBoard();
 			// The selection is cleared after every release, so the next event starts from '-'.
 			Game.setSelectedLetter('-');

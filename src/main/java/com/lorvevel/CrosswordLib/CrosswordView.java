@@ -129,10 +129,10 @@ class CrosswordView extends AppCompatImageView {
 		clueIndex = homeClueIndex;
 		setFocusable(false);
 		setFocusableInTouchMode(false);
-		Game.setKeyboardMode(false);
-		Game.setRevealingFlag(false);
-		Game.setHintsFlag(false);
-		Game.setDirty(false);
+		Game.setListPressed(false);
+		Game.setHintsPressed(false);
+		Game.setInfoPressed(false);
+		Game.setCluesPressed(false);
 		Game.setPuzzleLocked(false);
 		Game.setKeyHeld(false);
 		// paints.

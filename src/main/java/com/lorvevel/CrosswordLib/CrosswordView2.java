@@ -98,10 +98,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		puzzleId = puzzleId2;
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		Game.setKeyboardMode(false);
-		Game.setRevealingFlag(false);
-		Game.setHintsFlag(false);
-		Game.setDirty(false);
+		Game.setListPressed(false);
+		Game.setHintsPressed(false);
+		Game.setInfoPressed(false);
+		Game.setCluesPressed(false);
 		Game.setPuzzleLocked(false);
 		Game.setKeyHeld(false);
 
@@ -491,14 +491,14 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		dragRight = false;
 		dragLeft = false;
 
-		Game.setKeyboardMode(false);
-		Game.setRevealingFlag(false);
-		Game.setHintsFlag(false);
-		Game.setDirty(false);
+		Game.setListPressed(false);
+		Game.setHintsPressed(false);
+		Game.setInfoPressed(false);
+		Game.setCluesPressed(false);
 
-		Game.setRevealing(false);
-		Game.setNightFlag(false);
-		Game.setOptionsShown(false);
+		Game.setLetterKeyDown(false);
+		Game.setKeyDown(false);
+		Game.setDeletePending(false);
 
 		Game.isLandscape = false;
 
@@ -506,7 +506,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		Game.setPanMode(false);
 		Game.hideOptions();
 
-		if (Game.isHinting()) {
+		if (Game.isZoomOn()) {
 			handleScrollbarDrag(x, y);
 		} else {
 			isSelecting = false;
@@ -897,13 +897,13 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	  /** Route touch-down: hint slider, zoom rail, grid pan, or grid selection */
 	  private void onTouchDown(float x, float y) {
 	    // Cleared on every touch-down before any routing, including the hint-slider path.
-	    Game.setRevealingFlag(false);
-	    Game.setRevealing(false);
-	    Game.setNightFlag(false);
+	    Game.setHintsPressed(false);
+	    Game.setLetterKeyDown(false);
+	    Game.setKeyDown(false);
 
 	    // While hinting, the touch only moves the slider; returning here also skips the final
 	    // invalidate.
-	    if (Game.isHinting()) {
+	    if (Game.isZoomOn()) {
 	      dragSlider(x, y);
 	      return;
 	    }
@@ -982,10 +982,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	        // Outside the strip the touch selects or pans the grid. An exception from dragPuzzle
 	        // is swallowed so the view is still invalidated.
 	        Game.setIsGrid(true);
-	        Game.setKeyboardMode(false);
-	        Game.setRevealingFlag(false);
-	        Game.setHintsFlag(false);
-	        Game.setDirty(false);
+	        Game.setListPressed(false);
+	        Game.setHintsPressed(false);
+	        Game.setInfoPressed(false);
+	        Game.setCluesPressed(false);
 	        try {
 	          dragPuzzle(x, y);
 	        } catch (Exception localException1) {
@@ -1445,12 +1445,12 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		// Flags are cleared before routing so every branch starts from the same state.
 		this.dirty = false;
 		Game.setIsGrid(false);
-		Game.setKeyboardMode(false);
-		Game.setHintsFlag(false);
-		Game.setDirty(false);
-		Game.setRevealing(false);
+		Game.setListPressed(false);
+		Game.setInfoPressed(false);
+		Game.setCluesPressed(false);
+		Game.setLetterKeyDown(false);
 		Game.setClearing(false);
-		if (Game.isHinting()) {
+		if (Game.isZoomOn()) {
 			releaseSlider(x, y);
 		} else {
 			 if (dragStartedOnRail) {
@@ -1458,10 +1458,10 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			      this.dragLeft = false;
 			      this.dragRight = false;
 			 } else {
-				 Game.setKeyboardMode(false);
-			      Game.setRevealingFlag(false);
-			      Game.setHintsFlag(false);
-			      Game.setDirty(false);
+				 Game.setListPressed(false);
+			      Game.setHintsPressed(false);
+			      Game.setInfoPressed(false);
+			      Game.setCluesPressed(false);
 			      int row;
 			      int col;
 
@@ -4280,7 +4280,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                         if (Game.gameState.clue != null
                                 && (x == Game.gameState.getStartRow() + Game.gameState.offset)
                                 & (y == Game.gameState.getStartCol())) {
-                            if (Game.isMenuVisible() && Game.getSelectedLetter() != '~'
+                            if (Game.isKeyDown() && Game.getSelectedLetter() != '~'
                                     && Game.getSelectedLetter() != '*'
                                     && Game.getSelectedLetter() != '\u0137'
                                     && Game.getSelectedLetter() != '^') {
@@ -4419,7 +4419,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                             || (Game.gameState.clue != null
                             && (x == Game.gameState.getStartRow())
                             & (y == Game.gameState.getStartCol() + Game.gameState.offset))) {
-                        if (Game.isMenuVisible() && Game.getSelectedLetter() != '~'
+                        if (Game.isKeyDown() && Game.getSelectedLetter() != '~'
                                 && Game.getSelectedLetter() != '*'
                                 && Game.getSelectedLetter() != '\u0137'
                                 && Game.getSelectedLetter() != '^') {
@@ -4891,7 +4891,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
             // Dims the whole view at alpha 115 of 255. The bar and toggle images are then drawn
             // only when the layout is not compact.
-            if (Game.isHinting() | Game.isCompactLayout()) {
+            if (Game.isZoomOn() | Game.isCompactLayout()) {
                 // Dim the board
                 RectF rect = new RectF(0.0F, 0.0F, Game.puzzleView.getWidth(), Game.puzzleView.getHeight());
                 blackCirclePaint.setColor(Color.BLACK);
@@ -6553,7 +6553,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 							&& x == cursor.getStartRow() + cursor.offset
 							&& y == cursor.getStartCol());
 			// the cursor cell shows the letter being typed instead of its content
-			boolean typingHere = onCursorCell && Game.isMenuVisible()
+			boolean typingHere = onCursorCell && Game.isKeyDown()
 					&& Game.getSelectedLetter() != '~';
 			// '-' cells show text only while the solution is shown. The cursor cell being typed
 			// into falls through to the letter preview below.
@@ -6643,7 +6643,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 			if (Game.gameState.clue == null
 					&& PuzzleCursor.getColOf(Game.gameState) == y
 					&& PuzzleCursor.getRowOf(Game.gameState) == x) {
-				if (Game.isMenuVisible()) {
+				if (Game.isKeyDown()) {
 					Game.setSharing(true);
 				}
 			} else {
@@ -6651,22 +6651,22 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 				if (clue != null && clue.direction == "ACROSS") {
 					if (((x == Game.gameState.getStartRow())
 							& (y == Game.gameState.getStartCol() + Game.gameState.offset))
-							&& Game.isMenuVisible()) {
+							&& Game.isKeyDown()) {
 						Game.setSharing(true);
 					}
 				} else if (clue != null && clue.direction == "DOWN") {
 					if (((x == Game.gameState.getStartRow() + Game.gameState.offset)
 							& (y == Game.gameState.getStartCol()))
-							&& Game.isMenuVisible()) {
+							&& Game.isKeyDown()) {
 						Game.setSharing(true);
 					}
 				}
 			}
 			if (Game.isCompactLayout()) {
 				drawCell(x, y);
-			} else if ((Game.isSolvedFlag())
+			} else if ((Game.isLetterKeyDown())
 					& (Game
-							.isMenuVisible())) {
+							.isKeyDown())) {
 				// Marker characters and the code points 311 and 315 are not previewed as letters.
 				if (Game
 						.getSelectedLetter() != '~'
@@ -6861,7 +6861,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					isSelectingWord = false;
 				}
 				// Controls are not redrawn while a hint is active.
-				if (!Game.isHinting()) {
+				if (!Game.isZoomOn()) {
 					drawControls();
 				}
 
@@ -6873,7 +6873,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 				app.core.DebugLog.log("SampleApp", "refresh grid");
 				refreshPuzzleSafely();
-				if (!Game.isHinting()) {
+				if (!Game.isZoomOn()) {
 					drawControls();
 				}
 			}
@@ -7725,7 +7725,7 @@ try{
 
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					Game.setViewMode(1);
-					Game.setTouchSlop(Game.getViewMode());
+					Game.setPreviousViewMode(Game.getViewMode());
 					Game.relayoutAll();
 
 

@@ -873,11 +873,11 @@ public class Game extends AppCompatActivity {
 		viewMode = mode;
 	}
 
-	static int getClueTextSizeValue() {
+	static int getPreviousViewMode() {
 		return previousViewMode;
 	}
 
-	static void setTouchSlop(int mode) {
+	static void setPreviousViewMode(int mode) {
 		previousViewMode = mode;
 	}
 
@@ -1291,27 +1291,27 @@ public class Game extends AppCompatActivity {
 		clearing = on;
 	}
 
-	static boolean isMenuVisible() {
+	static boolean isKeyDown() {
 		return keyDown;
 	}
 
-	static void setNightFlag(boolean down) {
+	static void setKeyDown(boolean down) {
 		keyDown = down;
 	}
 
-	static boolean isSolvedFlag() {
+	static boolean isLetterKeyDown() {
 		return letterKeyDown;
 	}
 
-	static void setRevealing(boolean down) {
+	static void setLetterKeyDown(boolean down) {
 		letterKeyDown = down;
 	}
 
-	static boolean isOptionsShown() {
+	static boolean isDeletePending() {
 		return deletePending;
 	}
 
-	static void setOptionsShown(boolean pending) {
+	static void setDeletePending(boolean pending) {
 		deletePending = pending;
 	}
 
@@ -1321,7 +1321,7 @@ public class Game extends AppCompatActivity {
 	}
 
 	/** True while the game is in front: the scroll tween's loop runs until then. */
-	static boolean isHintsOnlyMode() {
+	static boolean isInFront() {
 		return inFront;
 	}
 
@@ -1329,35 +1329,35 @@ public class Game extends AppCompatActivity {
 		return viewMode == 3;
 	}
 
-	static boolean isKeyboardModeOn() {
+	static boolean isListPressed() {
 		return listPressed;
 	}
 
-	static void setKeyboardMode(boolean pressed) {
+	static void setListPressed(boolean pressed) {
 		listPressed = pressed;
 	}
 
-	static boolean isLayoutLocked() {
+	static boolean isHintsPressed() {
 		return hintsPressed;
 	}
 
-	static void setRevealingFlag(boolean pressed) {
+	static void setHintsPressed(boolean pressed) {
 		hintsPressed = pressed;
 	}
 
-	static boolean isRevealingNow() {
+	static boolean isInfoPressed() {
 		return infoPressed;
 	}
 
-	static void setHintsFlag(boolean pressed) {
+	static void setInfoPressed(boolean pressed) {
 		infoPressed = pressed;
 	}
 
-	static boolean isPeekingNow() {
+	static boolean isCluesPressed() {
 		return cluesPressed;
 	}
 
-	static void setDirty(boolean pressed) {
+	static void setCluesPressed(boolean pressed) {
 		cluesPressed = pressed;
 	}
 

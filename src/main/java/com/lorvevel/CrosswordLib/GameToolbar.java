@@ -38,10 +38,10 @@ class GameToolbar extends AppCompatImageView {
         setFocusableInTouchMode(true);
         // Start with every toolbar flag cleared, so no button appears pressed until a touch sets
         // one.
-        Game.setKeyboardMode(false);
-        Game.setRevealingFlag(false);
-        Game.setHintsFlag(false);
-        Game.setDirty(false);
+        Game.setListPressed(false);
+        Game.setHintsPressed(false);
+        Game.setInfoPressed(false);
+        Game.setCluesPressed(false);
         Game.setPuzzleLocked(false);
         Game.setKeyHeld(false);
         initPaints(); // Instantiate new Paint objects
@@ -88,7 +88,7 @@ class GameToolbar extends AppCompatImageView {
         // give 38.
         final int numLinesList = new Integer((Game.getClipRect().bottom - Game.getClipRect().top) / 2 + pixelSize);
         // A dark frame with gray text shows the button as pressed.
-        if (!Game.isKeyboardModeOn()) {
+        if (!Game.isListPressed()) {
             Game.drawSilverFrame(canvas, buttonPaint, buttonRect);
             textPaint.setColor(Color.WHITE);
         } else {
@@ -113,7 +113,7 @@ class GameToolbar extends AppCompatImageView {
         textPaint.getTextBounds(captionText, 0, captionText.length(), Game.getClipRect());
         Game.setClueMaxWidth((int) (leftEdge - (Game.getClipRect().right - Game.getClipRect().left) / 2));
         numLines3 = new Integer((Game.getClipRect().bottom - Game.getClipRect().top) / 2 + pixelSize);
-        if (!Game.isLayoutLocked()) {
+        if (!Game.isHintsPressed()) {
             Game.drawSilverFrame(canvas, buttonPaint, buttonRect);
             textPaint.setColor(Color.WHITE);
         } else {
@@ -145,7 +145,7 @@ class GameToolbar extends AppCompatImageView {
         textPaint.getTextBounds(captionText, 0, captionText.length(), Game.getClipRect());
         Game.setClueMaxWidth((int) (leftEdge - (Game.getClipRect().right - Game.getClipRect().left) / 2));
         int numLines2 = new Integer((Game.getClipRect().bottom - Game.getClipRect().top) / 2 + pixelSize);
-        if (!Game.isRevealingNow()) {
+        if (!Game.isInfoPressed()) {
             Game.drawSilverFrame(canvas, buttonPaint, buttonRect);
             textPaint.setColor(Color.WHITE);
         } else {
@@ -166,7 +166,7 @@ class GameToolbar extends AppCompatImageView {
         textPaint.getTextBounds(captionText, 0, captionText.length(), Game.getClipRect());
         Game.setClueMaxWidth((int) (leftEdge - (Game.getClipRect().right - Game.getClipRect().left) / 2));
         int numLines1 = new Integer((Game.getClipRect().bottom - Game.getClipRect().top) / 2 + pixelSize);
-        if (!Game.isPeekingNow()) {
+        if (!Game.isCluesPressed()) {
             Game.drawSilverFrame(canvas, buttonPaint, buttonRect);
             textPaint.setColor(Color.WHITE);
         } else {
@@ -208,10 +208,10 @@ class GameToolbar extends AppCompatImageView {
         switch (event.getAction()) {
             // Actions run only on release, for the quarter under the finger.
             case MotionEvent.ACTION_UP: // Gesture is over, execute
-                Game.setKeyboardMode(false);
-                Game.setRevealingFlag(false);
-                Game.setHintsFlag(false);
-                Game.setDirty(false);
+                Game.setListPressed(false);
+                Game.setHintsPressed(false);
+                Game.setInfoPressed(false);
+                Game.setCluesPressed(false);
                 if (y < getHeight()) {
                     // Quarter zones for a width of 800 are x 0–199, 200–399, 400–599 and 600–799.
                     if (x < getWidth() / 4) // Menu (open menu)
@@ -221,10 +221,10 @@ class GameToolbar extends AppCompatImageView {
                         // Leaving mode 3 restores the mode from getClueTextSizeValue. Entering it
                         // passes the current mode to setTouchSlop before overwriting it with 3.
                         if (Game.getViewMode() == 3) {
-                            Game.setViewMode(Game.getClueTextSizeValue());
+                            Game.setViewMode(Game.getPreviousViewMode());
                             Game.relayoutAll();
                         } else {
-                            Game.setTouchSlop(Game.getViewMode());
+                            Game.setPreviousViewMode(Game.getViewMode());
                             Game.setViewMode(3);
                             Game.relayoutAll();
                             Game.setViewModeValue(0);
@@ -255,52 +255,52 @@ class GameToolbar extends AppCompatImageView {
             // Down and move only set highlight flags, so sliding the finger moves the highlight
             // without triggering anything.
             case MotionEvent.ACTION_DOWN: // Gesture started, execute
-                Game.setKeyboardMode(false);
-                Game.setRevealingFlag(false);
-                Game.setHintsFlag(false);
-                Game.setDirty(false);
+                Game.setListPressed(false);
+                Game.setHintsPressed(false);
+                Game.setInfoPressed(false);
+                Game.setCluesPressed(false);
 
                 if (y < getHeight()) {
                     if (x < getWidth() / 4)
-                        Game.setKeyboardMode(true);
+                        Game.setListPressed(true);
                     else if (x < getWidth() * 2 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setRevealingFlag(true);
+                        Game.setHintsPressed(true);
                     else if (x < getWidth() * 3 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setHintsFlag(true);
+                        Game.setInfoPressed(true);
                     else if (x < getWidth() * 4 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setDirty(true);
+                        Game.setCluesPressed(true);
                 }
                 break;
             case MotionEvent.ACTION_MOVE: // Finger is down, moving
-                Game.setKeyboardMode(false);
-                Game.setRevealingFlag(false);
-                Game.setHintsFlag(false);
-                Game.setDirty(false);
+                Game.setListPressed(false);
+                Game.setHintsPressed(false);
+                Game.setInfoPressed(false);
+                Game.setCluesPressed(false);
 
                 // Highlight the button under the finger
                 if (y < getHeight()) {
                     if (x < getWidth() / 4)
-                        Game.setKeyboardMode(true);
+                        Game.setListPressed(true);
                     else if (x < getWidth() * 2 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setRevealingFlag(true);
+                        Game.setHintsPressed(true);
                     else if (x < getWidth() * 3 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setHintsFlag(true);
+                        Game.setInfoPressed(true);
                     else if (x < getWidth() * 4 / 4 &&
                             y < getHeight() && y > 0)
-                        Game.setDirty(true);
+                        Game.setCluesPressed(true);
                 }
                 break;
             // A cancelled gesture clears the highlights and runs no action.
             case MotionEvent.ACTION_CANCEL: // Gesture cancelled
-                Game.setKeyboardMode(false);
-                Game.setRevealingFlag(false);
-                Game.setHintsFlag(false);
-                Game.setDirty(false);
+                Game.setListPressed(false);
+                Game.setHintsPressed(false);
+                Game.setInfoPressed(false);
+                Game.setCluesPressed(false);
                 break;
         }
 

@@ -144,7 +144,7 @@ class HeldLetterView extends AppCompatImageView
 	protected void onDraw(Canvas canvas) {
         // The canvas is kept only for drawHeldLetter to use during this draw pass.
         this.canvas = canvas;
-        if (Game.isMenuVisible())
+        if (Game.isKeyDown())
 			drawHeldLetter();
 	}
 }

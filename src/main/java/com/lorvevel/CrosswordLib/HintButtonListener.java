@@ -14,7 +14,7 @@ class HintButtonListener implements View.OnClickListener {
 			
 			PopupWindow window = Game.hintsPopup;
 			if (window!=null) window.dismiss();
-			Game.setViewMode(Game.getClueTextSizeValue());
+			Game.setViewMode(Game.getPreviousViewMode());
 			((RippleButton)Game.hintsRoot.findViewById(ViewResourceIds.hintsButton)).setText("Hints");
 			Game.rebuildAndShow(false);
 

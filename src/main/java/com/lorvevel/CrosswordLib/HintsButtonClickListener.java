@@ -14,7 +14,7 @@ class HintsButtonClickListener implements View.OnClickListener {
 		Game.setPeekOn(true);
 		Game.setPaused(true);
 		new Thread(new TimeoutWatcher()).start();
-		Game.setViewMode(Game.getClueTextSizeValue());
+		Game.setViewMode(Game.getPreviousViewMode());
 
 		RippleButton statsButton = (RippleButton) Game.rootView.findViewById(ViewResourceIds.hintsButton);
 		statsButton.setText("Hints");

@@ -14,7 +14,7 @@ class HintsButtonListener implements View.OnClickListener
         // open popup and rebuilds the view.
         CrosswordView2.triggerSolutionDialog();
 
-        Game.setViewMode(Game.getClueTextSizeValue());
+        Game.setViewMode(Game.getPreviousViewMode());
 
         ((RippleButton) Game.mainView
                 .findViewById(app.core.ViewResourceIds.hintsButton))

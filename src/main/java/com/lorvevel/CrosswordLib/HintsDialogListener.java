@@ -26,7 +26,7 @@ class HintsDialogListener implements DialogInterface.OnClickListener {
                                 .findViewById(ViewResourceIds.hintsButton);
                 hintsButton.setText("Hints");
                 // Touch slop follows the view mode just set.
-                Game.setTouchSlop(Game.getViewMode());
+                Game.setPreviousViewMode(Game.getViewMode());
                 if (Game.hintsPopup != null) {
                         Game.hintsPopup.dismiss();
                 }

@@ -9,30 +9,30 @@ import android.view.View;
 	      // From mode 3 it switches to the mode returned by getClueTextSizeValue; any other mode
 	      // switches to 3.
 	      if(Game.getViewMode() == 3) {
-	    	  	Game.setKeyboardMode(false);
-	    	  	Game.setRevealingFlag(false);
-	    	  	Game.setHintsFlag(false);
-	    	  	Game.setDirty( false );
+	    	  	Game.setListPressed(false);
+	    	  	Game.setHintsPressed(false);
+	    	  	Game.setInfoPressed(false);
+	    	  	Game.setCluesPressed( false );
 				Game.setScrolling( false );
 				Game.setSolved( false );
 	         	Game.setFlipping( false );
-	    	  	Game.setViewMode(Game.getClueTextSizeValue());
+	    	  	Game.setViewMode(Game.getPreviousViewMode());
 	    	  	// The order differs between branches: here the touch slop takes the new mode,
 	    	  	// while below it takes the old mode before switching to 3.
-	    	  	Game.setTouchSlop( Game.getViewMode() );
+	    	  	Game.setPreviousViewMode( Game.getViewMode() );
 	    	  	((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLf)).setText("Hints");
 	    	  	Game.relayoutAll();
 	    	  	Game.setViewModeValue( 0 );
 	      }
 	      else {
-	    	  	Game.setKeyboardMode(false);
-	    	  	Game.setRevealingFlag(false);
-	    	  	Game.setHintsFlag(false);
-	    	  	Game.setDirty( false );
+	    	  	Game.setListPressed(false);
+	    	  	Game.setHintsPressed(false);
+	    	  	Game.setInfoPressed(false);
+	    	  	Game.setCluesPressed( false );
 				Game.setScrolling( false );
 				Game.setSolved( false );
 	         	Game.setFlipping( false );
-	         	Game.setTouchSlop( Game.getViewMode() );
+	         	Game.setPreviousViewMode( Game.getViewMode() );
 	    	  	Game.setViewMode(3);
 	    	  	((RippleButton)Game.controlBar.findViewById(app.core.ViewResourceIds.viewResLf)).setText("Grid");
 	    	  	Game.relayoutAll();

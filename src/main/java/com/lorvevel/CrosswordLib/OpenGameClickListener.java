@@ -17,10 +17,10 @@ class OpenGameClickListener implements View.OnClickListener
 	public void onClick( View button )
 	{
 		// Input modes are cleared and the puzzle saved before the options screen opens.
-		Game.setKeyboardMode( false );
-		Game.setRevealingFlag( false );
-		Game.setHintsFlag( false );
-		Game.setDirty( false );
+		Game.setListPressed( false );
+		Game.setHintsPressed( false );
+		Game.setInfoPressed( false );
+		Game.setCluesPressed( false );
 		Game.savePuzzleIfNeeded(Game.puzzleModel);
 
 		if( Game.isTablet )

@@ -252,31 +252,31 @@ class PuzzleCellView extends AppCompatImageView
 		{
 		// A press gesture has started: highlight the quarter that was touched.
 		case MotionEvent.ACTION_DOWN:
-			Game.setKeyboardMode( false );
-			Game.setRevealingFlag( false );
-			Game.setHintsFlag( false );
-			Game.setDirty( false );
+			Game.setListPressed( false );
+			Game.setHintsPressed( false );
+			Game.setInfoPressed( false );
+			Game.setCluesPressed( false );
 
 			if( y < this.getHeight() )
 			{
 				if( x < this.getWidth() /4 )
 				{
-					Game.setKeyboardMode( true );
+					Game.setListPressed( true );
 				}
 				else
 				if( x < (this.getWidth() * 2) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setRevealingFlag( true );
+					Game.setHintsPressed( true );
 				}
 				else
 				if( x < (this.getWidth() * 3) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setHintsFlag( true );
+					Game.setInfoPressed( true );
 				}
 				else
 				if( x < (this.getWidth() * 4) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setDirty( true );
+					Game.setCluesPressed( true );
 				}
 			}
 			break;
@@ -284,41 +284,41 @@ class PuzzleCellView extends AppCompatImageView
 		// The finger moved during the press: move the highlight along.
         case MotionEvent.ACTION_MOVE:    
 
-			Game.setKeyboardMode( false );
-			Game.setRevealingFlag( false );
-			Game.setHintsFlag( false );
-			Game.setDirty( false );
+			Game.setListPressed( false );
+			Game.setHintsPressed( false );
+			Game.setInfoPressed( false );
+			Game.setCluesPressed( false );
 
 			if( y < this.getHeight() )
 			{
 				if( x < this.getWidth() /4 )
 				{
-					Game.setKeyboardMode( true );
+					Game.setListPressed( true );
 				}
 				else
 				if( x < (this.getWidth() * 2) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setRevealingFlag( true );
+					Game.setHintsPressed( true );
 				}
 				else				
 				if( x < (this.getWidth() * 3) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setHintsFlag( true );
+					Game.setInfoPressed( true );
 				}
 				else
 				if( x < (this.getWidth() * 4) /4 && y < this.getHeight() && y > 0 )
 				{
-					Game.setDirty( true );
+					Game.setCluesPressed( true );
 				}
 			}
 			break;
 
 		// The press has finished: run the action of the quarter it ended in.
 		case MotionEvent.ACTION_UP:
-			Game.setKeyboardMode( false );
-			Game.setRevealingFlag( false );
-			Game.setHintsFlag( false );
-			Game.setDirty( false );
+			Game.setListPressed( false );
+			Game.setHintsPressed( false );
+			Game.setInfoPressed( false );
+			Game.setCluesPressed( false );
 
 			if( y < this.getHeight() )
 			{
@@ -331,12 +331,12 @@ class PuzzleCellView extends AppCompatImageView
 				{
 					if( Game.getViewMode() == 3 )
 					{
-						Game.setViewMode( Game.getClueTextSizeValue() );
+						Game.setViewMode( Game.getPreviousViewMode() );
 						Game.relayoutAll();
 					}
 					else
 					{
-						Game.setTouchSlop( Game.getViewMode() );
+						Game.setPreviousViewMode( Game.getViewMode() );
 						Game.setViewMode( 3 );
 						Game.relayoutAll();
 						Game.setViewModeValue( 0 );	
@@ -367,10 +367,10 @@ class PuzzleCellView extends AppCompatImageView
 			}
 		    break;
 		case MotionEvent.ACTION_CANCEL:
-			Game.setKeyboardMode( false );
-			Game.setRevealingFlag( false );
-			Game.setHintsFlag( false );
-			Game.setDirty( false );
+			Game.setListPressed( false );
+			Game.setHintsPressed( false );
+			Game.setInfoPressed( false );
+			Game.setCluesPressed( false );
 			  break;        
 		}
 		this.invalidate();

@@ -56,7 +56,7 @@ class ResumeGameRunnable2 implements Runnable
 
 		Game.setViewMode(1);
 		// Touch slop is derived from the view mode, so the mode must be set first.
-		Game.setTouchSlop(Game.getViewMode());
+		Game.setPreviousViewMode(Game.getViewMode());
 		Game.applyPenMode();
 
 		int curIndex = 0;

@@ -13,7 +13,7 @@ class RevealLetterClickListener implements View.OnClickListener
 		// Resets state, relabels the hints button, closes the popup, rebuilds the view, then
 		// restarts the timer, in that order.
 		CrosswordView2.revealLetter();	
-        Game.setViewMode(Game.getClueTextSizeValue());
+        Game.setViewMode(Game.getPreviousViewMode());
 		
 		((RippleButton)Game.rootView.findViewById(ViewResourceIds.hintsButton)).setText("Hints");
 		

@@ -12,7 +12,7 @@ class RevealWordClickListener implements View.OnClickListener
 
 		// Same steps as the reset listener, but updates board state and resets the timer instead.
 		CrosswordView2.revealWord();
-		Game.setViewMode(Game.getClueTextSizeValue());
+		Game.setViewMode(Game.getPreviousViewMode());
 
 		((RippleButton)Game.rootView.findViewById(ViewResourceIds.hintsButton)).setText("Hints");
 
