@@ -1227,7 +1227,7 @@ class CrosswordBoardView extends AppCompatImageView {
 				}
 
 				// In compact layout, drawCellLetter handles '-' cells and draws no text for them.
-				if (Game.isCompactLayout()) {
+				if (Game.isMultiLetterEntry()) {
 					drawCellLetter(row, col);
 				} else {
 					// Outside compact layout, the selected letter is previewed on every visible
@@ -1388,9 +1388,9 @@ class CrosswordBoardView extends AppCompatImageView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (Game.hintsPopup.isShowing() == false) {
                 Game.setKeyboardShown(true);
-                Game.showHintsAtPosition(200, 200);
+                Game.startMultiLetterEntry(200, 200);
                 Game.puzzleView.invalidate();
-                Game.clueInfoPopup.dismiss();
+                Game.loupePopup.dismiss();
             }
         }
 

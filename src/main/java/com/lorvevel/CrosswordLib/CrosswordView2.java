@@ -254,7 +254,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	private void enterLetter(int row, int col) {
 
 		// 45 is the character '-'. The single & operators evaluate every operand.
-		if (!Game.isCompactLayout() && Game.prefs.getBoolean("showMistakes", false)
+		if (!Game.isMultiLetterEntry() && Game.prefs.getBoolean("showMistakes", false)
 				& Game.getSelectedLetter() != Game.getSquareAttrs()[row][col]
 						& Game.getSolutionGrid()[row][col] == 45) {
 			Game.setErrorsShown(Game.getErrorsShown() + 1);
@@ -504,7 +504,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 		Game.setClearing(false);
 		Game.setPanMode(false);
-		Game.hideOptions();
+		Game.endMultiLetterEntry();
 
 		if (Game.isZoomOn()) {
 			handleScrollbarDrag(x, y);
@@ -702,9 +702,9 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 		}
 		else if (Game.getSelectedLetter() == '^') {
 
-			if (Game.isCompactLayout()) {
+			if (Game.isMultiLetterEntry()) {
 
-				Game.hideOptions();
+				Game.endMultiLetterEntry();
 				int row = 0;
 				int col = 0;
 
@@ -729,7 +729,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 				}
 			} else {
 				Game.setKeyboardShown(true);
-				Game.showHintsAtPosition((int) x, (int) y);
+				Game.startMultiLetterEntry((int) x, (int) y);
 			}
 		}
 		else if (Game.getSelectedLetter() == '\u013c') {
@@ -747,7 +747,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 		else if (Game.getSelectedLetter() == '~') {
 
-			if (Game.isCompactLayout()) {
+			if (Game.isMultiLetterEntry()) {
 
 
 				int row = 0;
@@ -1467,7 +1467,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 			      // In compact layout the cursor cell is the current clue's start plus offset
 			      // along its direction.
-			      if (Game.isCompactLayout()) {
+			      if (Game.isMultiLetterEntry()) {
 			        if (Game.gameState.clue.direction == "ACROSS") {
 			          row = Game.gameState.getStartRow();
 			          col = Game.gameState.getStartCol() + Game.gameState.offset;
@@ -3552,7 +3552,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 colStart = Game.gameState.getStartCol();
             }
 
-            if (!Game.isCompactLayout())
+            if (!Game.isMultiLetterEntry())
             {
                 app.core.DebugLog.log(Game.logTag, "test " + Game.getSelectedLetter());
                 markCell(rowStart, colStart);
@@ -4891,7 +4891,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
             // Dims the whole view at alpha 115 of 255. The bar and toggle images are then drawn
             // only when the layout is not compact.
-            if (Game.isZoomOn() | Game.isCompactLayout()) {
+            if (Game.isZoomOn() | Game.isMultiLetterEntry()) {
                 // Dim the board
                 RectF rect = new RectF(0.0F, 0.0F, Game.puzzleView.getWidth(), Game.puzzleView.getHeight());
                 blackCirclePaint.setColor(Color.BLACK);
@@ -4900,7 +4900,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 String text = Game.shareText;
                 blackCirclePaint.setAlpha(255);
 
-                if (!Game.isCompactLayout()) {
+                if (!Game.isMultiLetterEntry()) {
                     int orientation = Game.config.orientation;
                     int xsit = 30;
                     if (orientation == 1) {
@@ -6662,7 +6662,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 					}
 				}
 			}
-			if (Game.isCompactLayout()) {
+			if (Game.isMultiLetterEntry()) {
 				drawCell(x, y);
 			} else if ((Game.isLetterKeyDown())
 					& (Game
@@ -7013,7 +7013,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	    // Only steps larger than 0.5 force a redraw and close the options.
 	    if (zoomAmount > 0.5f) {
 	        needsRedraw = true;
-	        Game.hideOptions();
+	        Game.endMultiLetterEntry();
 	    } 
 	    
 	    Game.setFlag(false);
@@ -7662,7 +7662,7 @@ try{
 				else if(keyCode ==KeyEvent.KEYCODE_DEL)
 				{
 					Game.setSelectedLetter('-');
-					if(Game.isCompactLayout())
+					if(Game.isMultiLetterEntry())
 					{
 						PuzzleCursor gs=Game.gameState;
 						int row;
@@ -7849,18 +7849,18 @@ try{
 				{
 					Game.hintsMode = false;
 					Game.touchHeld = false;
-					if (Game.clueInfoPopup != null && Game.clueInfoPopup.isShowing()) 
+					if (Game.loupePopup != null && Game.loupePopup.isShowing()) 
 					{
-						Game.clueInfoPopup.dismiss();
+						Game.loupePopup.dismiss();
 						redrawAll();
 					}
 
 
 				}else
 				{
-					if (Game.clueInfoPopup != null && Game.clueInfoPopup.isShowing())
+					if (Game.loupePopup != null && Game.loupePopup.isShowing())
 					{
-						Game.clueInfoPopup.dismiss();
+						Game.loupePopup.dismiss();
 
 					}
 					handleTouchUp(pX, pY, event);
@@ -7872,7 +7872,7 @@ try{
 			case MotionEvent.ACTION_MOVE:
 				if (Game.hintsMode) 
 				{
-					Game.showHintsAt(pX,pY);
+					Game.showLoupeAt(pX,pY);
 				}else{
 
 
@@ -7886,8 +7886,8 @@ try{
 				isInitialized = false;
 				Game.touchHeld = false;
 				try {
-					if (Game.clueInfoPopup.isShowing()) {
-						Game.clueInfoPopup.dismiss();
+					if (Game.loupePopup.isShowing()) {
+						Game.loupePopup.dismiss();
 					}
 
 				} catch (Exception e) {

@@ -15,7 +15,7 @@ class DeferredTapRunnable implements Runnable {
     public void run() {
         if (!CrosswordView2.needsRedraw) {
             Game.setKeyboardShown(true);
-            Game.showHintsAtPosition((int) x, (int) y);
+            Game.startMultiLetterEntry((int) x, (int) y);
         }
     }
 }

@@ -17,7 +17,7 @@ public void run() {
     // Acts only if no redraw is pending and the last touch was less than 500 ms ago.
     if (!CrosswordView2.needsRedraw && ((System.currentTimeMillis() - Game.getLastTouchTime()) < 500)) {
         Game.setKeyboardShown(true);
-        Game.showHintsAtPosition((int) this.touchX, (int) this.touchY);
+        Game.startMultiLetterEntry((int) this.touchX, (int) this.touchY);
     }
 }
 }

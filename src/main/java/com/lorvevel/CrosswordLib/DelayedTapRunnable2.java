@@ -18,7 +18,7 @@ class DelayedTapRunnable2 implements Runnable {
         if (!CrosswordView2.needsRedraw && System.currentTimeMillis() - Game.getLastTouchTime() < 500L) {
             Game.setKeyboardShown(true);
             // Coordinates are truncated to int.
-            Game.showHintsAtPosition((int) touchX, (int) touchY);
+            Game.startMultiLetterEntry((int) touchX, (int) touchY);
         }
     }
 }

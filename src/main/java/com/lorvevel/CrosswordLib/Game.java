@@ -287,7 +287,7 @@ public class Game extends AppCompatActivity {
 	static PopupWindow optionsPopup;
 	static PopupWindow hintsPopup;
 	static PopupWindow completionPopup;
-	static PopupWindow clueInfoPopup;
+	static PopupWindow loupePopup;
 	private static TextView clueHeaderView;
 
 	// timer, completion and sharing
@@ -325,10 +325,10 @@ public class Game extends AppCompatActivity {
 		// until then, as the flip animations leave it.
 		hiddenPuzzleView = new CrosswordView2(this, loadedPuzzleId);
 		hiddenPuzzleView.setVisibility(View.GONE);
-		// The loupe that showHintsAt puts over a finger held still on the board.
+		// The loupe that showLoupeAt puts over a finger held still on the board.
 		popupScale = displayDensity;
 		hintsView = new CrosswordBoardView(this);
-		clueInfoPopup = new PopupWindow(hintsView, (int) (226 * popupScale), (int) (226 * popupScale));
+		loupePopup = new PopupWindow(hintsView, (int) (226 * popupScale), (int) (226 * popupScale));
 		scaleController = new ScaleController();
 		scaleController.init(puzzleView, this, loadedPuzzleId);
 		keyboardView = new CrosswordKeypadView(this);
@@ -837,7 +837,7 @@ public class Game extends AppCompatActivity {
 	}
 
 	/** True while several letters are being entered into one cell. */
-	static boolean isCompactLayout() {
+	static boolean isMultiLetterEntry() {
 		return keyboardShown;
 	}
 
@@ -1629,7 +1629,7 @@ public class Game extends AppCompatActivity {
 	 * The loupe: the board under the held finger at (x, y), at twice its cell size, in the round
 	 * popup above the finger; the board's moves bring it along until the finger lifts.
 	 */
-	static void showHintsAt(float x, float y) {
+	static void showLoupeAt(float x, float y) {
 		hintsMode = true;
 		touchX = 113 * popupScale - 2 * (x - getScrollX());
 		touchY = 112 * popupScale - 2 * (y - getScrollY());
@@ -1638,8 +1638,8 @@ public class Game extends AppCompatActivity {
 		puzzleView.getLocationInWindow(at);
 		int left = at[0] + (int) x - size / 2;
 		int top = at[1] + (int) y - size - (int) (30 * displayDensity);
-		if (clueInfoPopup.isShowing()) clueInfoPopup.update(left, top, -1, -1);
-		else clueInfoPopup.showAtLocation(puzzleView, Gravity.NO_GRAVITY, left, top);
+		if (loupePopup.isShowing()) loupePopup.update(left, top, -1, -1);
+		else loupePopup.showAtLocation(puzzleView, Gravity.NO_GRAVITY, left, top);
 		hintsView.invalidate();
 	}
 
@@ -1647,7 +1647,7 @@ public class Game extends AppCompatActivity {
 	 * Starts entering several letters into the cursor cell: the board dims and the soft keyboard
 	 * comes up; the typed letters go through the board's onKey.
 	 */
-	static void showHintsAtPosition(int x, int y) {
+	static void startMultiLetterEntry(int x, int y) {
 		keyboardShown = true;
 		puzzleView.requestFocus();
 		((InputMethodManager) activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -1656,7 +1656,7 @@ public class Game extends AppCompatActivity {
 	}
 
 	/** Ends the entry of several letters. */
-	static void hideOptions() {
+	static void endMultiLetterEntry() {
 		if (!keyboardShown) return;
 		keyboardShown = false;
 		((InputMethodManager) activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -32,7 +32,7 @@ class GameDialogClickListener implements android.content.DialogInterface.OnClick
 				// single | always calls isShowing, so hintsPopup must not be null.
 				if(!(((Game.prefs.getBoolean("disMulti", false))) | (Game.hintsPopup.isShowing()))) {
 					Game.setKeyboardShown(true);
-					Game.showHintsAtPosition(200, 200);
+					Game.startMultiLetterEntry(200, 200);
 				}
 			} 
 			else if(which == 5)

@@ -28,7 +28,7 @@ class GameMenuListener implements DialogInterface.OnClickListener {
 		if (menuItemIndex == 7) {
 			if (!Game.hintsPopup.isShowing()) {
 				Game.setKeyboardShown(true);
-				Game.showHintsAtPosition(200, 200);
+				Game.startMultiLetterEntry(200, 200);
 
 			}
 		} 

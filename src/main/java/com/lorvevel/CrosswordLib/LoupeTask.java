@@ -22,7 +22,7 @@ class LoupeTask
     if (!Game.prefs.getBoolean("disableLoupe", false))
                 {
 				Game.loupeShown = true;
-				Game.showHintsAt(Game.getCurrentX(), Game.getCurrentY());
+				Game.showLoupeAt(Game.getCurrentX(), Game.getCurrentY());
 			}
 		}
 }

@@ -118,10 +118,10 @@ public class GameMenusTest {
     @Test
     public void keyboardItemOpensTheKeyboard() throws Exception {
         shadowOf(menu()).clickOnItem(7);
-        assertTrue(Game.isCompactLayout());
+        assertTrue(Game.isMultiLetterEntry());
         assertTrue(shadowOf((InputMethodManager) Game.activityInstance.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .isSoftInputVisible());
-        Game.hideOptions(); // the entry ends, so later tests type into the board
+        Game.endMultiLetterEntry(); // the entry ends, so later tests type into the board
     }
 
     /**

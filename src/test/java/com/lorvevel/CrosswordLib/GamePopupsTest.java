@@ -39,9 +39,9 @@ public class GamePopupsTest {
         float y = Game.getScrollY() + 0.5f * Game.getScaleFactor();
         long t = SystemClock.uptimeMillis();
         Game.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 0; i < 150 && !Game.clueInfoPopup.isShowing(); i++)
+        for (int i = 0; i < 150 && !Game.loupePopup.isShowing(); i++)
             idle();
-        assertTrue(Game.clueInfoPopup.isShowing());
+        assertTrue(Game.loupePopup.isShowing());
         // The cell under the finger stands at the loupe's centre, at twice the board's cell size.
         assertEquals(113 * Game.popupScale - 3 * Game.getScaleFactor(), Game.touchX, 0.5f);
         // Its first frame already shows the board inside the lens: the cell of the current word.
@@ -52,7 +52,7 @@ public class GamePopupsTest {
         assertEquals(0xffb6d5ff, frame.getPixel(size / 2, size / 2));
 
         Game.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
-        assertFalse(Game.clueInfoPopup.isShowing());
+        assertFalse(Game.loupePopup.isShowing());
     }
 
     @Test
@@ -62,7 +62,7 @@ public class GamePopupsTest {
         Game.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40, 40, 0));
         for (int i = 0; i < 130; i++)
             idle();
-        assertFalse(Game.clueInfoPopup.isShowing());
+        assertFalse(Game.loupePopup.isShowing());
     }
 
     @Test
