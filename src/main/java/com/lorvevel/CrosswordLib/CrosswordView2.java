@@ -909,7 +909,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	    }
 	    // Non-short-circuit &, so both sides are evaluated. This branch runs only when a rail drag
 	    // is already flagged and orientation is 2; otherwise the bottom-strip test below decides.
-	    if (dragStartedOnRail & Game.config.orientation == 2) {
+	    if (dragStartedOnRail & Game.config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	      dragStartedOnRail = true;
 	      if (!Game.isLandscape & Game.isZoomEnabled) {
 	        restoreState();
@@ -942,7 +942,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 	      // only. At density 3 this is the bottom 135px.
 	      if (y > Game.puzzleView.getHeight() - (int) (Game.displayDensity * (45f))
 	          & ((x > Game.getScreenWidth() / 2 & !Game.mirrorLayout) | (x < Game.getScreenWidth()
-	              / 2 & Game.mirrorLayout)) & Game.config.orientation == 1) {
+	              / 2 & Game.mirrorLayout)) & Game.config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 	        if (Game.layoutSize < 25 & x > Game.getScreenWidth() / 2) {
 	          Game.isLandscape = true;
 	        }
@@ -1624,7 +1624,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
 	  /** Drag the zoom slider along the bottom edge; its position drives the zoom ratio */
 	  private void dragSliderBar(float x, float y) {
-	    if (Game.config.orientation == 1) {
+	    if (Game.config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 	      // The band is in raw pixels, not dp: from 70 above the bottom edge to 30 below it.
 	      boolean isInRange = y < (Game.puzzleView.getHeight() + 30) & y > (Game.puzzleView.getHeight() - 70);
 	      if (isInRange) {
@@ -1795,7 +1795,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
 
     private void dragSlider(float x, float y) {
 
-        if (Game.config.orientation == 1) {
+        if (Game.config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The slider band is touches with y strictly between height-70 and height+30. Anything
             // else clears isSelecting.
             if((y < (Game.puzzleView.getHeight() + 30)) & (y > (Game.puzzleView.getHeight() - 70))) {
@@ -1909,7 +1909,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
      */
     private void releaseSlider(float x, float y) {
 
-        if (Game.config.orientation == 1) {
+        if (Game.config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if ((y < (Game.puzzleView.getHeight() + 30))&(y > (Game.puzzleView.getHeight() - 70))) {
                 isSelecting = true;
 
@@ -4701,7 +4701,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
     private void drawCells() {
         boolean complete = false;
 
-        if (Game.config.orientation == 1) {
+        if (Game.config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             for (int r = 0; r < Game.getSolutionGrid().length; r++) {
                 // Skip rows below the visible area (above the keyboard) or above the top edge
                 if ((r * Game.getScaleFactor() + Game.getScrollY()) >= Game.getScreenHeight() - Game.getKeyboardTop()) {
@@ -4903,7 +4903,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
                 if (!Game.isMultiLetterEntry()) {
                     int orientation = Game.config.orientation;
                     int xsit = 30;
-                    if (orientation == 1) {
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         // The bar is a 10-pixel left cap at x 15..25 and a 10-pixel right cap
                         // ending 15 pixels from the right edge. The middle image is stretched
                         // between the caps. The handle is 24 pixels wide, centred on cellWidth.

@@ -885,8 +885,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         HintsAct.setHintPending(false);
         HintsAct.setFinishAfterHint(false);
         gridMode = false;
-        // orientation 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT.
-        if (HintsAct.config.orientation == 2) { // landscape mode
+        if (HintsAct.config.orientation == Configuration.ORIENTATION_LANDSCAPE) { // landscape mode
             // Top 40 px strip. Only its rightmost 80 px acts as a button.
             if(y < 40)
             {
@@ -902,11 +901,11 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 gridMode = true;
             }
         } else
-        if(y > HintsAct.getScreenHeight() - 130 && HintsAct.config.orientation == 1)
+        if(y > HintsAct.getScreenHeight() - 130 && HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             typeLetterAt(x, y);
             hasFocus = true;
-        } else if(y < 40 && HintsAct.config.orientation == 1)
+        } else if(y < 40 && HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             if(x > HintsAct.getScreenWidth() - 80)
                 HintsAct.setFinishAfterHint(true);
@@ -965,7 +964,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         HintsAct.setDisclosurePending(false);
         HintsAct.setHintPending(false);
         // Landscape right-hand strip, 140 px wide.
-        if(HintsAct.config.orientation == 2 && x > HintsAct.getScreenWidth() - 140) { // landscape, right side
+        if(HintsAct.config.orientation == Configuration.ORIENTATION_LANDSCAPE && x > HintsAct.getScreenWidth() - 140) { // landscape, right side
             // && binds tighter than ||: either the top 28 px, or strictly between dragStartY and
             // colLimit.
             if(y < 28 || y > dragStartY && y < colLimit)
@@ -998,7 +997,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             gridMode = false;
             // Portrait bottom 203 px. With height 800, y over 735 is the swipe edge, 598–625 sets
             // completed, and 625–735 goes to the keyboard.
-            if(y > HintsAct.getScreenHeight() - 203 && HintsAct.config.orientation == 1)
+            if(y > HintsAct.getScreenHeight() - 203 && HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 hasFocus = true;
                 if(y > HintsAct.getScreenHeight() - 65 ){
@@ -1009,7 +1008,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                     handleKeyboardTouch(x, y);
                 }
             } else
-            if(y < 35 && HintsAct.config.orientation == 1)
+            if(y < 35 && HintsAct.config.orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 // Four equal-width buttons across the top 35 px. Every test is strict, so x
                 // exactly on a quarter boundary sets none of them.
@@ -2205,7 +2204,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         	if (dragging) {
         		
         		if (HintsAct.gameState.clue.clueNumber != i) {
-        			if (HintsAct.getPressCount() >= 40 || HintsAct.config.orientation != 1 ) {
+        			if (HintsAct.getPressCount() >= 40 || HintsAct.config.orientation != Configuration.ORIENTATION_PORTRAIT ) {
         				if (!found) {
         					HintsAct.gameState = new Selection(HintsAct.clueEntries[i]);
         					found = true;
@@ -2436,7 +2435,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
           	if (dragging) {
           		
           		if (HintsAct.gameState.clue.clueNumber != i) {
-          			if (HintsAct.getPressCount() >= 40 || HintsAct.config.orientation != 1 ) {
+          			if (HintsAct.getPressCount() >= 40 || HintsAct.config.orientation != Configuration.ORIENTATION_PORTRAIT ) {
           				if (!found) {
           					HintsAct.gameState = new Selection(HintsAct.clueEntries[i]);
           					found = true;
@@ -4267,9 +4266,8 @@ class CrosswordView3 extends View implements View.OnKeyListener {
         // The hint char holds the key's label only while this call runs, and is reset to '-' on
         // exit.
         HintsAct.setHintChar(event.getDisplayLabel());
-        if (event.getAction() == 1) {
-            // Key code 67 is KEYCODE_DEL.
-            if (keyCode == 67) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
 
                 HintsAct.setHintChar('-');
                 this.stepBackAndWrite();

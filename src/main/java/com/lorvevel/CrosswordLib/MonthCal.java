@@ -522,7 +522,7 @@ public class MonthCal extends AppCompatActivity
 			rotation = ((Activity) activeContext).getWindowManager().getDefaultDisplay().getRotation();
 
 			// Keep content clear of the status bar and the navigation bar side
-			if ((configuration.orientation == 2))
+			if ((configuration.orientation == Configuration.ORIENTATION_LANDSCAPE))
 			{
 				switch (rotation)
 				{
@@ -541,7 +541,7 @@ public class MonthCal extends AppCompatActivity
 			}
 			else
 			{
-				if ((configuration.orientation == 1))
+				if ((configuration.orientation == Configuration.ORIENTATION_PORTRAIT))
 				{
 					DebugLog.log("zl27","ORIENTATION_PORTRAIT");
 					container.setPadding(0, paddingSize, 0, (int)(45 * density));

@@ -434,11 +434,10 @@ public class Providers extends AppCompatActivity {
         scaleFactor = 1.0f;
         int orientation = currentConfig.orientation;
 
-        // Orientation 1 is portrait and 2 is landscape. Thresholds are raw pixels, and both sides
-        // of & are always evaluated.
-        if (((orientation == 1 ? 1 : 0) & (screenWidth > 320 ? 1 : 0)) != 0) {
+        // Thresholds are raw pixels, and both sides of & are always evaluated.
+        if (((orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0) & (screenWidth > 320 ? 1 : 0)) != 0) {
             isTablet = true;
-        } else if (((orientation == 2 ? 1 : 0) & (screenHeight > 320 ? 1 :0)) != 0) {
+        } else if (((orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0) & (screenHeight > 320 ? 1 :0)) != 0) {
             isTablet = true;
         }
 
@@ -452,10 +451,10 @@ public class Providers extends AppCompatActivity {
 
         // Large means at least 800 px wide in portrait or 1280 px wide in landscape. Both flags
         // are set.
-        if (((orientation == 1 ? 1 : 0) & (screenWidth >= 800 ? 1 : 0)) != 0) {
+        if (((orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0) & (screenWidth >= 800 ? 1 : 0)) != 0) {
             isLargeTablet = true;
             isTablet = true;
-        } else if (((orientation == 2 ? 1 : 0) & (screenWidth >= 1280 ? 1 :0)) != 0) {
+        } else if (((orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0) & (screenWidth >= 1280 ? 1 :0)) != 0) {
             isLargeTablet = true;
             isTablet = true;
         }
@@ -514,7 +513,7 @@ public class Providers extends AppCompatActivity {
             // In landscape the 45-unit side padding goes on the right, or on the left when
             // rotation is 3 (ROTATION_270). In portrait it goes at the bottom. With scaleFactor
             // 1.0 that is 45 px, and the top always gets the status bar height.
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (currentRotation != 3) {
                     DebugLog.log("zl27", "default");
                     int padding = (int) (45.0f * scaleFactor);
@@ -524,7 +523,7 @@ public class Providers extends AppCompatActivity {
                     int padding = (int) (45.0f * scaleFactor);
                     contentLayout.setPadding(padding, statusBarHeight, 0, 0);
                 }
-            } else if (orientation == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 DebugLog.log("zl27", "ORIENTATION_PORTRAIT");
                 int padding = (int) (scaleFactor * 45.0f);
                 contentLayout.setPadding(0, statusBarHeight, 0, padding);

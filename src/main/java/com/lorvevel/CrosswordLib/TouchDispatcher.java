@@ -3,6 +3,7 @@ package com.lorvevel.CrosswordLib;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -658,10 +659,9 @@ class TouchDispatcher extends View implements View.OnKeyListener {
   // Adjusts the grid scale so the grid fits the screen for the current orientation
   private void adjustScale() {
 
-    // Values 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT; any other
-    // value leaves the scale untouched.
+    // Any other orientation leaves the scale untouched.
     int orientation = ClueListAct.config.orientation;
-    if (orientation == 2) { // landscape
+    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
       // The text size doubles as the cell size. Landscape reserves 140 px of width beside the
       // grid. The size shrinks in 0.01 steps while both dimensions overflow; otherwise it grows in
@@ -673,7 +673,7 @@ class TouchDispatcher extends View implements View.OnKeyListener {
         while (((ClueListAct.getTextSize() + .01f) * ClueListAct.puzzle.getGridWidth() < ClueListAct.getScreenWidth() - 140)| ((ClueListAct.getTextSize() + .01f) * ClueListAct.puzzle.getGridHeight() < ClueListAct.getScreenHeight()))  ClueListAct.setTextSize(ClueListAct.getTextSize() + .01f);
       }
 
-    } else if (orientation == 1) { // portrait
+    } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
       // Portrait reserves 203 px of height below the grid and uses the same shrink and grow rules
       // as landscape.
@@ -2055,29 +2055,27 @@ class TouchDispatcher extends View implements View.OnKeyListener {
         if (event.getAction() ==KeyEvent.ACTION_DOWN)
         {
             if (ClueListAct.debug) { DebugLog.log("tst", "DOWN "); }
-            // Key codes are the standard Android ones: 4 BACK, 23 DPAD_CENTER, 21 and 22 DPAD_LEFT
-            // and RIGHT, 19 and 20 DPAD_UP and DOWN. Navigation acts on key down and text entry on
-            // key up.
-            if (keyCode == 4) {
+            // Navigation acts on key down and text entry on key up.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ((Activity) ClueListAct.getAppContext()).finish();
             }
-            else if (keyCode == 23) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (ClueListAct.debug) { DebugLog.log("tst", "DPAD CENTER "); }
                 toggleDirection();
             }
-            else if (keyCode == 21)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
             {
                 moveCursorLeft();
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
             {
                 moveCursorRight();
             }
-            else if (keyCode == 19)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
             {
                 moveUp();
             }
-            else if (keyCode == 20)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
             {
                 moveDown();
             }

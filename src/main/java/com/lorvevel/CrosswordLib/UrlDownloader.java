@@ -639,11 +639,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
         displayDensity = metrics.density;
 
-        // Orientation 1 is portrait and 2 is landscape. A screen over 320 px across (width in
-        // portrait, height in landscape) gets tabletLayout and a density of at least 1.5. For
-        // example, 1.0 becomes 1.5, so the 50-unit label is 75 px.
-        boolean portraitMatch = ((configuration.orientation == 1) & (screenWidth > 320));
-        boolean landscapeMatch = ((configuration.orientation == 2) & (screenHeight > 320));
+        // A screen over 320 px across (width in portrait, height in landscape) gets tabletLayout and
+        // a density of at least 1.5. For example, 1.0 becomes 1.5, so the 50-unit label is 75 px.
+        boolean portraitMatch = ((configuration.orientation == Configuration.ORIENTATION_PORTRAIT) & (screenWidth > 320));
+        boolean landscapeMatch = ((configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) & (screenHeight > 320));
 
 
         if (portraitMatch) {
@@ -660,8 +659,8 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
         // Wide layout needs a portrait width of at least 800 px or a landscape width of at least
         // 1280 px, and it also sets tabletLayout.
-        portraitMatch = ((configuration.orientation == 1) & (screenWidth >= 800));
-        landscapeMatch = ((configuration.orientation == 2) & (screenWidth >= 1280));
+        portraitMatch = ((configuration.orientation == Configuration.ORIENTATION_PORTRAIT) & (screenWidth >= 800));
+        landscapeMatch = ((configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) & (screenWidth >= 1280));
         if (portraitMatch) {
             this.wideLayout = true;
             tabletLayout = true;
