@@ -7,9 +7,9 @@ final class QueueRunner implements Runnable {
    }
    
    public void run() {
-    // This is Android's background level of 10, which is not the same scale as
-    // Thread.setPriority(10) in TaskQueue.start.
-    android.os.Process.setThreadPriority(10);
+    // Android's background level, which is not the same scale as Thread.MAX_PRIORITY in
+    // TaskQueue.start.
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     TaskQueue.runQueue(queue);
    }
 }

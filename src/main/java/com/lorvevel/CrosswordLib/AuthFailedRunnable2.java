@@ -23,12 +23,11 @@ class AuthFailedRunnable2 implements Runnable {
                 System.currentTimeMillis(),
                 MotionEvent.ACTION_DOWN,
                 0.0f, 0.0f, 0));
-        // Action 1 is ACTION_UP, which completes the tap begun above. Both events are at (0,0)
-        // with the current time.
+        // ACTION_UP completes the tap begun above. Both events are at (0,0) with the current time.
         AuthSetup.usernameField.onTouchEvent(MotionEvent.obtain(
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
-                1,
+                MotionEvent.ACTION_UP,
                 0.0f, 0.0f, 0));
     }
 }

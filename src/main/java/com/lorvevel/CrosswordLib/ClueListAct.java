@@ -1291,15 +1291,14 @@ public class ClueListAct extends Activity implements EventListener {
             keyPressed = true;
         }
 
-        // 82 is KeyEvent.KEYCODE_MENU. The menu is opened explicitly because the event is
-        // consumed.
-        if (event.getAction() == KeyEvent.ACTION_DOWN & event.getKeyCode() == 82) {
+        // The menu is opened explicitly because the event is consumed.
+        if (event.getAction() == KeyEvent.ACTION_DOWN & event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             if (debug) {
                 DebugLog.log("tst", "dispatch DOWN CODE is: " + event.getKeyCode());
 
             }
             ((Activity) appContext).openOptionsMenu();
-        } else if (event.getAction() == KeyEvent.ACTION_UP & event.getKeyCode() == 82) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP & event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             if (debug) {
                 DebugLog.log("tst", "dispatch Up CODE is: " + event.getKeyCode());
 

@@ -1911,9 +1911,9 @@ class CrosswordKeypadView extends View {
 
 		}
 
-		// A value of 0 is ACTION_DOWN. The key sound plays only when the down touch landed on a
-		// key, because a miss leaves the selection at '-'.
-		if (event.getAction() == 0) {
+		// The key sound plays only when the down touch landed on a key, because a miss leaves the
+		// selection at '-'.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (Game.getSelectedLetter() != '-') {
 				Game.playKeySound(true);
 			}

@@ -15,8 +15,8 @@ class PlaySoundTask implements Runnable {
             synchronized (this) {
                 Game.clickPlayer = MediaPlayer.create(Game.getAppContext(), app.core.StringResourceIds.clickSound);
                 // Both channels use the current volume of stream 3.
-                Game.clickPlayer.setVolume(((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3),
-                        ((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3));
+                Game.clickPlayer.setVolume(((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC),
+                        ((AudioManager) Game.getAppContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
                 Game.clickPlayer.start();
                 // Keeps the player alive for about 125 ms before it is released.
                 wait(125);

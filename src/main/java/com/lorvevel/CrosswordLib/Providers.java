@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -403,11 +404,11 @@ public class Providers extends AppCompatActivity {
     }
 
     private void initSoundPool() {
-        // Up to 4 streams of type 3 (STREAM_MUSIC). The single loaded sound is stored under key 1.
+        // Up to 4 music streams. The single loaded sound is stored under key 1.
         if (soundPool != null) {
             soundPool.release();
         }
-        soundPool = new SoundPool(4, 3, 100);
+        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         soundMap = new HashMap();
         Integer soundId = Integer.valueOf(1);
         soundMap.put(soundId, soundPool.load(appContext, StringResourceIds.stringResLa, 1));

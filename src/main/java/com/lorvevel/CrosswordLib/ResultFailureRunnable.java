@@ -10,13 +10,13 @@ class ResultFailureRunnable implements Runnable {
     
     public void run() {
         ((AccountFlow)CreateAccount.resultDialog).showError("Result Failed", message);
-        // After the error shows, the password field receives a synthetic down (action 0) and then
-        // an up (action 1) at (0, 0).
+        // After the error shows, the password field receives a synthetic down and then an up at
+        // (0, 0).
         CreateAccount.passwordField.onTouchEvent
         (MotionEvent.obtain(System.currentTimeMillis(),
-                System.currentTimeMillis(), 0, 0, 0, 0));
+                System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         CreateAccount.passwordField.onTouchEvent
         (MotionEvent.obtain(System.currentTimeMillis(),
-                System.currentTimeMillis(), 1, 0, 0, 0));
+                System.currentTimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }

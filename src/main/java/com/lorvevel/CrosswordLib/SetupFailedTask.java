@@ -19,10 +19,9 @@ class SetupFailedTask implements Runnable {
     public void run() {
         ((AccountFlow) CreateAccount.resultDialog).showError("Setup failed", this.result.getError());
         // Simulated tap (down, then up) on the password field
-        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0.0f, 0.0f, 0));
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, both at 0,0. The down event goes first so
-        // the pair reads as one tap.
-        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 1, 0.0f, 0.0f, 0));
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0.0f, 0.0f, 0));
+        // Both are at 0,0. The down event goes first so the pair reads as one tap.
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 0.0f, 0.0f, 0));
         return;
     }
 }

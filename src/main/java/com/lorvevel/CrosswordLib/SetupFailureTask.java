@@ -20,13 +20,13 @@ public void run() {
 
 	// Simulate a tap on the password field.
 	CreateAccount.passwordField
-			.onTouchEvent (MotionEvent.obtain ( ((long) System
-					.currentTimeMillis ()), ((long) System
-					.currentTimeMillis ()), 0, 0.0f, 0.0f, 0));
+			.onTouchEvent (MotionEvent.obtain (System
+					.currentTimeMillis (), System
+					.currentTimeMillis (), MotionEvent.ACTION_DOWN, 0.0f, 0.0f, 0));
 	CreateAccount.passwordField
-			.onTouchEvent (MotionEvent.obtain (((long) System
-					.currentTimeMillis ()), ((long) System
-					.currentTimeMillis ()), 1, 0.0f, 0.0f, 0));
+			.onTouchEvent (MotionEvent.obtain (System
+					.currentTimeMillis (), System
+					.currentTimeMillis (), MotionEvent.ACTION_UP, 0.0f, 0.0f, 0));
 
 }
 }

@@ -18,9 +18,9 @@ class SetupResultTask implements Runnable {
     public void run() {
         ((AccountFlow) CreateAccount.resultDialog).showError("Result", "Setup Failed");
         // Simulated tap (down, then up) on the password field
-        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0.0f, 0.0f, 0));
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0.0f, 0.0f, 0));
         // ACTION_UP at 0,0 completes the tap that ACTION_DOWN started.
-        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 1, 0.0f, 0.0f, 0));
+        CreateAccount.passwordField.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 0.0f, 0.0f, 0));
         return;
     }
 }

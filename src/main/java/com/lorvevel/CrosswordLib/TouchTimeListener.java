@@ -13,8 +13,8 @@ class TouchTimeListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 1 is ACTION_UP; the release time is recorded under this key.
-		if (event.getAction() == 1) {
+		// The release time is recorded under this key.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Settings.pendingValues.put(this.key,
 					Long.valueOf(System.currentTimeMillis()));
 		}
