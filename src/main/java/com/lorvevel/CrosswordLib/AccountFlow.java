@@ -175,51 +175,46 @@ class AccountFlow extends View {
 		this.grayFill = new Paint();
 
 		this.grayFill.setColor(-7829368);
-		this.blackSmallText = new Paint();
-
-		// Flag 1 is Paint's anti-alias flag.
-		this.blackSmallText = new Paint(1);
+		this.blackSmallText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.blackSmallText.setColor(-16777216);
 		this.blackSmallText.setTextSize(11.0F);
-		this.blackBoldText = new Paint(1);
+		this.blackBoldText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.blackBoldText.setFakeBoldText(true);
 		this.blackBoldText.setColor(-16777216);
 		this.blackBoldText.setTextSize(16.0F);
-		this.blackBoldTitle = new Paint(1);
+		this.blackBoldTitle = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.blackBoldTitle.setFakeBoldText(true);
 		this.blackBoldTitle.setColor(-16777216);
 		this.blackBoldTitle.setTextSize(17.0F);
-		this.whiteSmallText = new Paint(1);
+		this.whiteSmallText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.whiteSmallText.setColor(-1);
 		this.whiteSmallText.setTextSize(11.0F);
-		this.whiteText = new Paint(1);
+		this.whiteText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.whiteText.setColor(-1);
 		this.whiteText.setTextSize(14.0F);
-		this.whiteBoldTitle = new Paint(1);
+		this.whiteBoldTitle = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.whiteBoldTitle.setFakeBoldText(true);
 		this.whiteBoldTitle.setColor(-1);
 		this.whiteBoldTitle.setTextSize(20.0F * CreateAccount.density);
-		this.boldText20 = new Paint(1);
+		this.boldText20 = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.boldText20.setFakeBoldText(true);
 		this.boldText20.setTextSize(20.0F);
-		this.boldSmallText = new Paint();
-
-		this.boldSmallText = new Paint(1);
+		this.boldSmallText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.boldSmallText.setTextSize(11.0F);
 		this.boldSmallText.setFakeBoldText(true);
-		this.darkGrayText = new Paint(1);
+		this.darkGrayText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.darkGrayText.setColor(Color.rgb(66, 65, 66));
 		this.darkGrayText.setTextSize(14.0F);
-		this.lightGrayFill = new Paint(1);
+		this.lightGrayFill = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.lightGrayFill.setColor(Color.rgb(189, 186, 189));
 	}

@@ -825,8 +825,7 @@ public class HintsAct extends Activity implements EventListener {
 		Intent intent = getIntent();
 		Bundle data = intent.getExtras();
 		currentPuzzleId = data.getInt("puzzleId");
-		// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-		textPaint = new Paint(1);
+		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setFakeBoldText(true);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(TEXT_SIZE);
