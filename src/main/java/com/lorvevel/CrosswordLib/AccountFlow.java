@@ -153,7 +153,7 @@ class AccountFlow extends View {
 				Shader.TileMode.MIRROR));
 		this.grayStroke = new Paint();
 
-		this.grayStroke.setColor(-7829368);
+		this.grayStroke.setColor(Color.GRAY);
 		this.grayStroke.setStrokeWidth(2.0F);
 		this.grayStroke.setStyle(Paint.Style.STROKE);
 		this.goldStroke = new Paint();
@@ -168,39 +168,39 @@ class AccountFlow extends View {
 
 		this.whiteBoldText16.setFakeBoldText(true);
 		this.whiteBoldText16.setTextSize(16.0F);
-		this.whiteBoldText16.setColor(-1);
+		this.whiteBoldText16.setColor(Color.WHITE);
 		this.yellowFill = new Paint();
 
 		this.yellowFill.setColor(Color.rgb(250, 244, 86));
 		this.grayFill = new Paint();
 
-		this.grayFill.setColor(-7829368);
+		this.grayFill.setColor(Color.GRAY);
 		this.blackSmallText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		this.blackSmallText.setColor(-16777216);
+		this.blackSmallText.setColor(Color.BLACK);
 		this.blackSmallText.setTextSize(11.0F);
 		this.blackBoldText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.blackBoldText.setFakeBoldText(true);
-		this.blackBoldText.setColor(-16777216);
+		this.blackBoldText.setColor(Color.BLACK);
 		this.blackBoldText.setTextSize(16.0F);
 		this.blackBoldTitle = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.blackBoldTitle.setFakeBoldText(true);
-		this.blackBoldTitle.setColor(-16777216);
+		this.blackBoldTitle.setColor(Color.BLACK);
 		this.blackBoldTitle.setTextSize(17.0F);
 		this.whiteSmallText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		this.whiteSmallText.setColor(-1);
+		this.whiteSmallText.setColor(Color.WHITE);
 		this.whiteSmallText.setTextSize(11.0F);
 		this.whiteText = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		this.whiteText.setColor(-1);
+		this.whiteText.setColor(Color.WHITE);
 		this.whiteText.setTextSize(14.0F);
 		this.whiteBoldTitle = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.whiteBoldTitle.setFakeBoldText(true);
-		this.whiteBoldTitle.setColor(-1);
+		this.whiteBoldTitle.setColor(Color.WHITE);
 		this.whiteBoldTitle.setTextSize(20.0F * CreateAccount.density);
 		this.boldText20 = new Paint(Paint.ANTI_ALIAS_FLAG);
 

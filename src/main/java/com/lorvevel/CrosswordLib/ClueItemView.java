@@ -35,15 +35,15 @@ class ClueItemView extends TableLayout {
         // white. With the bar hidden, text is always white.
         if (Game.isBottomBarVisible()) {
             if (Game.prefs.getBoolean("nightMode", false)) {
-                Game.textColor = -1;
-                Game.textColorInverse = -16777216;
+                Game.textColor = Color.WHITE;
+                Game.textColorInverse = Color.BLACK;
             } else {
-                Game.textColor = -16777216;
-                Game.textColorInverse = -1;
+                Game.textColor = Color.BLACK;
+                Game.textColorInverse = Color.WHITE;
             }
         } else {
-            Game.textColor = -1;
-            Game.textColorInverse = -16777216;
+            Game.textColor = Color.WHITE;
+            Game.textColorInverse = Color.BLACK;
         }
         Game.headerColor = Game.backgroundColor;
         // Column 1 holds the clue text; shrinking and stretching it lets long clues wrap and fill
@@ -137,28 +137,28 @@ class ClueItemView extends TableLayout {
             }
             try {
                 // The row starts transparent; only the branches below set a highlight.
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 if (Game.isBottomBarVisible()) {
                     // The selected clue is matched by wordId, not by position.
                     if (Game.listAdapter.getItem(index).wordId == Game.gameState.clue.wordId) {
                         setBackgroundColor(Game.selectedColor);
                         clueTextView.setTextColor(Game.textColor);
                         if (Game.prefs.getBoolean("nightMode", false)) {
-                            clueTextView.setTextColor(-16777216);
+                            clueTextView.setTextColor(Color.BLACK);
                         }
                         if (Game.puzzleView.isClueFilled(index)) {
                             // The number of a filled clue turns gray (0xFF888888).
-                            numberTextView.setTextColor(-7829368);
+                            numberTextView.setTextColor(Color.GRAY);
                         } else {
                             numberTextView.setTextColor(Game.textColor);
                             if (Game.prefs.getBoolean("nightMode", false)) {
-                                numberTextView.setTextColor(-16777216);
+                                numberTextView.setTextColor(Color.BLACK);
                             }
                         }
                     } else {
                         if (Game.puzzleView.isClueFilled(index)) {
-                            clueTextView.setTextColor(-7829368);
-                            numberTextView.setTextColor(-7829368);
+                            clueTextView.setTextColor(Color.GRAY);
+                            numberTextView.setTextColor(Color.GRAY);
                         } else {
                             clueTextView.setTextColor(Game.textColor);
                             numberTextView.setTextColor(Game.textColor);
@@ -168,44 +168,44 @@ class ClueItemView extends TableLayout {
                         try {
                             if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.clue.wordId) {
                                 if (Game.puzzleView.isClueFilled(index)) {
-                                    clueTextView.setTextColor(-7829368);
-                                    numberTextView.setTextColor(-7829368);
+                                    clueTextView.setTextColor(Color.GRAY);
+                                    numberTextView.setTextColor(Color.GRAY);
                                 } else {
                                     clueTextView.setTextColor(Game.textColor);
                                     numberTextView.setTextColor(Game.textColor);
                                     if (Game.prefs.getBoolean("nightMode", false)) {
-                                        clueTextView.setTextColor(-16777216);
-                                        numberTextView.setTextColor(-16777216);
+                                        clueTextView.setTextColor(Color.BLACK);
+                                        numberTextView.setTextColor(Color.BLACK);
                                     }
                                 }
                                 setBackgroundColor(Game.highlightColor);
                             } else if (Game.puzzleView.hasCrossingWith(Game.downAdapter.getItem(index))) {
                                 if (Game.prefs.getBoolean("nightMode", false)) {
-                                    clueTextView.setTextColor(-16777216);
-                                    numberTextView.setTextColor(-16777216);
+                                    clueTextView.setTextColor(Color.BLACK);
+                                    numberTextView.setTextColor(Color.BLACK);
                                 }
                                 setBackgroundColor(Color.rgb(211, 211, 211));
                             } else {
-                                setBackgroundColor(0);
+                                setBackgroundColor(Color.TRANSPARENT);
                             }
                         } catch (Exception e2) {
                         }
                     }
                 } else if (Game.listAdapter.getItem(index).wordId == Game.gameState.clue.wordId) {
                     clueTextView.setTextColor(Game.selectedColor);
-                    numberTextView.setTextColor(-7829368);
+                    numberTextView.setTextColor(Color.GRAY);
                 } else {
                     if (Game.puzzleView.isClueFilled(index)) {
-                        clueTextView.setTextColor(-7829368);
-                        numberTextView.setTextColor(-7829368);
+                        clueTextView.setTextColor(Color.GRAY);
+                        numberTextView.setTextColor(Color.GRAY);
                     } else {
                         clueTextView.setTextColor(Game.textColor);
-                        numberTextView.setTextColor(-7829368);
+                        numberTextView.setTextColor(Color.GRAY);
                     }
                     try {
                         if (Game.listAdapter.getItem(index).wordId == Game.otherGameState.clue.wordId) {
                             clueTextView.setTextColor(Game.highlightColor);
-                            numberTextView.setTextColor(-7829368);
+                            numberTextView.setTextColor(Color.GRAY);
                         }
                     } catch (Exception e3) {
                     }

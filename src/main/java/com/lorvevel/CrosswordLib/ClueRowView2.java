@@ -43,15 +43,15 @@ class ClueRowView2 extends TableLayout {
         // mode setting.
         if (Game.isBottomBarVisible()) {
             if (Game.prefs.getBoolean("nightMode", false)) {
-                Game.textColor = -1;
-                Game.textColorInverse = -16777216;
+                Game.textColor = Color.WHITE;
+                Game.textColorInverse = Color.BLACK;
             } else {
-                Game.textColor = -16777216;
-                Game.textColorInverse = -1;
+                Game.textColor = Color.BLACK;
+                Game.textColorInverse = Color.WHITE;
             }
         } else {
-            Game.textColor = -1;
-            Game.textColorInverse = -16777216;
+            Game.textColor = Color.WHITE;
+            Game.textColorInverse = Color.BLACK;
         }
         Game.headerColor = Game.backgroundColor;
         // Column 1 holds the clue text. Shrink plus stretch lets it wrap instead of pushing the
@@ -185,7 +185,7 @@ class ClueRowView2 extends TableLayout {
             pv.invalidate();
             // The background is cleared first so a recycled row does not keep the previous clue's
             // highlight.
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
 
             // With the bottom bar, the current clue gets selectedColor as background. Filled clues
             // use gray (-7829368) for the number, and night mode forces black text on the coloured
@@ -196,23 +196,23 @@ class ClueRowView2 extends TableLayout {
                     clueText.setTextColor(Game.textColor);
 
                     if (Game.prefs.getBoolean("nightMode", false)) {
-                        clueText.setTextColor(-16777216);
+                        clueText.setTextColor(Color.BLACK);
                     }
 
                     if (Game.puzzleView.isClueFilled(position)) {
-                        numberText.setTextColor(-7829368);
+                        numberText.setTextColor(Color.GRAY);
                     } else {
                         numberText.setTextColor(Game.textColor);
 
                         if (Game.prefs.getBoolean("nightMode", false)) {
-                            numberText.setTextColor(-16777216);
+                            numberText.setTextColor(Color.BLACK);
                         }
                     }
                 } else {
 
                     if (Game.puzzleView.isClueFilled(position)) {
-                        clueText.setTextColor(-7829368);
-                        numberText.setTextColor(-7829368);
+                        clueText.setTextColor(Color.GRAY);
+                        numberText.setTextColor(Color.GRAY);
                     } else {
                         clueText.setTextColor(Game.textColor);
                         numberText.setTextColor(Game.textColor);
@@ -224,15 +224,15 @@ class ClueRowView2 extends TableLayout {
                         if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
 
                             if (Game.puzzleView.isClueFilled(position)) {
-                                clueText.setTextColor(-7829368);
-                                numberText.setTextColor(-7829368);
+                                clueText.setTextColor(Color.GRAY);
+                                numberText.setTextColor(Color.GRAY);
                             } else {
                                 clueText.setTextColor(Game.textColor);
                                 numberText.setTextColor(Game.textColor);
 
                                 if (Game.prefs.getBoolean("nightMode", false)) {
-                                    clueText.setTextColor(-16777216);
-                                    numberText.setTextColor(-16777216);
+                                    clueText.setTextColor(Color.BLACK);
+                                    numberText.setTextColor(Color.BLACK);
                                 }
                             }
 
@@ -242,13 +242,13 @@ class ClueRowView2 extends TableLayout {
                             // Clues crossing the current word get a light gray background
                             // (211,211,211), with black text in night mode.
                             if (Game.prefs.getBoolean("nightMode", false)) {
-                                clueText.setTextColor(-16777216);
-                                numberText.setTextColor(-16777216);
+                                clueText.setTextColor(Color.BLACK);
+                                numberText.setTextColor(Color.BLACK);
                             }
 
                             setBackgroundColor(Color.rgb(211, 211, 211));
                         } else {
-                            setBackgroundColor(0);
+                            setBackgroundColor(Color.TRANSPARENT);
                         }
                     } catch (Exception ignored) {
                     }
@@ -257,20 +257,20 @@ class ClueRowView2 extends TableLayout {
                 // Without the bottom bar, selection is shown only by text colour, never by
                 // background.
                 clueText.setTextColor(Game.selectedColor);
-                numberText.setTextColor(-7829368);
+                numberText.setTextColor(Color.GRAY);
             } else {
                 if (Game.puzzleView.isClueFilled(position)) {
-                    clueText.setTextColor(-7829368);
-                    numberText.setTextColor(-7829368);
+                    clueText.setTextColor(Color.GRAY);
+                    numberText.setTextColor(Color.GRAY);
                 } else {
                     clueText.setTextColor(Game.textColor);
-                    numberText.setTextColor(-7829368);
+                    numberText.setTextColor(Color.GRAY);
                 }
 
                 try {
                     if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
                         clueText.setTextColor(Game.highlightColor);
-                        numberText.setTextColor(-7829368);
+                        numberText.setTextColor(Color.GRAY);
                     }
                 } catch (Exception firstError) {
 
@@ -281,7 +281,7 @@ class ClueRowView2 extends TableLayout {
 
                         if (Game.hintsAdapter.getItem(position).wordId == Game.otherGameState.clue.wordId) {
                             clueText.setTextColor(Color.rgb(182, 213, 255));
-                            numberText.setTextColor(-7829368);
+                            numberText.setTextColor(Color.GRAY);
                         }
 
                     } catch (Exception ignored) {

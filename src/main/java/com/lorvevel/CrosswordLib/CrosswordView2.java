@@ -5427,7 +5427,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
             // blackCellPaint is shared, so its color is saved and restored around the shadow pass.
             // This keeps the night-mode color for the number itself.
             bkp = blackCellPaint.getColor();
-            blackCellPaint.setColor(-7829368);
+            blackCellPaint.setColor(Color.GRAY);
             canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX() + 1, ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY() + 1), blackCellPaint);
             blackCellPaint.setColor(bkp);
             canvas.drawText(Integer.toString(clueNumbers[i]), (1.0f + answerCols[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX(), ((1.0f + answerRows[i]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY()), blackCellPaint);
@@ -5439,7 +5439,7 @@ public class CrosswordView2 extends View implements View.OnKeyListener {
         answerRows = Game.puzzleModel.getDownRows();
         for (int i2 = 0; i2 < downNumberStrings.length; i2++) {
             bkp = blackCellPaint.getColor();
-            blackCellPaint.setColor(-7829368);
+            blackCellPaint.setColor(Color.GRAY);
             canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX() + 1, ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY() + 1), blackCellPaint);
             blackCellPaint.setColor(bkp);
             canvas.drawText(Integer.toString(downNumbers[i2]), (1.0f + answerCols[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 23 / 25 + Game.getScrollX(), ((1.0f + answerRows[i2]) * Game.getScaleFactor() - Game.getScaleFactor() * 17 / 25 + Game.getScrollY()), blackCellPaint);

@@ -711,8 +711,8 @@ class CrosswordView3 extends View implements View.OnKeyListener {
             // glyph offset from f and f1.
             HintsAct.canvas.drawText(Character.toString(HintsAct.getGridCells()[i][j]), j * HintsAct.getCellSize() + offsetX + Math.round(f / 25F * HintsAct.getCellSize()), i * HintsAct.getCellSize() + offsetY + Math.round(f1 / 25F * HintsAct.getCellSize()), letterPaint2);
             // letterPaint2 is shared by every cell, so any colour set above is put back to black
-            // before the next cell is drawn. -16777216 is the int value of Color.BLACK.
-            if(letterPaint2.getColor() != -16777216)
+            // before the next cell is drawn.
+            if(letterPaint2.getColor() != Color.BLACK)
                 letterPaint2.setColor(Color.BLACK);
         }
     }
@@ -824,7 +824,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
                 letterPaint.setColor(Color.GRAY);
             HintsAct.canvas.drawText(Character.toString(HintsAct.getGridCells()[i][j]), ox + Math.round(f / 25F * cellSize), oy + Math.round(f1 / 25F * cellSize), letterPaint);
             // Restores the caller's paint to black, as in drawLetter.
-            if(letterPaint.getColor() != -16777216)
+            if(letterPaint.getColor() != Color.BLACK)
                 letterPaint.setColor(Color.BLACK);
         }
     }

@@ -60,7 +60,7 @@ class SettingRowView extends TableLayout {
       // The title takes the screen width minus 120 dp, the width of the switch/value column.
       this.titleText.setWidth((int)((float)Settings.getScreenWidth() - density * 120.0F));
       this.valueText = new TextView(Settings.getAppContext());
-      this.valueText.setTextColor(-16777216);
+      this.valueText.setTextColor(Color.BLACK);
       this.valueText.setGravity(5);
       this.valueText.setPadding((int)(density * 10.0F), (int)(density * 3.0F), (int)(30.0F * density), (int)(density * 3.0F));
       this.detailText = new TextView(Settings.getAppContext());
@@ -113,7 +113,7 @@ class SettingRowView extends TableLayout {
          this.detailsLayout.setVisibility(View.GONE);
          this.descriptionLayout.setVisibility(View.GONE);
          this.fontOptionsView.setVisibility(View.GONE);
-         this.titleText.setTextColor(-1);
+         this.titleText.setTextColor(Color.WHITE);
          this.titleText.setText(this.settings.settingsAdapter.getItem(position).title);
          return;
       }
@@ -121,15 +121,15 @@ class SettingRowView extends TableLayout {
       float density = Settings.density;
       // Restores the 3 dp padding a header bind may have removed.
       row.setPadding((int)(3.0F * density), (int)(density * 3.0F), (int)(density * 3.0F), (int)(density * 3.0F));
-      this.rowLayout.setBackgroundColor(0);
+      this.rowLayout.setBackgroundColor(Color.TRANSPARENT);
       if (Settings.settingsPrefs.getBoolean("nightMode", false)) {
-         this.titleText.setTextColor(-1);
-         this.detailText.setTextColor(-1);
-         this.descriptionText.setTextColor(-1);
+         this.titleText.setTextColor(Color.WHITE);
+         this.detailText.setTextColor(Color.WHITE);
+         this.descriptionText.setTextColor(Color.WHITE);
       } else {
-           this.titleText.setTextColor(-16777216);
-         this.detailText.setTextColor(-16777216);
-         this.descriptionText.setTextColor(-16777216);
+           this.titleText.setTextColor(Color.BLACK);
+         this.detailText.setTextColor(Color.BLACK);
+         this.descriptionText.setTextColor(Color.BLACK);
       }
       // The selected index is reset to 0 on every bind, before the mode flags are chosen.
       this.fontOptionsView.setSelectedIndex(0);
