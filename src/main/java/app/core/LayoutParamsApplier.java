@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -17,28 +18,25 @@ public abstract class LayoutParamsApplier
         LayoutParamsApplier.setTableRowParams(thiz, view);
     }
 
-    /**
-     * -1 is MATCH_PARENT and -2 is WRAP_CONTENT, given as width then height.
-     */
     private static void setTableLayoutParams(LayoutMode mode, View view)
     {
         // A null mode throws NullPointerException at the switch. Every constant is covered, so
         // params are always replaced otherwise.
         switch(mode) {
             case WidthFill_HeightFill: {
-                view.setLayoutParams(new TableLayout.LayoutParams(-1, -1));
+                view.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
             }
             case WidthWrap_HeightWrap: {
-                view.setLayoutParams(new TableLayout.LayoutParams(-2, -2));
+                view.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
             }
             case WidthWrap_HeightFill: {
-                view.setLayoutParams(new TableLayout.LayoutParams(-2, -1));
+                view.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
             }
             case WidthFill_HeightWrap: {
-                view.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
             }
         }
@@ -51,19 +49,19 @@ public abstract class LayoutParamsApplier
     {
         switch(mode) {
             case WidthFill_HeightFill: {
-                view.setLayoutParams(new TableRow.LayoutParams(-1, -1));
+                view.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
             }
             case WidthWrap_HeightWrap: {
-                view.setLayoutParams(new TableRow.LayoutParams(-2, -2));
+                view.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
             }
             case WidthWrap_HeightFill: {
-                view.setLayoutParams(new TableRow.LayoutParams(-2, -1));
+                view.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
             }
             case WidthFill_HeightWrap: {
-                view.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+                view.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
             }
         }

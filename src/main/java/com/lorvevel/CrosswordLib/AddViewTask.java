@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 class AddViewTask implements Runnable {
@@ -12,8 +13,7 @@ class AddViewTask implements Runnable {
 
     @Override
     public void run() {
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // createInfoView runs before the next line reads PuzzleInfoPanel.infoView.
         this.loader.dockDView.addView(PuzzleInfoPanel.createInfoView(), params);
         PuzzleInfoPanel.infoLayout.postInvalidate();

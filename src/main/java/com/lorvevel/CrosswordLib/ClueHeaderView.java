@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -80,8 +82,7 @@ class ClueHeaderView extends TableLayout {
 
 		this.clueText = new TextView(Game.getAppContext());
 		this.numberText = new TextView(Game.getAppContext());
-		// Gravity 5 right-aligns the number.
-		this.numberText.setGravity(5);
+		this.numberText.setGravity(Gravity.RIGHT);
 		this.boxView = new CrosswordGridView(Game.getAppContext(), 0);
 		boxView.setPadding(3, 3, 3, 0);
 		this.clueText.setPadding(0, 0, 10, 0);
@@ -90,7 +91,7 @@ class ClueHeaderView extends TableLayout {
 		this.clueText.setWidth((int) (Game.sideColumnWidth - Game.rowHeight
 				* Game.displayMetrics.density));
 		this.numberText.setPadding(0, 0, (int) (3.0F * Game.displayDensity), 0);
-		this.numberText.setGravity(5);
+		this.numberText.setGravity(Gravity.RIGHT);
 		this.numberText.setWidth((int) (Game.rowHeight * Game.displayMetrics.density));
 		this.numberText.setTextSize(15.0F * Game.displayDensity);
 
@@ -115,10 +116,9 @@ class ClueHeaderView extends TableLayout {
 
 
 		this.clueText.setTextColor(Game.textColor);
-		// Style 1 is bold.
-		this.clueText.setTypeface((Typeface) null, 1);
+		this.clueText.setTypeface(null, Typeface.BOLD);
 		this.numberText.setTextColor(Game.textColor);
-		this.numberText.setTypeface((Typeface) null, 1);
+		this.numberText.setTypeface(null, Typeface.BOLD);
 		this.clueText.setTextSize(Game.getTitleTextSize());
 		this.numberText.setTextSize(Game.getTitleTextSize());
 		this.getResources();
@@ -128,8 +128,8 @@ class ClueHeaderView extends TableLayout {
 		this.acrossLabel.setTextSize(Game.getTitleTextSize()
 				+ Game.textPadding);
 		// Gravity 17 centres the label.
-		this.acrossLabel.setGravity(17);
-		this.acrossLabel.setTypeface(Game.typefaceFutura, 1);
+		this.acrossLabel.setGravity(Gravity.CENTER);
+		this.acrossLabel.setTypeface(Game.typefaceFutura, Typeface.BOLD);
 		this.acrossLabel.setBackgroundColor(Game.headerColor);
 		this.acrossLabel.setTextColor(Game.textColor);
 		this.getResources();
@@ -137,8 +137,8 @@ class ClueHeaderView extends TableLayout {
 		this.downLabel.setPadding(5, 0, 0, 0);
 		this.downLabel.setTextSize(Game.getTitleTextSize()
 				+ Game.textPadding);
-		this.downLabel.setGravity(17);
-		this.downLabel.setTypeface(Game.typefaceFutura, 1);
+		this.downLabel.setGravity(Gravity.CENTER);
+		this.downLabel.setTypeface(Game.typefaceFutura, Typeface.BOLD);
 		this.downLabel.setBackgroundColor(Game.headerColor);
 		this.downLabel.setTextColor(Game.textColor);
 
@@ -161,13 +161,13 @@ class ClueHeaderView extends TableLayout {
 		this.iconView = new ImageView(Game.getAppContext());
 		this.iconView.setBackgroundResource(ImageResourceIds.clueIcon);
 		// 8 hides the icon; bindRow shows it only for active clues.
-		this.iconView.setVisibility(8);
+		this.iconView.setVisibility(View.GONE);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				(int) (27.0F * Game.displayMetrics.density),
 				(int) (25.0F * Game.displayMetrics.density));
 		this.iconLayout = new RelativeLayout(Game.getAppContext());
-		this.iconLayout.setGravity(5);
+		this.iconLayout.setGravity(Gravity.RIGHT);
 		this.iconLayout.setPadding(0, 0, (int) (7.0F * dm), 0);
 		TableLayout.LayoutParams iconLayoutParams = new TableLayout.LayoutParams(
 				-1, -2);
@@ -204,10 +204,10 @@ class ClueHeaderView extends TableLayout {
 
 			// Visibility 0 shows the icon, and its click listener is given this clue index.
 			if (Game.clues[i].isActive) {
-				this.iconView.setVisibility(0);
+				this.iconView.setVisibility(View.VISIBLE);
 				this.iconView.setOnClickListener(new ItemClickListener(this, i));
 			} else {
-				this.iconView.setVisibility(8);
+				this.iconView.setVisibility(View.GONE);
 			}
 
 			String word = Game.downAdapter.getItem(i).clueText;
@@ -217,12 +217,12 @@ class ClueHeaderView extends TableLayout {
 			// Boxes always show off tablets; on tablets they show only with the showBoxes
 			// preference.
 			if (showBoxes | !Game.isTablet) {
-				this.boxesLayout.setVisibility(0);
+				this.boxesLayout.setVisibility(View.VISIBLE);
 
 				((CrosswordGridView) this.boxView).setWordIndex(i);
 				((CrosswordGridView) this.boxView).invalidate();
 			} else {
-				this.boxesLayout.setVisibility(8);
+				this.boxesLayout.setVisibility(View.GONE);
 			}
 			{
 				// Background is cleared first; the branches below set a colour only where one
@@ -363,17 +363,17 @@ class ClueHeaderView extends TableLayout {
 			// "Down".
 			if (i == 0) {
 				this.acrossLabel.setText("Across");
-				this.acrossLabel.setVisibility(0);
-				this.downLabel.setVisibility(8);
+				this.acrossLabel.setVisibility(View.VISIBLE);
+				this.downLabel.setVisibility(View.GONE);
 
 			} else if (i < Game.clues.length - 2
 					&& Game.clues[i].isFlagged && !Game.clues[i + 1].isFlagged) {
 				this.downLabel.setText("Down");
-				this.downLabel.setVisibility(0);
-				this.acrossLabel.setVisibility(8);
+				this.downLabel.setVisibility(View.VISIBLE);
+				this.acrossLabel.setVisibility(View.GONE);
 			} else {
-				this.acrossLabel.setVisibility(8);
-				this.downLabel.setVisibility(8);
+				this.acrossLabel.setVisibility(View.GONE);
+				this.downLabel.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

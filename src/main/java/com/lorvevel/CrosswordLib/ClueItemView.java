@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,8 +64,8 @@ class ClueItemView extends TableLayout {
         // density 2 give a number column of 40 and a clue width of 260.
         clueTextView.setWidth((int) (Game.sideColumnWidth - (Game.rowHeight * Game.screenMetrics.density)));
         numberTextView.setPadding(0, 0, (int) (3.0f * Game.displayDensity), 0);
-        // Gravity 5 is RIGHT, so numbers line up against the clue. Gravity 17 below is CENTER.
-        numberTextView.setGravity(5);
+        // Right-aligned, so numbers line up against the clue.
+        numberTextView.setGravity(Gravity.RIGHT);
         numberTextView.setWidth((int) (Game.rowHeight * Game.screenMetrics.density));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) Game.getAppContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -90,14 +91,14 @@ class ClueItemView extends TableLayout {
         acrossLabel = new TextView(Game.getAppContext());
         acrossLabel.setPadding(5, 0, 0, 0);
         acrossLabel.setTextSize(Game.getTitleTextSize() + Game.textPadding);
-        acrossLabel.setGravity(17);
+        acrossLabel.setGravity(Gravity.CENTER);
         acrossLabel.setTypeface(Game.typefaceFutura, Typeface.BOLD);
         acrossLabel.setBackgroundColor(Game.headerColor);
         acrossLabel.setTextColor(Game.textColor);
         downLabel = new TextView(Game.getAppContext());
         downLabel.setPadding(5, 0, 0, 0);
         downLabel.setTextSize(Game.getTitleTextSize() + Game.textPadding);
-        downLabel.setGravity(17);
+        downLabel.setGravity(Gravity.CENTER);
         downLabel.setTypeface(Game.typefaceFutura, Typeface.BOLD);
         downLabel.setBackgroundColor(Game.headerColor);
         downLabel.setTextColor(Game.textColor);
@@ -109,11 +110,11 @@ class ClueItemView extends TableLayout {
         // The arrow icon is 27 by 25 dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (27.0f * Game.screenMetrics.density), (int) (25.0f * Game.screenMetrics.density));
         arrowContainer = new RelativeLayout(Game.getAppContext());
-        arrowContainer.setGravity(5);
+        arrowContainer.setGravity(Gravity.RIGHT);
         arrowContainer.setPadding(0, 0, (int) (density * 7.0f), 0);
-        android.widget.TableLayout.LayoutParams layoutParams2 = new android.widget.TableLayout.LayoutParams(-1, -2);
+        android.widget.TableLayout.LayoutParams layoutParams2 = new android.widget.TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         arrowContainer.addView(arrowIcon, layoutParams);
-        android.widget.TableLayout.LayoutParams layoutParams3 = new android.widget.TableLayout.LayoutParams(-1, -2);
+        android.widget.TableLayout.LayoutParams layoutParams3 = new android.widget.TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Child order: Across header, then the clue row, then the arrow, then the Down header.
         addView(acrossLabel, layoutParams3);
         addView(row);

@@ -2,9 +2,11 @@ package com.lorvevel.CrosswordLib;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,7 +83,7 @@ class ClueRowView2 extends TableLayout {
         // and clue 540 px.
         clueText.setWidth((int) (Game.sideColumnWidth - (Game.rowHeight * Game.displayMetrics.density)));
         numberText.setPadding(0, 0, (int) (3.0F * Game.displayDensity), 0);
-        numberText.setGravity(5);
+        numberText.setGravity(Gravity.RIGHT);
         numberText.setWidth((int) (Game.rowHeight * Game.displayMetrics.density));
         // Density is read from the default display, so the app context must be an Activity or this
         // cast throws.
@@ -105,24 +107,24 @@ class ClueRowView2 extends TableLayout {
         }
 
         clueText.setTextColor(Game.textColor);
-        clueText.setTypeface(null, 1);
+        clueText.setTypeface(null, Typeface.BOLD);
         numberText.setTextColor(Game.textColor);
-        numberText.setTypeface(null, 1);
+        numberText.setTypeface(null, Typeface.BOLD);
         // The title text size is applied last, so it decides the final size of both texts.
         clueText.setTextSize(Game.getTitleTextSize());
         numberText.setTextSize(Game.getTitleTextSize());
         getResources();
         acrossHeaderText = new TextView(Game.getAppContext());
         acrossHeaderText.setTextSize(Game.getTitleTextSize() + Game.textPadding);
-        acrossHeaderText.setGravity(17);
-        acrossHeaderText.setTypeface(Game.typefaceFutura, 1);
+        acrossHeaderText.setGravity(Gravity.CENTER);
+        acrossHeaderText.setTypeface(Game.typefaceFutura, Typeface.BOLD);
         acrossHeaderText.setBackgroundColor(Game.headerColor);
         acrossHeaderText.setTextColor(Game.textColor);
         getResources();
         downHeaderText = new TextView(Game.getAppContext());
         downHeaderText.setTextSize(Game.getTitleTextSize() + Game.textPadding);
-        downHeaderText.setGravity(17);
-        downHeaderText.setTypeface(Game.typefaceFutura, 1);
+        downHeaderText.setGravity(Gravity.CENTER);
+        downHeaderText.setTypeface(Game.typefaceFutura, Typeface.BOLD);
         downHeaderText.setBackgroundColor(Game.headerColor);
         downHeaderText.setTextColor(Game.textColor);
         titleLayout.addView(numberText);
@@ -138,11 +140,11 @@ class ClueRowView2 extends TableLayout {
         arrowIcon = new ImageView(Game.getAppContext());
         arrowIcon.setBackgroundResource(ImageResourceIds.clueArrow);
         arrowIcon.setVisibility(View.GONE);
-        // The arrow is a fixed 27 x 25 dp, right-aligned (gravity 5) inside a full-width tray.
+        // The arrow is a fixed 27 x 25 dp, right-aligned inside a full-width tray.
         RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams((int) (27.0F * Game.displayMetrics.density),
                 (int) (25.0F * Game.displayMetrics.density));
         arrowLayout = new RelativeLayout(Game.getAppContext());
-        arrowLayout.setGravity(5);
+        arrowLayout.setGravity(Gravity.RIGHT);
         arrowLayout.setPadding(0, 0, (int) (7.0F * displayDensity), 0);
         TableLayout.LayoutParams arrowLayoutTrayParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         arrowLayout.addView(arrowIcon, arrowLayoutParams);
@@ -172,7 +174,7 @@ class ClueRowView2 extends TableLayout {
             // The arrow shows only for active clues. Its listener is reset on each bind because
             // rows are recycled.
             if (Game.clues[position].isActive) {
-                arrowIcon.setVisibility(0);
+                arrowIcon.setVisibility(View.VISIBLE);
                 arrowIcon.setOnClickListener(new PuzzleClickListener(this, position));
             } else {
                 arrowIcon.setVisibility(View.GONE);

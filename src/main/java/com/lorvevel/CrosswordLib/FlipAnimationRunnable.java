@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
@@ -11,7 +12,7 @@ class FlipAnimationRunnable implements Runnable {
     }
 
     public void run() {
-        if (Game.hiddenPuzzleView.getVisibility() == 0) {
+        if (Game.hiddenPuzzleView.getVisibility() == View.VISIBLE) {
             Animation anim = new app.core.Rotate3dAnimation(0.0f, 90.0f, ((float) Game.hiddenPuzzleView.getWidth()) / 2.0f, ((float) Game.hiddenPuzzleView.getHeight()) / 2.0f);
             anim.setDuration(1000);
             anim.setRepeatCount(0);

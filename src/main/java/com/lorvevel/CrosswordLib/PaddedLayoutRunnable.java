@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -19,11 +20,10 @@ class PaddedLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout relativeLayout = new RelativeLayout(BoardController.context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        // Rule 10 is ALIGN_PARENT_TOP; rule 12 below is ALIGN_PARENT_BOTTOM.
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // Padding is 10 units scaled, so a scale of 1.5 gives 15 px on every side.
         layout.setPadding(
                 (int) (10.0f * BoardController.scale),
@@ -33,8 +33,8 @@ class PaddedLayoutRunnable implements Runnable {
         // A view can have only one parent, so addView throws if either layout is already attached
         // elsewhere.
         relativeLayout.addView(layout, layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams2.addRule(12);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         owner.layout.setPadding(
                 (int) (10.0f * BoardController.scale),
                 (int) (10.0f * BoardController.scale),

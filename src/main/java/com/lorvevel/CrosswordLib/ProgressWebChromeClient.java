@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -29,12 +30,12 @@ class ProgressWebChromeClient extends WebChromeClient {
     }
 
     public void onProgressChanged(WebView view, int progress) {
-        if (progress < 100 && this.site.progressBar.getVisibility() == 8) {
-            this.site.progressBar.setVisibility(0);
+        if (progress < 100 && this.site.progressBar.getVisibility() == View.GONE) {
+            this.site.progressBar.setVisibility(View.VISIBLE);
         }
         this.site.progressBar.setProgress(progress);
         if (progress == 100) {
-            this.site.progressBar.setVisibility(8);
+            this.site.progressBar.setVisibility(View.GONE);
         }
     }
 

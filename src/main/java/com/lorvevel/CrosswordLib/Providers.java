@@ -461,7 +461,7 @@ public class Providers extends AppCompatActivity {
         }
 
         footerView = new ProvidersView(this);
-        layout.addView(footerView, new LinearLayout.LayoutParams(-1, (int) (scaleFactor * 35.0f)));
+        layout.addView(footerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (scaleFactor * 35.0f)));
 
         listArea = createListView(this);
 
@@ -476,7 +476,7 @@ public class Providers extends AppCompatActivity {
         ((ListView) listArea).setCacheColorHint(0);
         listArea.setVerticalScrollBarEnabled(false);
 
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         listArea.setId(ViewResourceIds.viewResE);
         footerView.setId(ViewResourceIds.viewResG);
@@ -547,7 +547,7 @@ public class Providers extends AppCompatActivity {
         if (isInitializing) {
             return;
         } else {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentLayout.removeView(listArea);
             // A new ListView also means a new static adapter, which handleItemClick uses from then
             // on.

@@ -1,6 +1,8 @@
 package com.lorvevel.CrosswordLib;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,11 +43,11 @@ class SettingRowView extends TableLayout {
       this.setColumnShrinkable(1, true);
       this.setColumnStretchable(1, true);
       // Gravity 16 is CENTER_VERTICAL.
-      this.setGravity(16);
+      this.setGravity(Gravity.CENTER_VERTICAL);
       this.rowLayout = new TableRow(Settings.getAppContext());
       float density = Settings.density;
       this.rowLayout.setPadding((int)(3.0F * density), (int)(density * 3.0F), (int)(density * 3.0F), (int)(density * 3.0F));
-      this.rowLayout.setGravity(16);
+      this.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
       LayoutMode.WidthFill_HeightFill.applyToTableLayout(this.rowLayout);
       this.detailsLayout = new LinearLayout(Settings.getAppContext());
       density = Settings.density;
@@ -55,13 +57,13 @@ class SettingRowView extends TableLayout {
       this.descriptionLayout.setPadding((int)(3.0F * density), (int)(density * 3.0F), (int)(density * 3.0F), (int)(density * 3.0F));
       LayoutMode.WidthFill_HeightWrap.applyToTableLayout(this.detailsLayout);
       this.titleText = new TextView(Settings.getAppContext());
-      this.titleText.setTypeface(null, 1);
+      this.titleText.setTypeface(null, Typeface.BOLD);
       this.titleText.setPadding((int)(density * 10.0F), (int)(density * 10.0F), (int)(density * 3.0F), (int)(density * 10.0F));
       // The title takes the screen width minus 120 dp, the width of the switch/value column.
       this.titleText.setWidth((int)((float)Settings.getScreenWidth() - density * 120.0F));
       this.valueText = new TextView(Settings.getAppContext());
       this.valueText.setTextColor(Color.BLACK);
-      this.valueText.setGravity(5);
+      this.valueText.setGravity(Gravity.RIGHT);
       this.valueText.setPadding((int)(density * 10.0F), (int)(density * 3.0F), (int)(30.0F * density), (int)(density * 3.0F));
       this.detailText = new TextView(Settings.getAppContext());
       this.detailText.setPadding((int)(density * 10.0F), (int)(density * 3.0F), (int)(density * 3.0F), (int)(density * 3.0F));

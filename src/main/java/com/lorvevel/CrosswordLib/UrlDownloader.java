@@ -677,10 +677,10 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         }
 
         mainView = new UrlDownloadView(this);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, (int) (displayDensity * 40));
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (displayDensity * 40));
 
 
-        LinearLayout.LayoutParams pL7 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams pL7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listContainer = createListView(this);
 
         TextView temp4 = new TextView(appContext);
@@ -745,7 +745,7 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
 
         lay.addView(urlField, layoutParams2);
 
-        LinearLayout.LayoutParams layoutInput = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams layoutInput = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mainLayout.addView(lay, layoutInput);
         mainLayout.addView(helpText);

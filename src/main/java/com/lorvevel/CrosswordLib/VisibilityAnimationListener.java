@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class VisibilityAnimationListener implements Animation.AnimationListener {
@@ -13,9 +14,8 @@ VisibilityAnimationListener(FlipAnimationRunnable owner) {
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		// 0 is View.VISIBLE and 8 is View.GONE, so the hidden view shows only while the animation
-		// runs.
-		Game.hiddenPuzzleView.setVisibility(0);
+		// The hidden view shows only while the animation runs.
+		Game.hiddenPuzzleView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ VisibilityAnimationListener(FlipAnimationRunnable owner) {
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-	       Game.hiddenPuzzleView.setVisibility(8);
+	       Game.hiddenPuzzleView.setVisibility(View.GONE);
 	}
 
 }
