@@ -6,7 +6,6 @@ import android.view.ScaleGestureDetector;
 
 import com.lorvevel.CrosswordLib.CrosswordView2;
 
-import java.io.PrintStream;
 
 public class ScaleController
     implements ScaleGestureDetector.OnScaleGestureListener, GestureListener {
@@ -31,9 +30,7 @@ public class ScaleController
       detector.onTouchEvent(motionevent);
       flag = detector.isInProgress();
       if(!flag) {
-        int i = motionevent.getPointerCount();
-        boolean flag1 = i > 1;
-        if(flag1)
+        if(motionevent.getPointerCount() > 1)
           flag = true;
       } else {
         flag = true;
@@ -52,27 +49,21 @@ public class ScaleController
   @Override
   public void init(CrosswordView2 crosswordview2, Context context, int i) {
     browser = crosswordview2;
-    Context context1 = browser.getContext();
-    ScaleGestureDetector scalegesturedetector = new ScaleGestureDetector(
-        context1, this);
-    detector = scalegesturedetector;
+    detector = new ScaleGestureDetector(browser.getContext(), this);
   }
 
   @Override
   public boolean onScale(ScaleGestureDetector scalegesturedetector) {
-    float f = scalegesturedetector.getScaleFactor();
-    int i = (int)scalegesturedetector.getFocusX();
-    int j = (int)scalegesturedetector.getFocusY();
     // The focus point is truncated to whole pixels.
-    browser.onScale(f, i, j);
+    browser.onScale(scalegesturedetector.getScaleFactor(), (int)scalegesturedetector.getFocusX(),
+        (int)scalegesturedetector.getFocusY());
     // Returning true makes the next scale factor relative to this event rather than accumulated.
     return true;
   }
 
   @Override
   public boolean onScaleBegin(ScaleGestureDetector scalegesturedetector) {
-    PrintStream printstream = System.out;
-    printstream.println("Begin");
+    System.out.println("Begin");
     scaling = true;
     return true;
   }

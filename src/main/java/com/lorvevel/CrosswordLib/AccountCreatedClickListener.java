@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
 
 class AccountCreatedClickListener implements android.content.DialogInterface.OnClickListener {
     final AccountFlow owner;
@@ -16,7 +17,7 @@ class AccountCreatedClickListener implements android.content.DialogInterface.OnC
         // Any other text leaves the account screen open.
         if (AccountFlow.message.equals("Account Configured")) {
             // Toggles the soft keyboard before the activity finishes.
-            CreateAccount.inputMethodManager.toggleSoftInput(2, 0);
+            CreateAccount.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             ((Activity) CreateAccount.getActivityContext()).finish();
         }
     }

@@ -11,10 +11,7 @@ class AccountFinishListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialogInterface, int which) {
 		if (UrlDownloadView.lastMessage.equals("Account Created")) {
-			InputMethodManager dialog = UrlDownloader.inputMethodManager;
-			// 2 is SHOW_FORCED.
-			int showFlags = 2;
-			dialog.toggleSoftInput(showFlags, 0);
+			UrlDownloader.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 			((Activity) UrlDownloader.getAppContext()).finish();
 		}
 

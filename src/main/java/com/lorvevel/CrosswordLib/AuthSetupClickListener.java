@@ -1,6 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
 import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
 
 class AuthSetupClickListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +16,7 @@ class AuthSetupClickListener implements DialogInterface.OnClickListener {
 		
 		if (AuthSetup.getErrorMessage().equals("Authentication Success")) {
 			// Toggle the soft keyboard.
-			AuthSetup.inputMethodManager.toggleSoftInput(2, 0);
+			AuthSetup.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 			setup.finish();
 			}

@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import app.core.ImageResourceIds;
 
@@ -350,7 +351,7 @@ class AuthView extends View{
 					AuthSetup.getProviderCursor().close();
 					AuthSetup.getProviderCursor().deactivate();
 					AuthSetup.getDatabaseHelper().close();
-					AuthSetup.inputMethodManager.toggleSoftInput(2, 0);
+					AuthSetup.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 					// The context is cast to Activity to start the web screen, so
 					// AuthSetup.getAppContext must return an Activity here.
 					Intent intent = new Intent(AuthSetup.getAppContext(),

@@ -2,6 +2,7 @@ package com.lorvevel.CrosswordLib;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
 
 class FinishActivityListener implements DialogInterface.OnClickListener {
     final AuthView owner;
@@ -11,7 +12,7 @@ class FinishActivityListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AuthSetup.inputMethodManager.toggleSoftInput(2, 0);
+        AuthSetup.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         ((Activity) AuthSetup.getAppContext()).finish();
     }
 }
