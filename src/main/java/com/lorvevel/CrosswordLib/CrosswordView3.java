@@ -1843,9 +1843,8 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 		// = 17.
 		while (HintsAct.gameState.length * now > HintsAct.getScreenWidth() - 30)
 			now = now - 1;
-		Paint paint = numberPaint;
-		setNumberTextSize((int)7, paint, now);
-		setNumberTextSize((int) 20, boldCluePaint, now);
+		setNumberTextSize(7, numberPaint, now);
+		setNumberTextSize(20, boldCluePaint, now);
 	    int left = (HintsAct.getScreenWidth() - HintsAct.gameState.length * now) / 2;
 	    HintsAct.setLastEvent(90);
 
@@ -1862,7 +1861,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	    			  // the puzzle is solved.
 	    			  boolean e2 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] != '-');
 	    			  if (e1 & e2) {
-						  if (HintsAct.prefs.getBoolean("invertErrors", false) | (boolean) HintsAct.isSolved())
+						  if (HintsAct.prefs.getBoolean("invertErrors", false) | HintsAct.isSolved())
 							  drawBarAt(left, i, now, currentCellPaint);
 					  }
 	    		  }
@@ -1870,7 +1869,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	    			  boolean e1 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] != HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()]);
 	    			  boolean e2 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] != '-');
 	    			  if (e1 & e2) {
-						  if (HintsAct.prefs.getBoolean("invertErrors", false) | (boolean) HintsAct.isSolved())
+						  if (HintsAct.prefs.getBoolean("invertErrors", false) | HintsAct.isSolved())
 	    				  drawBarAt(left, i, now, currentCellPaint);
 	    			  }
 	    		  }
@@ -1883,7 +1882,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	    			  boolean e1 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] != HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i]);
 	    			  boolean e2 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow()][HintsAct.gameState.clue.getStartColumn() + i] != '-');
 	    			  if (e1 & e2) {
-	    				  if (HintsAct.prefs.getBoolean("invertErrors", false) | (boolean) HintsAct.isSolved())
+	    				  if (HintsAct.prefs.getBoolean("invertErrors", false) | HintsAct.isSolved())
 	    					  drawBarAt(left, i, now, errorPaint);
 					  }
 	    		  }
@@ -1891,7 +1890,7 @@ class CrosswordView3 extends View implements View.OnKeyListener {
 	    			  boolean e1 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] != HintsAct.getOriginalCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()]);
 	    			  boolean e2 = (HintsAct.getGridCells()[HintsAct.gameState.clue.getStartRow() + i][HintsAct.gameState.clue.getStartColumn()] != '-');
 	    			  if (e1 & e2) {
-	    				  if (HintsAct.prefs.getBoolean("invertErrors", false) | (boolean) HintsAct.isSolved())
+	    				  if (HintsAct.prefs.getBoolean("invertErrors", false) | HintsAct.isSolved())
 	    					  drawBarAt(left, i, now, errorPaint);
 	    			  }
 	    		  }

@@ -94,7 +94,7 @@ class FontOptionsView extends AppCompatImageView {
 		// All labels share one baseline, measured from the height of "Light" alone, so every label
 		// sits on the same line centred on the view. Example: a view height of 86 and a text
 		// height of 30 give 43 + 15 = 58.
-		baseline = (getHeight() / 2) + ((int) spacing / 2);
+		baseline = (getHeight() / 2) + (spacing / 2);
 		// Any stored value other than 1 or 3 highlights the middle "Medium" box. That includes the
 		// default 2 used when the key is absent.
 		if (Settings.settingsPrefs.getInt("fontSize", 2) == 1) {
@@ -321,7 +321,7 @@ class FontOptionsView extends AppCompatImageView {
 		labelPaint.getTextBounds(Settings.getFetchLabel(), 0, Settings.getFetchLabel().length(), textBounds);
 		spacing = textBounds.bottom - textBounds.top;
 		// One shared baseline is measured from "Small" and used for all three labels.
-		baseline = (getHeight() / 2) + ((int) spacing / 2);
+		baseline = (getHeight() / 2) + (spacing / 2);
 		// Only 115 selects "Small" and only 165 selects "Large". Every other value, including the
 		// default 175, highlights "Medium".
 		if (Settings.settingsPrefs.getInt("keyboardtop", 175) == 115) {
@@ -531,7 +531,7 @@ class FontOptionsView extends AppCompatImageView {
 		textBounds = Settings.getClipRect();
 		labelPaint.getTextBounds(Settings.getFetchLabel(), 0, Settings.getFetchLabel().length(), textBounds);
 		spacing = textBounds.bottom - textBounds.top;
-		baseline = (getHeight() / 2) + ((int) spacing / 2);
+		baseline = (getHeight() / 2) + (spacing / 2);
 		// Only 1 highlights "Hand". Any other value, including the default 2, highlights "Type".
 		if (Settings.settingsPrefs.getInt("fontStyle", 2) == 1) {
 			fillPaint.setShader(new LinearGradient(0, 0, 0, Settings.getBoardSize() - 5,

@@ -55,7 +55,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener
                         if(!Game.isTablet)
                             squareSize = (int) (25 * Game.displayDensity);
                         else
-                            squareSize = (int)25;
+                            squareSize = 25;
                         while(squareSize * Game.clues[position].length >
                                 Game.sideColumnWidth - 30)
                             squareSize -= 1;

@@ -69,7 +69,7 @@ class GameMenuListener2 implements DialogInterface.OnClickListener
 					if( !Crosswords.instance.isFinishing() )
 						Crosswords.popup.showAtLocation(
 							Crosswords.getAnchorView(),
-							Gravity.NO_GRAVITY, ( int )x,( int )y );
+							Gravity.NO_GRAVITY, x, y );
 
 					// The busy path never launches the game.
 					return;

@@ -60,7 +60,7 @@ class ProvidersView extends View {
                 new int[]{Color.rgb(86, 86, 86), Color.rgb(0, 0, 0)}, null, Shader.TileMode.CLAMP));
 
         RectF rect = new RectF(left, 0f, right, size);
-        Providers.getCanvas().drawRoundRect(rect, (float) 0f, (float) 0f, bgPaint);
+        Providers.getCanvas().drawRoundRect(rect, 0f, 0f, bgPaint);
 
         Providers.setBounds(new Rect());
         titlePaint.setTextSize(20f * Providers.scaleFactor);

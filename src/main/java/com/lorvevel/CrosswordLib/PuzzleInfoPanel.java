@@ -136,7 +136,7 @@ public class PuzzleInfoPanel
 	 */
 	static void loadSolverLists(PuzzleInfoPanel pip){pip.loadSolverLists();}
 	static void refreshSolverViews(PuzzleInfoPanel pip){pip.populateSolverViews();}
-	static Handler getHandler(){return (Handler)PuzzleInfoPanel.handler;}
+	static Handler getHandler(){return PuzzleInfoPanel.handler;}
 
 	/**
 	 * The Complete row: the host's close step. On the game screen the panel stands in the options

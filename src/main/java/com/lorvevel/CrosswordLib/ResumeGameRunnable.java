@@ -1,6 +1,5 @@
 package com.lorvevel.CrosswordLib;
 
-import android.widget.ListView;
 
 class ResumeGameRunnable implements Runnable {
     final ResumeGameRunnable2 owner;
@@ -22,7 +21,7 @@ class ResumeGameRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((ListView) Game.mainListView).setSelectionFromTop(Game.gameState.clue.wordId, (Game.getScreenHeight() / 2) - 40);
+        Game.mainListView.setSelectionFromTop(Game.gameState.clue.wordId, (Game.getScreenHeight() / 2) - 40);
         Game.gameState.offset = this.position;
         app.core.DebugLog.log(Game.logTag, "on resume lowerBoundVert " + Game.getMinScrollY());
         Game.mainListView.invalidate();

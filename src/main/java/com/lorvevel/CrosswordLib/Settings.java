@@ -684,11 +684,11 @@ public class Settings extends AppCompatActivity {
 
         // Only RESULT_OK leads to the dialog; requestCode is not checked.
         if (resultCode == Activity.RESULT_OK) {
-            DebugLog.log((String) this.getClass().getSimpleName(), "OK");
+            DebugLog.log(this.getClass().getSimpleName(), "OK");
             // dialog 1: offer to delete puzzles of disabled providers
             showDialog(1);
         } else
-            DebugLog.log((String) this.getClass().getSimpleName(), "NOT OK");
+            DebugLog.log(this.getClass().getSimpleName(), "NOT OK");
 
     }
 

@@ -698,14 +698,14 @@ public class UrlDownloader extends AppCompatActivity implements EventListener {
         urlField = new AutoCompleteTextView(appContext);
 
         if (prefs.getBoolean("nightMode", false)){
-            ((AutoCompleteTextView)urlField).setTextColor(Color.WHITE);
-            ((AutoCompleteTextView)urlField).setHintTextColor(Color.rgb(220,220,220));
+            urlField.setTextColor(Color.WHITE);
+            urlField.setHintTextColor(Color.rgb(220,220,220));
         }
         else {
-            ((AutoCompleteTextView)urlField).setTextColor(Color.BLACK);
-            ((AutoCompleteTextView)urlField).setHintTextColor(Color.rgb(120,120,120));
+            urlField.setTextColor(Color.BLACK);
+            urlField.setHintTextColor(Color.rgb(120,120,120));
         }
-        ((AutoCompleteTextView) urlField).setPadding(15, 2, 15, 2);
+        urlField.setPadding(15, 2, 15, 2);
 
 
         urlField.setTransformationMethod(SingleLineTransformationMethod.getInstance());
