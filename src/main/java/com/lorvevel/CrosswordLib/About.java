@@ -82,7 +82,7 @@ public class About extends AppCompatActivity {
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.addView(toolbar);
 		// keep content clear of the status bar and the navigation bar
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			int insetTop = getResources().getDimensionPixelSize(getResources()
 					.getIdentifier("status_bar_height", "dimen", "android"));
 			int rotation = ((Activity) appContext).getWindowManager().getDefaultDisplay().getRotation();

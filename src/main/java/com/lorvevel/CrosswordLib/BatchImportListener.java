@@ -1,5 +1,6 @@
 package com.lorvevel.CrosswordLib;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import java.io.File;
@@ -22,7 +23,7 @@ class BatchImportListener implements DialogInterface.OnClickListener {
             }
         }
         if (success) {
-            PuzzleFileBrowser.hostActivity.setResult(-1);
+            PuzzleFileBrowser.hostActivity.setResult(Activity.RESULT_OK);
             PuzzleFileBrowser.showMessage("Batch Imported", "Puzzles imported successfully.");
         }
     }

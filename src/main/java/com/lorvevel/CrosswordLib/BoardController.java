@@ -313,7 +313,7 @@ public class BoardController {
 				    rootLayout = new LinearLayout(context);
 				    LinearLayout.LayoutParams rootLayoutLLP = new LinearLayout.LayoutParams(
 				    		LayoutParams.FILL_PARENT, 1);
-				    rootLayout.setOrientation(1);
+				    rootLayout.setOrientation(LinearLayout.VERTICAL);
 				
 				   ScrollView scrollview1 = new ScrollView(context);
 				   scrollview1.setFadingEdgeLength(0);
@@ -324,7 +324,7 @@ public class BoardController {
 				    LinearLayout frame1Insi = new LinearLayout(context);
 				    ViewGroup.LayoutParams paramsI = new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 				        LayoutParams.WRAP_CONTENT);
-				    frame1Insi.setOrientation(1);
+				    frame1Insi.setOrientation(LinearLayout.VERTICAL);
 				    
 				    titleView = new TextView(context);
 				    RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
@@ -363,7 +363,7 @@ public class BoardController {
 				    topSolversLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (labelSize * scale));
 				    topSolversLabel.setText("Top Solvers");
 				    solversLayout = new LinearLayout(context);
-				    solversLayout.setOrientation(1);
+				    solversLayout.setOrientation(LinearLayout.VERTICAL);
 				    
 				    topSolversHintsLabel = new TextView(context);
 				    topSolversHintsLabel.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class BoardController {
 				    topSolversHintsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (labelSize * scale));
 				    topSolversHintsLabel.setText("Top Solvers (with hints)");
 				    solversHintsLayout = new LinearLayout(context);
-				    solversHintsLayout.setOrientation(1);
+				    solversHintsLayout.setOrientation(LinearLayout.VERTICAL);
 				    
 				    frame1Insi.addView(titleView, titleLP);
 				    frame1Insi.addView(subtitleView, subtitleLP);

@@ -623,7 +623,7 @@ public class Crosswords extends AppCompatActivity {
 
     /** From API 30 the file browser needs all-files access, asked for first when missing (StoragePermissionCallback). */
     static void importFromStorage(Crosswords crosswords) {
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager())
             storagePermission.launch(new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + crosswords.getPackageName())));
         else

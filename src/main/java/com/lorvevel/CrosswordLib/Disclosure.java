@@ -207,7 +207,7 @@ public class Disclosure extends AppCompatActivity {
         // Only on API 35 and later. The top padding equals the status bar height, and 45 * scale
         // px is reserved on the right in landscape, on the left when rotated 270 degrees, or at
         // the bottom in portrait. At scale 1.5 that is 67 px.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             int statusBarHeight = getResources()
                     .getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
             // appContext must be this activity, or the cast throws.

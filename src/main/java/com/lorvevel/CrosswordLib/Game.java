@@ -386,13 +386,13 @@ public class Game extends AppCompatActivity {
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(alarmAction).setPackage(getPackageName()),
 				PendingIntent.FLAG_IMMUTABLE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(timerReceiver, new IntentFilter(alarmAction), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(timerReceiver, new IntentFilter(alarmAction));
 		}
 		getOnBackPressedDispatcher().addCallback(new GameBackCallback(this, true));
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokedHandler(this));
 		}
 	}

@@ -162,7 +162,7 @@ public class Help extends AppCompatActivity {
 			scale = .75f;
 		}
 		// The padding is 45 scaled units, so scale 1.5 gives (int)67.5 = 67 px.
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             int insetTop = getResources().getDimensionPixelSize(getResources()
 					.getIdentifier("status_bar_height", "dimen", "android"));
 			// The cast relies on appContext being this activity, as set first in onCreate.

@@ -40,7 +40,7 @@ class MenuClickListener
       Crosswords.getAppContext().startActivity(downloadIntent);
     } else if (which == 2)
     {
-      if (Build.VERSION.SDK_INT >= 30)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
       {
         Environment.isExternalStorageManager();
       }

@@ -434,8 +434,8 @@ public class MonthCal extends AppCompatActivity
 	private ViewGroup createContentLayout()
 	{
 		container = new LinearLayout(this);
-		// 1 is vertical, so the toolbar added next sits above the calendar view.
-		container.setOrientation(1);
+		// Vertical, so the toolbar added next sits above the calendar view.
+		container.setOrientation(LinearLayout.VERTICAL);
 		container.addView(toolbar);
 
 		statusBarHeight = prefs.getInt("statusBarHeight", 48);
@@ -512,7 +512,7 @@ public class MonthCal extends AppCompatActivity
 	{
 		// From API 35 content draws behind the system bars, so padding is added by hand; earlier
 		// levels get none.
-		if (Build.VERSION.SDK_INT >= 35)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
 		{
 			int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 			int paddingSize = getResources().getDimensionPixelSize(resourceId);

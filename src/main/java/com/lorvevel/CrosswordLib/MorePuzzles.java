@@ -277,7 +277,7 @@ public class MorePuzzles extends AppCompatActivity {
 
 	// On Android 15 and later, keeps the content clear of the status bar and the navigation bar
 	private void applyStatusBarPadding() {
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			int statusBarHeight = getResources().getDimensionPixelSize(
 					getResources().getIdentifier("status_bar_height", "dimen", "android"));
 			int currentRotation = rotation = ((Activity) appContext).getWindowManager().getDefaultDisplay().getRotation();

@@ -200,7 +200,7 @@ public class Providers extends AppCompatActivity {
 
         if (!enabled) {
             Intent intent = new Intent();
-            ((Activity) appContext).setResult(-1, intent);
+            ((Activity) appContext).setResult(Activity.RESULT_OK, intent);
         }
 
         editor.commit();
@@ -427,7 +427,7 @@ public class Providers extends AppCompatActivity {
         LinearLayout layout;
         layout = new LinearLayout(this);
         contentLayout = layout;
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         // Added first so the toolbar stays above the list in this vertical layout.
         layout.addView(toolbar);
@@ -494,7 +494,7 @@ public class Providers extends AppCompatActivity {
         int orientation;
 
         // Below API 35 no padding is applied at all.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         } else {
             Resources resources = this.getResources();
@@ -618,7 +618,7 @@ public class Providers extends AppCompatActivity {
                     typeName = "provider" + providerId;
                     editor.putBoolean(typeName, false);
                     intent = new Intent();
-                    ((Activity) appContext).setResult(-1, intent);
+                    ((Activity) appContext).setResult(Activity.RESULT_OK, intent);
                 }
 
                 intent = new Intent(appContext, AuthSetup.class);
@@ -643,7 +643,7 @@ public class Providers extends AppCompatActivity {
                         prefKey = "provider" + providerId;
                         editor.putBoolean(prefKey, false);
                         intent = new Intent();
-                        ((Activity) appContext).setResult(-1, intent);
+                        ((Activity) appContext).setResult(Activity.RESULT_OK, intent);
                     } else {
                         prefKey = "provider" + providerId;
                         editor.putBoolean(prefKey, true);
@@ -663,12 +663,12 @@ public class Providers extends AppCompatActivity {
             editor.commit();
 
             prefKey = "provider" + providerId;
-            // -1 is Activity.RESULT_OK, and it is set only when a provider is turned off.
+            // RESULT_OK is set only when a provider is turned off.
             if (prefs.getBoolean(prefKey, false)) {
                 prefKey = "provider" + providerId;
                 editor.putBoolean(prefKey, false);
                 intent = new Intent();
-                ((Activity) appContext).setResult(-1, intent);
+                ((Activity) appContext).setResult(Activity.RESULT_OK, intent);
             } else {
                 prefKey = "provider" + providerId;
                 editor.putBoolean(prefKey, true);

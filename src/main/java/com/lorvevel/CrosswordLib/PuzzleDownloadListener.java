@@ -42,7 +42,7 @@ class PuzzleDownloadListener implements DownloadListener {
 			// permission result. From API 29 the public Downloads folder needs no permission.
 			int perm_ck = androidx.core.content.ContextCompat.checkSelfPermission(UrlDownloader.getCurrentActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if(perm_ck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29) {
+			if(perm_ck != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				DebugLog.log("zl", "not PERMISSION_GRANTED");
 				ActivityCompat.requestPermissions(UrlDownloader.getCurrentActivity(),
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13);
@@ -70,7 +70,7 @@ class PuzzleDownloadListener implements DownloadListener {
 			// receiver must be registered as exported to get it.
 			BroadcastReceiver receiver = new DownloadCompleteReceiver(this);
 
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				downloader.registerReceiver(receiver,
 					new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
 			else

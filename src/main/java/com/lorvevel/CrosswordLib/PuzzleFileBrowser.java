@@ -299,7 +299,7 @@ public class PuzzleFileBrowser extends ListActivity {
     public boolean hasPermissions(Context context, String... permissions) {
         // Returns true below API 23 or when context or permissions is null. Otherwise it returns
         // false on the first permission not granted.
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(permission)) {
                     return false;

@@ -448,7 +448,7 @@ public class Settings extends AppCompatActivity {
 
         // On API 35 and later the root is padded by the status bar height plus 45dp on one edge.
         // Which edge depends on orientation and rotation; for example, density 2.75 gives 123px.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);

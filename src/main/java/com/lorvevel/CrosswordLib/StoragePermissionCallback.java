@@ -22,7 +22,7 @@ class StoragePermissionCallback implements ActivityResultCallback {
 
     public void handleResult(ActivityResult result) {
         // From API 30, access depends on all-files access. The result code is not checked.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 Crosswords.onStoragePermissionGranted(this.crosswords);
             } else {
