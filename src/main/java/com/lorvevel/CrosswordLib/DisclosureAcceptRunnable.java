@@ -1,5 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
+import android.content.Context;
+
 class DisclosureAcceptRunnable implements Runnable {
 	final DisclosureAcceptListener listener;
 
@@ -14,7 +16,7 @@ class DisclosureAcceptRunnable implements Runnable {
 	public void run() {
 		try {
 			Disclosure.puzzleData.setPuzzle(Disclosure.getPuzzleId());
-			Disclosure.puzzleData.applyPreferences(Disclosure.getContext().getSharedPreferences("MyPrefsFile", 0));
+			Disclosure.puzzleData.applyPreferences(Disclosure.getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE));
 		} catch (Exception ex) {
 		}
 		// Runs even when loading throws, so the finish step is always posted.

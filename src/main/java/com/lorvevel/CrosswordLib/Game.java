@@ -308,7 +308,7 @@ public class Game extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		activityInstance = this;
 		uiHandler = new Handler(Looper.getMainLooper());
-		prefs = getSharedPreferences("MyPrefsFile", 0);
+		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		loadedPuzzleId = getIntent().getIntExtra("puzzleId", 0);
 		readMetrics();
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -806,7 +806,7 @@ public class HintsAct extends Activity implements EventListener {
 		appContext = this;
 		dialogBuilder = new AlertDialog.Builder(this);
 		// Mode 0 is MODE_PRIVATE. onResume fetches the same file again.
-		prefs = getSharedPreferences("MyPrefsFile", 0);
+		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		initHooks();
 		timestamp = 0;
@@ -932,7 +932,7 @@ public class HintsAct extends Activity implements EventListener {
 		dbHelper.open();
 		finishRequested = false;
 		cancelled = false;
-		prefs = getSharedPreferences("MyPrefsFile", 0);
+		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		initHooks();
 		solved = false;
 		// The deleted-date check runs on the first resume after onCreate and after returning from

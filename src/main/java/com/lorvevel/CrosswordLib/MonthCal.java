@@ -588,7 +588,7 @@ public class MonthCal extends AppCompatActivity
 
 		savedState = savedInstanceState;
 		// Must exist before createContentLayout, which reads statusBarHeight from it.
-		prefs = getSharedPreferences("MyPrefsFile", 0);
+		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		controller = new PuzzleGrid(this);
 		super.onCreate(savedInstanceState);
 

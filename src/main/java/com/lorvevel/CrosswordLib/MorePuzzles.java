@@ -611,7 +611,7 @@ public class MorePuzzles extends AppCompatActivity {
 	@Override
 	public void onResume(){
 	   	super.onResume();
-	   	prefs = getSharedPreferences("MyPrefsFile", 0);
+	   	prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		int orientation = prefs.getInt("orientationLock", 0);
 		if (orientation != 0) {  // 0 = default  1 = portrait  2 = landscape
 			switch (orientation) {
@@ -627,7 +627,7 @@ public class MorePuzzles extends AppCompatActivity {
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
-		prefs = getSharedPreferences("MyPrefsFile", 0);
+		prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 	    setResult(Activity.RESULT_OK, null);
 	}
 	@Override

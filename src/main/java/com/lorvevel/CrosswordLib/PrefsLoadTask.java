@@ -1,5 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
+import android.content.Context;
+
 class PrefsLoadTask implements Runnable {
 	final DisclosureDialogListener loadTask;
 
@@ -15,7 +17,7 @@ class PrefsLoadTask implements Runnable {
 		try {
 			Disclosure.puzzleData.selectPuzzle(Disclosure.getPuzzleId());
 			Disclosure.puzzleData.loadFrom(
-					Disclosure.getContext().getSharedPreferences("MyPrefsFile", 0));
+					Disclosure.getContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE));
 
 		} catch (Exception e) {
 			e.printStackTrace();

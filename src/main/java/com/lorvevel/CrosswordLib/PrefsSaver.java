@@ -1,12 +1,14 @@
 package com.lorvevel.CrosswordLib;
 
+import android.content.Context;
+
 class PrefsSaver implements Runnable {
 		  	    /**
 		  	     * Save errors are ignored, so the popup dismissal is always posted.
 		  	     */
 		  	    public void run() {
 		  	        try {
-		  	          Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", 0));
+		  	          Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE));
 		  	        } catch(Exception e) {
 		  	        }
 

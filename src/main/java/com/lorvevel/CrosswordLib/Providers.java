@@ -857,7 +857,7 @@ public class Providers extends AppCompatActivity {
         // Must be set before initSoundPool, which loads its sound through appContext.
         appContext = this;
         isTrackballActive = false;
-        prefs = appContext.getSharedPreferences("MyPrefsFile", 0);
+        prefs = appContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         initSoundPool();
         isRefreshing = false;
         mode = 1;
@@ -949,7 +949,7 @@ public class Providers extends AppCompatActivity {
 
         isTrackballActive = false;
         isRefreshing = false;
-        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         initSoundPool();
 
         // Skipped while onCreate is still building the list.

@@ -132,7 +132,7 @@ public class PuzzleGrid {
             c.close();
             db.close();
         }
-        hintCount = context.getSharedPreferences("MyPrefsFile", 0).getInt("hints" + id, 0);
+        hintCount = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getInt("hints" + id, 0);
         lastTick = SystemClock.elapsedRealtime();
     }
 
@@ -346,7 +346,7 @@ public class PuzzleGrid {
      */
     public synchronized void updateTimer() {
         long now = SystemClock.elapsedRealtime();
-        SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         boolean solved = prefs.getBoolean("puzzleCompleted" + currentId, false);
         if (solved) {
             elapsedSeconds = prefs.getInt("finalTime" + currentId, elapsedSeconds);

@@ -1,5 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
+import android.content.Context;
+
 class SavePrefsTask implements Runnable
 {
 	final ResetGameListener owner;
@@ -16,7 +18,7 @@ class SavePrefsTask implements Runnable
 		{
         	// Save and reload failures are ignored; the popup is still dismissed on the UI
         	// handler.
-        	Game.puzzleModel.save(Game.getAppContext().getSharedPreferences("MyPrefsFile", 0));
+        	Game.puzzleModel.save(Game.getAppContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE));
         	
         	Game.reloadPuzzle();
 		} 

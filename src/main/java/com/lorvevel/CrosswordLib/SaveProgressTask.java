@@ -1,5 +1,7 @@
 package com.lorvevel.CrosswordLib;
 
+import android.content.Context;
+
 /**
  * Saves the state to the shared preferences, ignoring errors, then posts a follow-up task to the UI handler.
  */
@@ -21,7 +23,7 @@ class SaveProgressTask implements Runnable {
         try {
             // Mode 0 is Context.MODE_PRIVATE. Save errors are swallowed, so the
             // DismissPopupRunnable below is posted whether or not the state was written.
-            Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", 0));
+            Crosswords.puzzleIO.save(Crosswords.getAppContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE));
         } catch (Exception ignored) {
         }
         // Then continue on the UI thread
