@@ -180,16 +180,8 @@ public class GameMenusTest {
         server.GameServer server = Fixtures.startServer();
         Game.prefs.edit().putBoolean("showLeaderBoards", true).commit();
         PuzzleGrid.elapsedSeconds = 75;
-        type(0, "CAT");
-        type(1, "DEN");
-        type(2, 1, "O");
-        type(3, 1, "O");
-        for (int i = 0; i < 300 && (Game.completionPopup == null || !text(Game.completionPopup.getContentView()).contains("Ann")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        String shown = solveAndAwaitCompletion("Ann");
         server.stop();
-        String shown = text(Game.completionPopup.getContentView());
         assertTrue(shown, shown.contains("Ann\n1:35"));
         assertTrue(shown, shown.contains("Congratulations!"));
         assertTrue(shown, shown.contains("It took you 1:15"));
@@ -202,16 +194,21 @@ public class GameMenusTest {
     public void completionAfterAnHourShowsHoursMinutesAndSeconds() throws Exception {
         Game.prefs.edit().putBoolean("showLeaderBoards", false).commit();
         PuzzleGrid.elapsedSeconds = 3605;
+        String shown = solveAndAwaitCompletion("It took you");
+        assertTrue(shown, shown.contains("It took you 1:00:05"));
+    }
+
+    /** Solves the small puzzle and waits until the completion panel shows the given text; returns the panel's text. */
+    private static String solveAndAwaitCompletion(String until) throws InterruptedException {
         Game.completionPopup = null;
         type(0, "CAT");
         type(1, "DEN");
         type(2, 1, "O");
         type(3, 1, "O");
-        for (int i = 0; i < 300 && (Game.completionPopup == null || !text(Game.completionPopup.getContentView()).contains("It took you")); i++) {
+        for (int i = 0; i < 300 && (Game.completionPopup == null || !text(Game.completionPopup.getContentView()).contains(until)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        String shown = text(Game.completionPopup.getContentView());
-        assertTrue(shown, shown.contains("It took you 1:00:05"));
+        return text(Game.completionPopup.getContentView());
     }
 }
