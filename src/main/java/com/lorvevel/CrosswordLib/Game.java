@@ -1136,6 +1136,7 @@ public class Game extends AppCompatActivity {
 		zoomOn = on;
 	}
 
+	/** True while the zoom slider is in use (startZoom; a release off the slider ends it). */
 	static boolean isZoomOn() {
 		return zoomOn;
 	}
@@ -1239,10 +1240,6 @@ public class Game extends AppCompatActivity {
 		return errorsShown;
 	}
 
-	static void setKeyboardAlt(int errors) {
-		errorsShown = errors;
-	}
-
 	static void setErrorsShown(int errors) {
 		errorsShown = errors;
 	}
@@ -1313,11 +1310,6 @@ public class Game extends AppCompatActivity {
 
 	static void setDeletePending(boolean pending) {
 		deletePending = pending;
-	}
-
-	/** True while the zoom slider is in use (startZoom; a release off the slider ends it). */
-	static boolean isHinting() {
-		return zoomOn;
 	}
 
 	/** True while the game is in front: the scroll tween's loop runs until then. */
