@@ -180,9 +180,8 @@ class CalendarHost extends View
 		if(MonthCal.getNeedsRefresh())
 		{
 			// The highlight reuses the cell bounds that dayColumnAt and rowAt stored on the last
-			// tap. rowAt measures rows from 95 dp, so taking off 25 dp puts the box back on the
-			// drawn grid, which starts at 70 dp.
-			RectF highlightRect = new RectF(MonthCal.getFontScale(), MonthCal.getPivotY() - (int)(25 * MonthCal.density), MonthCal.getLineSpacing(), MonthCal.getPivotX() - (int)(25 * MonthCal.density));
+			// tap. rowAt measures rows from 70 dp, where the drawn grid starts.
+			RectF highlightRect = new RectF(MonthCal.getFontScale(), MonthCal.getPivotY(), MonthCal.getLineSpacing(), MonthCal.getPivotX());
 			MonthCal.getDrawCanvas().drawBitmap(highlightBitmap, null, highlightRect, titleBoldPaint);
 		}
 		
@@ -645,7 +644,7 @@ class CalendarHost extends View
 	}
 	
 	/**
-	 * Same scheme for rows, measured from 95 dp; the row top goes to setPivotY and the bottom to
+	 * Same scheme for rows, measured from 70 dp; the row top goes to setPivotY and the bottom to
 	 * setPivotX. A y outside every row gives row 0 and leaves the stored bounds unchanged.
 	 */
 	private int rowAt(float y)
@@ -655,12 +654,12 @@ class CalendarHost extends View
 		boolean found = false;
 		for(int i = 0; i < weekRows && !found; ++i)
 		{
-			boolean aboveRowBottom = y < (float)(int)(95 * MonthCal.density) + (i + 1) * gridHeight / weekRows;
-			boolean belowRowTop = y > (float)(int)(95 * MonthCal.density) + i * gridHeight / weekRows;
+			boolean aboveRowBottom = y < (float)(int)(70 * MonthCal.density) + (i + 1) * gridHeight / weekRows;
+			boolean belowRowTop = y > (float)(int)(70 * MonthCal.density) + i * gridHeight / weekRows;
 			if(aboveRowBottom & belowRowTop)
 			{
-				MonthCal.setPivotY((int)(95 * MonthCal.density) + i * gridHeight / weekRows);
-				MonthCal.setPivotX((int)(95 * MonthCal.density) + (i + 1) * gridHeight / weekRows);
+				MonthCal.setPivotY((int)(70 * MonthCal.density) + i * gridHeight / weekRows);
+				MonthCal.setPivotX((int)(70 * MonthCal.density) + (i + 1) * gridHeight / weekRows);
 				row = i;
 				found = true;
 			}
@@ -752,7 +751,7 @@ class CalendarHost extends View
     			{
     				MonthCal.setDirty(false);
     				MonthCal.setAnimating(false);
-    				if(y < (int)(95 * MonthCal.density))
+    				if(y < (int)(70 * MonthCal.density))
     				{
     					//if tapped on left arrow
     					if(x < (int)(80 * MonthCal.density))
@@ -771,7 +770,7 @@ class CalendarHost extends View
     					}
     				}
     				//if tapped on a calendar date
-    				else if(y > (int)(95 * MonthCal.density) & y < MonthCal.getScrollOffset())
+    				else if(y > (int)(70 * MonthCal.density) & y < MonthCal.getScrollOffset())
     				{
     					try
     					{

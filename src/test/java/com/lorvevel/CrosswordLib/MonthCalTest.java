@@ -55,18 +55,19 @@ public class MonthCalTest {
         server.stop();
     }
 
-    /** Draws the month and taps its first day. */
-    private void tapFirstDay() {
-        CalendarHost view = (CalendarHost) MonthCal.calendarView;
-        view.draw(new Canvas(Bitmap.createBitmap(MonthCal.getScreenWidth(), MonthCal.getScreenHeight(), Bitmap.Config.ARGB_8888)));
-        Calendar[][] grid = MonthCal.getCalendarGrid();
-        int column = 0;
-        while (grid[0][column] == null) column++;
-        float x = MonthCal.getScreenWidth() * (column + 0.5f) / 7;
-        float y = 95 * MonthCal.density + view.gridHeight / grid.length / 2;
+    private void tapAt(CalendarHost view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(1, MonthCal.getSelectedDate().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Goes back a month with the left arrow, draws it and taps the number of its second week's first day. */
+    private void tapSecondWeeksFirstDay() {
+        CalendarHost view = (CalendarHost) MonthCal.calendarView;
+        tapAt(view, 40 * MonthCal.density, 30 * MonthCal.density);
+        view.draw(new Canvas(Bitmap.createBitmap(MonthCal.getScreenWidth(), MonthCal.getScreenHeight(), Bitmap.Config.ARGB_8888)));
+        Calendar[][] grid = MonthCal.getCalendarGrid();
+        tapAt(view, MonthCal.getScreenWidth() / 14f, 78 * MonthCal.density + view.gridHeight / grid.length);
+        assertEquals(grid[1][0].getTimeInMillis(), MonthCal.getSelectedDate().getTimeInMillis());
     }
 
     private int count(boolean pending) {
@@ -83,7 +84,7 @@ public class MonthCalTest {
     @Test
     public void aDaysDownloadPutsItsPuzzlesOnTheList() throws Exception {
         int before = count(false);
-        tapFirstDay();
+        tapSecondWeeksFirstDay();
         for (int i = 0; i < 300 && (count(false) == before || count(true) > 0); i++) StartApp.runLooper(50);
 
         assertTrue(count(false) > before);
@@ -96,7 +97,7 @@ public class MonthCalTest {
     @Test
     public void aFailingServerOffersRetry() throws Exception {
         server.stop();
-        tapFirstDay();
+        tapSecondWeeksFirstDay();
         AlertDialog dialog = null;
         for (int i = 0; i < 200 && dialog == null; i++) {
             StartApp.runLooper(50);
