@@ -393,11 +393,10 @@ class PuzzleInfoView extends View {
         labelPaint.setTextSize(14*Disclosure.scale);
         labelPaint.setColor(Color.BLACK);
 
-        // Only entries with a time of zero or less are listed here, and the hint list below takes
-        // only positive times. solverTimes must be at least as long as solverNames, or the lookup
-        // throws.
+        // Only entries with a positive time are listed, here and in the hint list below.
+        // solverTimes must be at least as long as solverNames, or the lookup throws.
         for (j2 = 0; j2 < Disclosure.solverNames.size(); j2++) {
-            if ((Integer) Disclosure.solverTimes.get(j2) > 0)
+            if ((Integer) Disclosure.solverTimes.get(j2) <= 0)
                 continue;
 
             // cursorY advances before the visibility test, so off-screen rows still take up space.
